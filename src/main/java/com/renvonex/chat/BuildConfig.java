@@ -1,0 +1,4 @@
+package com.renvonex.chat;
+
+public final class BuildConfig {
+}

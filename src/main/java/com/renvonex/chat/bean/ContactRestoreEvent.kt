@@ -1,0 +1,6 @@
+package com.renvonex.chat.bean
+
+/**
+ * Data class equality delegates to ReceiveMessageBean's own equals.
+ */
+data class ContactRestoreEvent(val receiveMessage: ReceiveMessageBean)

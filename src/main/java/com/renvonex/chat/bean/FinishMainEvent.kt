@@ -1,0 +1,6 @@
+package com.renvonex.chat.bean
+
+/**
+ * Has no fields; any two instances compare unequal because equality is by identity.
+ */
+class FinishMainEvent

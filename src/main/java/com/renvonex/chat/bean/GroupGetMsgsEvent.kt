@@ -1,0 +1,8 @@
+package com.renvonex.chat.bean
+
+import com.renvonex.chat.proto.NetMessageProto
+
+/**
+ * Plain class, so equality is by identity, not by the netMsg contents.
+ */
+class GroupGetMsgsEvent (val netMsg: NetMessageProto.NetMsg)

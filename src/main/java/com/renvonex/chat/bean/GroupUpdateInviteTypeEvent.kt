@@ -1,0 +1,8 @@
+package com.renvonex.chat.bean
+
+import com.renvonex.chat.proto.NetMessageProto
+
+/**
+ * Plain class, so events with the same receipt and hash still compare unequal.
+ */
+class GroupUpdateInviteTypeEvent (val message: NetMessageProto.ServerReceipt, val hash: String)

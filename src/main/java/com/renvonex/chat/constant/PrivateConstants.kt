@@ -1,0 +1,4 @@
+package com.renvonex.chat.constant
+
+object PrivateConstants {
+}

@@ -1,0 +1,50 @@
+package com.renvonex.chat.db.account
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Every DAO call runs on Dispatchers.IO, so callers may suspend from the main thread.
+ */
+class AccountRepository private constructor(val accountDao: AccountDao) {
+
+    suspend fun backupAccount(id: Int) =
+        withContext(Dispatchers.IO) { return@withContext accountDao.resetAccount(id) }
+
+    suspend fun backupContacts(accountId: Int, accountType: Int, accountName: String) =
+        withContext(Dispatchers.IO) { return@withContext accountDao.saveAccountDetails(accountId, accountType, accountName) }
+
+    suspend fun createAccount(account: AccountEntity) =
+        withContext(Dispatchers.IO) { return@withContext accountDao.insertAccount(account) }
+
+    suspend fun deleteAccount(account: AccountEntity) =
+        withContext(Dispatchers.IO) { return@withContext accountDao.deleteAccount(account) }
+
+    suspend fun getAccount(email: String) =
+        withContext(Dispatchers.IO) { return@withContext accountDao.findAccountByUserId(email) }
+
+    suspend fun getAccount(id: Int) =
+        withContext(Dispatchers.IO) { return@withContext accountDao.findAccountById(id) }
+
+    suspend fun getAllAccounts() =
+        withContext(Dispatchers.IO) { return@withContext accountDao.getAllAccounts() }
+
+    suspend fun updateAccount(account: AccountEntity) =
+        withContext(Dispatchers.IO) { return@withContext accountDao.updateAccount(account) }
+
+    companion object {
+        @Volatile
+        private var instance: AccountRepository? = null
+
+        /**
+         * The first call fixes the instance; later calls return it and ignore the accountDao they
+         * pass.
+         */
+        fun getInstance(accountDao: AccountDao) =
+            instance ?: synchronized(this) {
+                // Checked again under the lock so two threads racing past the first check create
+                // only one repository.
+                instance ?: AccountRepository(accountDao).also { instance = it }
+            }
+    }
+}

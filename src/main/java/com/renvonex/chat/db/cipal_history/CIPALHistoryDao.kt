@@ -1,0 +1,114 @@
+package com.renvonex.chat.db.cipal_history
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+
+import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
+
+import java.util.Calendar
+import java.util.Date
+
+@Dao
+interface CIPALHistoryDao {
+    /**
+     * One row per node type; the query leaves open which row of each type is returned.
+     */
+    @Query("SELECT * FROM cipal_history Group By node_type")
+    fun getAllHistory(): LiveData<List<CIPALHistoryEntity>>
+
+    @Query("SELECT * FROM cipal_history WHERE node_type = :type ORDER BY claim_time DESC")
+    fun getHistoryByType(type: IPAL_SERVER_TYPE): LiveData<List<CIPALHistoryEntity>>
+
+    /**
+     * Newest row for the type, or null when the table holds none of that type.
+     */
+    @Query("SELECT * FROM cipal_history WHERE node_type = :type ORDER BY claim_time DESC LIMIT 1")
+    fun getLastHistoryByType(type: IPAL_SERVER_TYPE): CIPALHistoryEntity?
+
+    @Query("SELECT * FROM cipal_history WHERE node_type = :type ORDER BY claim_time DESC LIMIT 1")
+    fun getLatestHistoryByType(type: IPAL_SERVER_TYPE): LiveData<CIPALHistoryEntity>
+
+    /**
+     * Default conflict strategy aborts, so a tx_hash already stored makes this throw.
+     */
+    @Insert
+    fun insertHistory(entity: CIPALHistoryEntity): Long
+
+    /**
+     * A row with the same tx_hash is overwritten.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertOrReplaceHistory(entity: CIPALHistoryEntity): Long
+
+    /**
+     * The lookup and the insert run in one transaction.
+     */
+    @Transaction
+    fun insertHistoryByHash(isFromCn: Boolean, txHash: String, dateTime: Date?, note: String?): Long {
+        val type = when (isFromCn) {
+            true -> IPAL_SERVER_TYPE.CN
+            false -> IPAL_SERVER_TYPE.MN
+        }
+        val lastHistory = getLastHistoryByType(type)
+        val entity = if (lastHistory != null) {
+            val calendar: Calendar = Calendar.getInstance()
+            // Calendar months are zero-based, so this cutoff is 1 February 2000, midnight.
+            calendar.set(2000, 1, 1, 0, 0, 0)
+            if (lastHistory.claimTime > calendar) {
+                lastHistory
+            } else {
+                // The new row copies node id, address and type from the newest row of this type.
+                CIPALHistoryEntity(
+                        txHash = txHash,
+                        claimTime = when (dateTime) {
+                            // Without a given time, the claim is stamped with the current time.
+                            null -> Calendar.getInstance()
+                            else -> {
+                                val c = Calendar.getInstance()
+                                c.time = dateTime
+                                c
+                            }
+                        },
+                        claimStatus = 0,
+                        nodeID = lastHistory.nodeID,
+                        nodeAddress = lastHistory.nodeAddress,
+                        nodeType = lastHistory.nodeType,
+                        note = note ?: ""
+                )
+            }
+        } else {
+            // With no earlier history, node id and address fall back to the literal "Unknow".
+            CIPALHistoryEntity(
+                    txHash = txHash,
+                    claimTime = when (dateTime) {
+                        null -> Calendar.getInstance()
+                        else -> {
+                            val c = Calendar.getInstance()
+                            c.time = dateTime
+                            c
+                        }
+                    },
+                    claimStatus = 0,
+                    nodeID = "Unknow",
+                    nodeAddress = "Unknow",
+                    nodeType = type,
+                    note = note ?: ""
+            )
+        }
+
+        return insertHistory(entity)
+    }
+
+    /**
+     * tx_hash is the primary key, so at most one row matches.
+     */
+    @Query("SELECT * FROM cipal_history WHERE tx_hash = :hash")
+    fun getHistoryByHash(hash: String): LiveData<CIPALHistoryEntity>
+
+    @Query("SELECT * FROM cipal_history WHERE tx_hash = :hash")
+    fun getLastHistoryByHash(hash: String): CIPALHistoryEntity?
+}

@@ -1,0 +1,10 @@
+package com.renvonex.chat.db.contact
+
+/**
+ * Fields a chat needs from any participant. selfID identifies the entry.
+ */
+interface ContactInChatImpl {
+    val publicKey: String
+    val alias: String
+    val selfID: Int
+}

@@ -1,0 +1,50 @@
+package com.renvonex.chat.db.contact
+
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Every suspend member switches to Dispatchers.IO, so callers may use them from the main
+ * dispatcher.
+ */
+class ContactRepository private constructor(val contactDao: ContactDao) {
+
+    /**
+     * This one is not suspending and switches no dispatcher. The LiveData comes straight from the
+     * DAO.
+     */
+    fun observeContact(contactId : Int): LiveData<ContactEntity> = contactDao.observeContactByKey(contactId)
+    suspend fun getContactByPublicKeyDirect(publicKey: String) = withContext(Dispatchers.IO) { contactDao.getContactByAddress(publicKey) }
+    suspend fun createContact(contact: ContactEntity) = withContext(Dispatchers.IO){contactDao.upsertContact(contact)}
+    suspend fun getContactsForBackupDirect() = withContext(Dispatchers.IO) { contactDao.listAllContacts() }
+    suspend fun updateAlias(contactId: Int, alias: String) = withContext(Dispatchers.IO) { contactDao.updateContactName(contactId, alias) }
+    suspend fun updateContact(contact: ContactEntity) = withContext(Dispatchers.IO) { contactDao.updateContact(contact) }
+    /**
+     * isFriend defaults to false. The third DAO argument is always null here.
+     */
+    suspend fun addStrangerToFriend(contactId: Int, isFriend: Boolean = false) = withContext(Dispatchers.IO) { contactDao.saveMessageForContact(contactId, isFriend, null) }
+    suspend fun deleteContact(contact: ContactEntity) = withContext(Dispatchers.IO) { contactDao.deleteContact(contact) }
+    suspend fun blacklist(contact: ContactEntity, value: Boolean) = withContext(Dispatchers.IO) { contactDao.saveContact(contact,value) }
+
+    companion object {
+
+        /**
+         * Volatile, so a thread that skips the lock still sees the published instance.
+         */
+        @Volatile private var instance: ContactRepository? = null
+
+        /**
+         * Double-checked locking means only the first call's contactDao is kept. Later arguments
+         * are ignored.
+         */
+        fun getInstance(contactDao: ContactDao) =
+            instance
+                    ?: synchronized(this) {
+                instance
+                        ?: ContactRepository(contactDao).also { instance = it }
+            }
+    }
+
+
+}

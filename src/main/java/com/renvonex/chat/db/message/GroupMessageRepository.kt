@@ -1,0 +1,52 @@
+package com.renvonex.chat.db.message
+
+import com.renvonex.chat.proto.NetMessageProto.NetMsg
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GroupMessageRepository(val dao: GroupMessageDao) {
+    // add a new group msg and update session simultaneously
+    suspend fun addGroupMessageAndSession(groupMessage: NetMsg, isFromSelf: Boolean = true, isOutBoundMsg: Boolean = true, sendResult: Int = 0)
+        : GroupMessageEntity? {
+        // Runs the DAO write on the IO dispatcher, so callers can suspend from the main thread.
+        return withContext(Dispatchers.IO) {
+            val msgEntity = dao.saveNetMessage(groupMessage, isFromSelf, isOutBoundMsg, sendResult)
+            msgEntity
+        }
+    }
+
+    // get the last message by sessionID
+    suspend fun getLastMessageBySessionIDDirect(sessionId: Long): GroupMessageEntity? {
+        return withContext(Dispatchers.IO) {
+            dao.findById(sessionId)
+        }
+    }
+
+    /**
+     * Not a suspend function and no dispatcher switch, so the query runs on the caller's thread.
+     */
+    fun queryMessages(sessionId: Long, limit: Int, offset: Long): List<GroupMessageEntity> {
+        return dao.listMessagesBefore(sessionId, limit, offset)
+    }
+
+    fun updateMessage(message: GroupMessageEntity) {
+        dao.updateMessageStatus(message)
+    }
+
+    fun insertMessage(message: GroupMessageEntity): Long {
+        return dao.upsertGroupMessage(message)
+    }
+
+    companion object {
+        @Volatile
+        private var instance: GroupMessageRepository? = null
+        /**
+         * The volatile read skips the lock once the instance is set, and the second check stops
+         * two threads building separate repositories. After the first call, any dao passed later
+         * is ignored.
+         */
+        fun getInstance(dao: GroupMessageDao) = instance ?: synchronized(this) {
+            instance ?: GroupMessageRepository(dao).also { instance = it }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.renvonex.chat.im
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+
+import com.google.protobuf.ByteString
+import com.renvonex.chat.im.core.interf.IMSClientInterface
+import com.renvonex.chat.im.core.netty.NettyTcpClient
+import com.renvonex.chat.proto.NetMessageProto
+
+import java.util.Calendar
+import java.util.Vector
+
+class IMSClientBootstrap {
+
+    companion object {
+        /**
+         * Kotlin lazy defaults to synchronized mode, so only one instance is created.
+         */
+        val instance by lazy{ IMSClientBootstrap() }
+    }
+
+    private var started: Boolean = false
+    private var client: IMSClientInterface? = null
+
+
+    @Synchronized
+    fun init(serverUrlList: Vector<String>) {
+        // Runs at most once, but started is set only after a non-empty list, so an empty call can
+        // be retried.
+        if(started) return
+        if (serverUrlList.size == 0) return
+        started = true
+        val message = "init IMLibClientBootstrap, servers=$serverUrlList"
+        client?.close()
+        client = NettyTcpClient.instance
+        client?.connect(serverUrlList, IMSEventListener(), IMSConnectStatusListener())
+    }
+
+
+    fun sendMessage( fromPublicKey:ByteArray, toPublicKey:ByteArray, name: String, data: ByteString, isAck: Boolean = true): String {
+        // Before a successful init nothing is sent, and an empty string replaces the returned
+        // value.
+        if(!started) return ""
+        val msgBuilder = NetMessageProto.NetMsg.newBuilder()
+
+        val myHead = NetMessageProto.Head.newBuilder()
+        myHead.fromPubKey = ByteString.copyFrom(fromPublicKey);
+        myHead.toPubKey = ByteString.copyFrom(toPublicKey);
+        val calendar = Calendar.getInstance()
+        myHead.msgTime = calendar.timeInMillis
+        msgBuilder.head = myHead.build()
+        msgBuilder.compress=false
+        msgBuilder.data=data
+        msgBuilder.name=name
+
+
+        // The digest of the filled builder becomes the head's signature
+        val digest = FingerprintManagerCompat.a(msgBuilder)
+        val base64String = FingerprintManagerCompat.a(digest)
+        myHead.signature = ByteString.copyFrom(digest)
+        // The signed head replaces the unsigned one, so the signature is never inside what was
+        // digested.
+        msgBuilder.head = myHead.build()
+
+
+        client?.sendMessage(msgBuilder.build(),isAck)
+        return base64String
+    }
+
+
+}

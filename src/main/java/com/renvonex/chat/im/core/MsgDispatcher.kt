@@ -1,0 +1,14 @@
+package com.renvonex.chat.im.core
+
+import com.renvonex.chat.im.core.listener.OnEventListener
+
+class MsgDispatcher {
+    /**
+     * lateinit: reading it before setOnEventListener throws UninitializedPropertyAccessException.
+     */
+    private lateinit var onEventListener: OnEventListener
+
+    fun setOnEventListener(listener: OnEventListener) {
+        this.onEventListener = listener
+    }
+}

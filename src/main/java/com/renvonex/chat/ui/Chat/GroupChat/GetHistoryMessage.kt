@@ -1,0 +1,27 @@
+package com.renvonex.chat.ui.Chat.GroupChat
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.util.MessageHandleUtils
+
+internal suspend fun GroupChatViewModel.getHistoryMessage(
+    entity: ContactEntity,
+    lastShowMessageID: Long,
+    manager: LinearLayoutManager?
+) {
+    // Nothing to load: log and return before changing the list.
+    val msgs = loadMessageRange(entity, lastShowMessageID) ?: run {
+        NoRangeMessageLog()
+        return
+    }
+    // Handled only when both members and the encrypted group key exist.
+    groupMembers?.let { members ->
+        entity.encryptedGroupPrivateKey?.let { encryptedGroupPrivateKey ->
+            MessageHandleUtils.handleMessages(msgs, encryptedGroupPrivateKey, selfMember!!.type == 0, members)
+        }
+    }
+    // Older messages go to the front.
+    messages.addAll(0, msgs)
+    chatMessageAdapter.items = messages.toMutableList()
+    showHistoryMessages(msgs, manager) ?: NoRangeMessageLog()
+}

@@ -1,0 +1,13 @@
+package com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail
+
+import com.renvonex.chat.db.group_contact.GroupMemberEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Calendar
+
+/**
+ * Keyed by memberID only. updateTime is stored as given, not read from the clock here.
+ */
+suspend fun GroupDetailViewModel.updateMemberAlias(member: GroupMemberEntity, alias: String, updateTime: Calendar) = withContext(Dispatchers.IO){
+    groupWithMembersRepository.updateMemberAlias(member.memberID, alias, updateTime)
+}

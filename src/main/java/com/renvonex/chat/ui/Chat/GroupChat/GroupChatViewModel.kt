@@ -1,0 +1,537 @@
+package com.renvonex.chat.ui.Chat.GroupChat
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.media.ExifInterface
+import android.os.Environment
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.protobuf.ByteString
+import com.renvonex.chat.AudioLibJni
+import com.renvonex.chat.MyApplication
+import com.renvonex.chat.db.account.AccountEntity
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.group_contact.GroupMemberEntity
+import com.renvonex.chat.db.group_contact.GroupWithMembers
+import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
+import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.db.message.GroupMessageEntity
+import com.renvonex.chat.db.message.GroupMessageRepository
+import com.renvonex.chat.im.IMSClientBootstrap
+import com.renvonex.chat.proto.ChatProto
+import com.renvonex.chat.proto.GroupMsgProto
+import com.renvonex.chat.ui.view.ChatInput
+import com.renvonex.chat.util.ChatMessageUtils
+import com.renvonex.chat.util.ImageUtils
+import com.renvonex.chat.util.MessageHandleUtils
+import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.crypto.Blake2b
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.io.IOException
+import java.security.SecureRandom
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.web3j.crypto.Hash
+
+class GroupChatViewModel : ViewModel() {
+    lateinit var emptyView: View
+    lateinit var chatView: View
+    var isLoading = false
+
+    lateinit var chatMessageAdapter: GroupChatMessageAdapter
+
+    val groupMessageRepository by lazy { GroupMessageRepository.instance }
+    private val groupWithMembersRepository by lazy { GroupWithMembersRepository.instance }
+
+    val groupWithMembers = MutableLiveData<GroupWithMembers>()
+
+    val messages = mutableListOf<MessageWithMember>()
+
+    var enterHistoryRequestId: String? = null
+    val historyRequests = mutableListOf<String>()
+
+    var oldestLoadedId: Long = -1
+
+    init {
+        // Requires the account to be set before this ViewModel is created. The folder is the hex
+        // SHA-256 of the public key bytes, so each account gets its own image directory.
+        val account = MyApplication.instance.account.value!!
+        val folderName = Numeric.toHexString(Hash.sha256(Numeric.hexStringToByteArray(account.publicKey)))
+        val filePath =
+            Environment.getExternalStorageDirectory().absolutePath + "/renvonex/$folderName/chat/img"
+        File(filePath).mkdirs()
+    }
+
+    override fun onCleared() {
+        viewModelScope.cancel()
+    }
+
+    fun getGroupContact(): ContactEntity? {
+        return groupWithMembers.value?.groupContact
+    }
+
+    fun getGroupMembers(): List<GroupMemberEntity>? {
+        return groupWithMembers.value?.members
+    }
+
+    /**
+     * Both keys are compared without a leading "0x", so "0xab12" matches "ab12". A member with a
+     * null publicKey throws.
+     */
+    fun getSelfMember(): GroupMemberEntity? {
+        val members = groupWithMembers.value
+        if (members != null) {
+            for (groupMember in members.members) {
+                var publicKey = groupMember.publicKey!!
+                if (publicKey.length > 1 && publicKey[0] == '0' && publicKey[1] == 'x') {
+                    publicKey = publicKey.substring(2)
+                }
+                var account = MyApplication.instance.account.value!!.publicKey!!
+                if (account.length > 1 && account[0] == '0' && account[1] == 'x') {
+                    account = account.substring(2)
+                }
+                if (publicKey == account) {
+                    return groupMember
+                }
+            }
+        }
+        return null
+    }
+
+    suspend fun getRangeMessage(
+        groupContact: ContactEntity,
+        serverMsgID: Long
+    ): List<MessageWithMember>? {
+        val result =
+            groupMessageRepository.queryMessages(groupContact.sessionID, 15, serverMsgID).toMutableList()
+        // Only dismissed groups (dismiss != 0) also drop rows already in messages; for active
+        // groups only deleted rows are dropped.
+        val useCache = (groupContact.dismiss == 0)
+        val filtered = result.filter {
+            if (!useCache) {
+                if (it.delete) {
+                    return@filter false
+                } else {
+                    messages.forEach { msg ->
+                        if (msg.groupMessage.serverMsgID == it.serverMsgID) {
+                            return@filter false
+                        }
+                    }
+                }
+            } else {
+                if (it.delete) {
+                    return@filter false
+                }
+            }
+            return@filter true
+        }.toMutableList()
+        try {
+            if(messages.size > 0) {
+                val newestServerMsgID = messages[0].groupMessage.serverMsgID
+            }
+            "result " + result.size
+            val lastServerMsgID = result[result.size-1].serverMsgID
+            val firstServerMsgID = result[0].serverMsgID
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        if (useCache) {
+            // 1. empty message
+            // 2. not enough messages
+            // 3. messages are not continuous
+            if ((result.isEmpty() || result.size < 15 || (result[result.size-1].serverMsgID - result[0].serverMsgID) > 14) && serverMsgID > oldestLoadedId) {
+                // The request is sent only when this value is exactly 1; otherwise the local page
+                // is returned as is. The !! throws if the value was never set.
+                val connected = MyApplication.instance.unreadCountLiveData.value!!
+                if (connected == 1) {
+                    // load from server
+                    val reqBuilder = GroupMsgProto.GroupGetMsgReq.newBuilder()
+                    // Asks for at most 30 messages in the range from 0 up to serverMsgID + 1, i.e.
+                    // older history ending at the anchor.
+                    reqBuilder.setBeginId(0)
+                    reqBuilder.setEndId(serverMsgID+1)
+                    reqBuilder.setCount(30)
+                    val beginId = reqBuilder.getBeginId()
+                    val endId = reqBuilder.getEndId()
+                    val requestID = IMSClientBootstrap.instance
+                        .sendMessage(
+                            Numeric.hexStringToByteArray(MyApplication.instance.account.value!!.publicKey),
+                            Numeric.hexStringToByteArray(groupContact.publicKey),
+                            "renvonex.GroupGetMsgReq",
+                            reqBuilder.build().toByteString()
+                        )
+                    // Null means nothing is loaded now; getHistoryMessage then returns without
+                    // touching the list.
+                    return null
+                }
+            }
+        }
+
+        filtered.map {
+            getMessageWithMemberFromMessage(groupContact, it)
+        }.let {
+            return it
+        }
+    }
+
+    suspend fun getRangeMessageByFrom(
+        groupContact: ContactEntity,
+        serverMsgID: Long,
+        loadEarly: Boolean = false,
+        fromServer: Boolean = true
+    ): List<MessageWithMember>? {
+        val messages = groupMessageRepository.loadMessagesHistory(groupContact.sessionID, 15, serverMsgID)
+            .toMutableList().apply {
+                // 1. empty message
+                // 2. messages are not continuous or not enough
+                if (fromServer) {
+                    // Same gap rule as getRangeMessage: fewer than 15 rows or an id span above 14
+                    // triggers a server load.
+                    val goServer =
+                        isEmpty() || (this[this.size - 1].serverMsgID - this[0].serverMsgID) > 14 || this.size < 15
+                    if (goServer) {
+                        // load from server
+                        val reqBuilder = GroupMsgProto.GroupGetMsgReq.newBuilder()
+                        // Asks forward from the anchor: ids serverMsgID to serverMsgID + 30, at
+                        // most 30.
+                        reqBuilder.setBeginId(serverMsgID)
+                        reqBuilder.setEndId(serverMsgID + 30)
+                        reqBuilder.setCount(30)
+                        val beginId = reqBuilder.getBeginId()
+                        val endId = reqBuilder.getEndId()
+                        val requestID = IMSClientBootstrap.instance
+                            .sendMessage(
+                                Numeric.hexStringToByteArray(MyApplication.instance.account.value!!.publicKey),
+                                Numeric.hexStringToByteArray(groupContact.publicKey),
+                                "renvonex.GroupGetMsgReq",
+                                reqBuilder.build().toByteString()
+                            )
+                        // Ordinary history requests accumulate in historyRequests; a loadEarly
+                        // request replaces enterHistoryRequestId, so only the latest one is kept.
+                        if (!loadEarly) {
+                            historyRequests.add(requestID)
+                            "historyFromTop $historyRequests"
+                        } else {
+                            enterHistoryRequestId = requestID
+                        }
+                        // Null here also skips the member and decryption pass below.
+                        return null
+                    }
+                }
+            }
+        // Deleted and already-shown rows are filtered only when loadEarly is false; with loadEarly
+        // every row is kept.
+        return ((if (!loadEarly) messages.filter {
+            if (it.delete) {
+                return@filter false
+            } else {
+                this@GroupChatViewModel.messages.forEach { msg ->
+                    if (msg.groupMessage.serverMsgID == it.serverMsgID) {
+                        return@filter false
+                    }
+                }
+            }
+            return@filter true
+        } else messages).map {
+            getMessageWithMemberFromMessage(groupContact, it)
+        } as MutableList<MessageWithMember>).apply {
+            // Runs only when members are loaded and the group key is present. getSelfMember()!!
+            // throws if the account is not among the members.
+            getGroupMembers()?.let { groupMembers ->
+                groupContact.encryptedGroupPrivateKey?.let { groupPrivateKey ->
+                    MessageHandleUtils.handleMessages(this, groupPrivateKey, getSelfMember()!!.type == 0, groupMembers)
+                }
+            }
+        }
+    }
+
+    suspend fun sendImageMessage(
+        context: Context,
+        filePath: String,
+        isGif: Boolean,
+        sendNewMessage: (MessageWithMember) -> Unit
+    ) {
+        val groupContact = getGroupContact() ?: return
+        val imageFile = File(filePath)
+        if (!imageFile.exists()) {
+            return
+        }
+        val path = imageFile.absolutePath
+
+        // gifs larger than 10 MB are not sent
+        if (path.endsWith("gif") && imageFile.length() > 1024 * 1024 * 10) {
+            withContext(Dispatchers.Main) {
+            }
+            return
+        }
+        GroupMessageEntity(
+            sessionID = groupContact.sessionID,
+            fromAccount = getSelfMember()!!.publicKey,
+            msgType = ChatMessageType.IMAGE,
+            msgData = "",
+            isSend = true,
+            isRead = true,
+            createTime = Calendar.getInstance()
+        ).apply {
+
+            // Reads only the dimensions into outWidth/outHeight without decoding pixels.
+            val options = BitmapFactory.Options().apply {
+                inJustDecodeBounds = true
+            }
+
+            BitmapFactory.decodeFile(filePath, options)
+            var digree: Int
+            val exif: ExifInterface
+            try {
+                exif = ExifInterface(filePath)
+                digree = exif.getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL
+                )
+            } catch (e: IOException) {
+                e.printStackTrace()
+                digree = ExifInterface.ORIENTATION_NORMAL
+            }
+            val width: Int
+            val height: Int
+            // For 90/270 rotations the stored size is swapped, so a 4000x3000 file tagged
+            // ROTATE_90 is sent as 3000x4000, the displayed orientation.
+            when (digree) {
+                ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_270 -> {
+                    width = options.outHeight
+                    height = options.outWidth
+                }
+                else -> {
+                    width = options.outWidth
+                    height = options.outHeight
+                }
+            }
+            // The image id comes from 32 random bytes plus the current time string, not from the
+            // file content, so sending the same file twice gives two ids.
+            val blake2b = Blake2b()
+            val random = SecureRandom()
+            val rb = ByteArray(32)
+            random.nextBytes(rb)
+            blake2b.update(rb)
+            blake2b?.update(Calendar.getInstance().toString().toByteArray())
+            val hash = blake2b.hexDigest
+            this.hash = hash
+            var imageMessage = ChatProto.Image.newBuilder()
+            imageMessage.setId(hash)
+            imageMessage.setWidth(width)
+            imageMessage.setHeight(height)
+            val byteArray = imageMessage.build().toByteArray()
+            msgData = Numeric.toHexString(byteArray)
+            // Stored before compression so the entity has a msgID when it reaches the UI.
+            msgID = groupMessageRepository.insertMessage(this)
+
+            val sendImage: (File) -> Unit = {
+                sendNewMessage(MessageWithMember(this, getSelfMember()!!))
+            }
+
+            // Gifs go out uncompressed on the main thread; other images are compressed on the io
+            // scheduler and delivered on the main thread.
+            if (path.endsWith("gif")) {
+                withContext(Dispatchers.Main) {
+                    sendImage(imageFile)
+                }
+            } else {
+                Flowable.just<String>(filePath)
+                    .subscribeOn(Schedulers.io())
+                    .map(ImageUtils.compressImage(context))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { compressedFile ->
+                        sendImage(compressedFile)
+                    }
+            }
+        }
+    }
+
+    suspend fun sendMessage(
+        msgData: ByteArray,
+        msgType: ChatMessageType,
+        isOnline: Boolean,
+        atAll: Boolean,
+        atMembers: List<ChatInput.AtMember>,
+        sendNewMessage: suspend (MessageWithMember) -> Unit
+    ) {
+        val groupContact = getGroupContact() ?: return
+        // atMembers is joined with commas and no trailing comma: keys a and b give "a,b", an empty
+        // list gives "".
+        val send = GroupMessageEntity(
+            sessionID = groupContact.sessionID,
+            fromAccount = MyApplication.instance.account.value!!.publicKey,
+            msgType = msgType,
+            msgData = "",
+            isSend = true,
+            isRead = true,
+            createTime = Calendar.getInstance(),
+            atAll = atAll,
+            atMembers = atMembers.foldIndexed("") { idx, acc, it ->
+                "${acc}${it.publicKey}${if (idx == atMembers.size - 1) "" else ","}"
+            }
+        ).apply {
+            when (msgType) {
+                ChatMessageType.TEXT -> {
+                    textMessage = String(msgData, Charsets.UTF_8)
+                }
+                ChatMessageType.Audio -> {
+                    audioMessage = msgData
+                }
+                else -> {
+                }
+            }
+            // Offline sends are stored with serverReceiveStatus 2 and never reach
+            // buildMessagePayload.
+            if (!isOnline) {
+                serverReceiveStatus = 2
+            }
+            // The first insert holds the plaintext (textMessage or audioMessage) and supplies
+            // msgID before encryption.
+            val returnId = groupMessageRepository.insertMyMessage(this@apply)
+            msgID = returnId
+        }
+        // The UI gets the message before encryption and network I/O.
+        sendNewMessage(MessageWithMember(send, getSelfMember()!!))
+        ChatMessageUtils.encrypt(
+            Numeric.hexStringToByteArray(groupContact.publicKey),
+            MyApplication.instance.account.value!!.privateKey,
+            if (msgType == ChatMessageType.Audio) AudioLibJni().EncodeAudio(0, msgData) else msgData
+        ).let { encrypted ->
+            send.msgData = Numeric.toHexString(encrypted, withPrefix = false)
+        }
+
+        if (isOnline) {
+            val json = buildMessagePayload(send, MyApplication.instance.account.value!!)
+            // An empty result (no group, unsupported type or no request id) leaves hash unset and
+            // skips the second save.
+            if (json.isNotEmpty()) {
+                send.hash = json
+                groupMessageRepository.insertMessage(send)
+            }
+        } else {
+            // The offline copy is re-saved with the encrypted msgData.
+            groupMessageRepository.insertMyMessage(send)
+        }
+    }
+
+    suspend fun getMessageWithMemberFromMessage(
+        contact: ContactEntity,
+        message: GroupMessageEntity
+    ): MessageWithMember {
+        return withContext(Dispatchers.IO) {
+            MessageWithMember(message, getSelfMember()!!)
+        }
+    }
+
+    fun getHistoryMessage(
+        groupContact: ContactEntity,
+        serverMsgID: Long,
+        layoutManager: LinearLayoutManager? = null
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val history = getRangeMessage(groupContact, serverMsgID) ?: return@launch
+            withContext(Dispatchers.Main) {
+                // History is appended at the end and the view scrolls to the last item.
+                messages.addAll(history)
+                chatMessageAdapter.notifyDataSetChanged()
+                layoutManager?.scrollToPosition(messages.size - 1)
+            }
+        }
+    }
+
+    /**
+     * callback always runs, also when there is no group or nothing was loaded.
+     */
+    fun toUnreadMessageLocation(serverMsgID: Long, layoutManager: LinearLayoutManager, callback: () -> Unit) {
+        getGroupContact()?.let { groupContact ->
+            viewModelScope.launch(Dispatchers.IO) {
+                val unread = getRangeMessageByFrom(groupContact, serverMsgID, loadEarly = true)
+                withContext(Dispatchers.Main) {
+                    if (unread != null) {
+                        messages.addAll(unread)
+                        chatMessageAdapter.notifyDataSetChanged()
+                        layoutManager.scrollToPosition(0)
+                    }
+                    callback()
+                }
+            }
+        } ?: run {
+            callback()
+        }
+    }
+
+    fun buildMessagePayload(
+        message: GroupMessageEntity,
+        fromContact: AccountEntity
+    ): String {
+        val groupContact = getGroupContact() ?: return ""
+        // The trailing ?: "" turns a null request id from sendMessage into "".
+        return when (message.msgType) {
+            ChatMessageType.TEXT -> {
+                val grouptext = GroupMsgProto.GroupText.newBuilder()
+                val msgData = Numeric.hexStringToByteArray(message.msgData)
+                grouptext.setContent(ByteString.copyFrom(msgData))
+                grouptext.setAtAll(message.atAll)
+
+                grouptext.addAllAtMembers(
+                    try {
+                        if (message.atMembers.isNotBlank()) {
+                            message.atMembers.split(",").mapNotNull {
+                                if (it.isNotBlank())
+                                    ByteString.copyFrom(Numeric.hexStringToByteArray(it))
+                                else
+                                    null
+                            }
+                        } else {
+                            emptyList()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        emptyList<ByteString>()
+                    }
+                )
+
+                IMSClientBootstrap.instance
+                    .sendMessage(
+                        Numeric.hexStringToByteArray(fromContact.publicKey),
+                        Numeric.hexStringToByteArray(groupContact.publicKey),
+                        "renvonex.GroupText",
+                        grouptext.build().toByteString()
+                    )
+            }
+            ChatMessageType.Audio -> {
+                val groupAudio = GroupMsgProto.GroupAudio.newBuilder()
+                val msgData = Numeric.hexStringToByteArray(message.msgData)
+                groupAudio.setContent(ByteString.copyFrom(msgData))
+
+                IMSClientBootstrap.instance
+                    .sendMessage(
+                        Numeric.hexStringToByteArray(fromContact.publicKey),
+                        Numeric.hexStringToByteArray(groupContact.publicKey),
+                        "renvonex.GroupAudio",
+                        groupAudio.build().toByteString()
+                    )
+            }
+            else -> return ""
+        } ?: ""
+    }
+
+    fun updateMessage(messageEntity: GroupMessageEntity) {
+        viewModelScope.launch(Dispatchers.IO) {
+            groupMessageRepository.updateMessage(messageEntity)
+        }
+    }
+
+    companion object
+}

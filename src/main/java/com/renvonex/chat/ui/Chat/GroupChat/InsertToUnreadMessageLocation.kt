@@ -1,0 +1,28 @@
+package com.renvonex.chat.ui.Chat.GroupChat
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.renvonex.chat.db.contact.ContactEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun GroupChatViewModel.insertToUnreadMessageLocation(contact: ContactEntity, uiMsgSeq: Long, layoutManager: LinearLayoutManager) {
+    val data = loadHistoryMessages(contact, uiMsgSeq, true, false)
+    if (data != null) {
+        val position = data.size
+        isLoading = true
+        // Replaces the whole list instead of appending, hence the full data-set refresh.
+        messages.clear()
+        messages.addAll(data)
+        chatMessageAdapter.messageList = messages.toMutableList()
+        withContext(Dispatchers.Main) {
+            if (data.isNotEmpty()) {
+                clUnreadLocation.visibility = View.GONE
+                chatMessageAdapter.notifyDataSetChanged()
+                // Only for a non-empty result: hides the unread banner and jumps to the first
+                // loaded message.
+                layoutManager.scrollToPosition(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvonex.chat.ui.Chat.GroupChat
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Returns null when there is no layout manager to scroll
+internal suspend fun GroupChatViewModel.showHistoryMessages(
+    serverHisMessages: List<MessageWithMember>,
+    manager: LinearLayoutManager?
+): Unit? =
+    withContext(Dispatchers.Main) {
+        topLoading.visibility = View.GONE
+        // Older messages were added at the head, so the new range starts at zero.
+        chatMessageAdapter.notifyItemRangeInserted(0, serverHisMessages.size)
+        // Keeps the last item in view.
+        manager?.scrollToPosition(messages.size - 1)
+    }

@@ -1,0 +1,19 @@
+package com.renvonex.chat.ui.Chat.MessageView
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.renvonex.chat.R
+
+class GroupControlMessageView @JvmOverloads constructor(
+    context: Context,attrs:AttributeSet? = null,defStyleAttr:Int = 0
+) : ConstraintLayout(context,attrs, defStyleAttr)
+{
+    /**
+     * attachToRoot is true, so the layout's views become direct children of this view.
+     */
+    init {
+        LayoutInflater.from(context).inflate(R.layout.item_group_message_control,this,true)
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvonex.chat.ui.Chat.MessageView
+
+/**
+ * Has no members, so it only tags implementing types.
+ */
+interface GroupControlMessageViewImpl

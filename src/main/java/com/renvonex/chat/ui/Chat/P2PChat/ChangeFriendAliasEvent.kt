@@ -1,0 +1,6 @@
+package com.renvonex.chat.ui.Chat.P2PChat
+
+/**
+ * Has no fields or body, so only its type carries meaning.
+ */
+class ChangeFriendAliasEvent

@@ -1,0 +1,6 @@
+package com.renvonex.chat.ui.Chat.P2PChat
+
+/**
+ * Adds nothing of its own; all behaviour comes from BaseChatDetailActivity.
+ */
+class ChatDetailActivity : BaseChatDetailActivity()

@@ -1,0 +1,7 @@
+package com.renvonex.chat.ui.MainActivity
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface FMessageFragment {
+}

@@ -1,0 +1,54 @@
+package com.renvonex.chat.ui.RestoreContact
+
+import com.renvonex.chat.R
+import com.renvonex.chat.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_restore.*
+
+class RestoreContactActivity : BaseActivity(), RestoreContactWarningFragmentListener {
+
+    // Created once and reused on every confirmation; the warning fragment is instead created anew
+    // each time.
+    private val confirmRestoreFragment by lazy { ConfirmRestoreFragment() }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_restore
+    }
+
+    override fun initView() {
+        titleBar.setBackIconClick {
+            goBack()
+        }
+    }
+
+    override fun initData() {
+        supportFragmentManager
+            .beginTransaction()
+            .add(R.id.fragment, RestoreContactWarningFragment())
+            .commit()
+    }
+
+    private fun goBack() {
+        // From the confirm step, back returns to a fresh warning fragment; from the warning step
+        // it closes the activity.
+        if (supportFragmentManager.findFragmentById(R.id.fragment) is ConfirmRestoreFragment) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.fragment, RestoreContactWarningFragment())
+                .commit()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onConfirm() {
+        supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.fragment, confirmRestoreFragment)
+            .commit()
+    }
+
+    // Routed through goBack so hardware back and the title bar icon behave alike.
+    override fun onBackPressed() {
+        goBack()
+    }
+}

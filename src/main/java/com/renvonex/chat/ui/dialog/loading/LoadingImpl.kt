@@ -1,0 +1,5 @@
+package com.renvonex.chat.ui.dialog.loading
+
+interface LoadingImpl {
+    fun getLoadingDialog():LoadingDialog
+}

@@ -1,0 +1,7 @@
+package com.renvonex.chat.ui.myWebview
+
+import com.renvonex.chat.ui.myWebview.nativePlugin.NativePluginImpl
+
+interface MyWebViewImpl:NativePluginImpl {
+    fun finish()
+}

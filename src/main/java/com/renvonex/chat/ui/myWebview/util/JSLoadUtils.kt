@@ -1,0 +1,3 @@
+package com.renvonex.chat.ui.myWebview.util
+
+object JSLoadUtils

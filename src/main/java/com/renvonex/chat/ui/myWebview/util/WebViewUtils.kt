@@ -1,0 +1,7 @@
+package com.renvonex.chat.ui.myWebview.util
+
+object WebViewUtils {
+
+
+
+}

@@ -1,0 +1,5 @@
+package com.renvonex.chat.ui.view.BottomNavigation
+
+enum class NavigationMenu {
+    Message, Contact, Application, Me
+}

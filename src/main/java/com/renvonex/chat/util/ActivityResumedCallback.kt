@@ -1,0 +1,29 @@
+package com.renvonex.chat.util
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+class ActivityResumedCallback(private val callback: (Activity?) -> Unit) : Application.ActivityLifecycleCallbacks {
+    override fun onActivityPaused(activity: Activity?) {
+    }
+
+    override fun onActivityStarted(activity: Activity?) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity?) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    }
+
+    override fun onActivityStopped(activity: Activity?) {
+    }
+
+    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    }
+
+    override fun onActivityResumed(activity: Activity?) {
+        callback(activity)
+    }
+}

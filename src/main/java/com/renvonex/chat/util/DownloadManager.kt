@@ -1,0 +1,50 @@
+package com.renvonex.chat.util
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+import okhttp3.ResponseBody
+
+class DownloadManager {
+
+    /**
+     * Callbacks by key; DownloadCompleteAction removes an entry once its download completes.
+     */
+    val callbacks: MutableMap<String, ((Boolean) -> Unit)> = mutableMapOf()
+
+    /**
+     * Copies the body into file in 1024-byte chunks. An IOException is printed and not rethrown,
+     * and the input stream is closed either way.
+     */
+    fun saveBody(body: ResponseBody, file: File) {
+        val inputStream = body.byteStream()
+        try {
+            FileOutputStream(file).use { fileOutputStream ->
+                val buffer = ByteArray(1024)
+                var bytes = inputStream.read(buffer)
+                while (bytes != -1) {
+                    fileOutputStream.write(buffer, 0, bytes)
+                    bytes = inputStream.read(buffer)
+                }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } finally {
+            try {
+                inputStream.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Built on first access; lazy is synchronized by default, so one instance is shared.
+         */
+        val instance: DownloadManager by lazy {
+            DownloadManager()
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.renvonex.chat.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Environment
+import android.widget.Toast
+import com.renvonex.chat.MyApplication
+import unnamed.Helpers
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Saves images under <external storage>/<package name>/images, then asks the media scanner to
+ * index each file so it appears in the gallery.
+ */
+object ImageUtils {
+
+    fun saveBitmapToGallery(
+        context: Context,
+        bitmap: Bitmap, toast: String, suffix: String = "jpg"
+    ) {
+        // A millisecond timestamp names the file, e.g. 1700000000000.jpg.
+        val fileName: String = System.currentTimeMillis().toString() + "." + suffix
+        val rootDir = File(Environment.getExternalStorageDirectory(), context.packageName)
+        val mm = File(rootDir, "images")
+        var file: File? = null
+        // mkdirs() returns false when the directory already exists, so isDirectory covers that
+        // case. If neither holds, file stays null and no scan or toast happens.
+        if (mm.mkdirs() || mm.isDirectory) {
+            file = File(mm, fileName)
+            try {
+                val out = FileOutputStream(file)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+                out.close()
+            } catch (e: FileNotFoundException) {
+                e.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        // file is set whenever the directory exists, even if writing threw, because both
+        // exceptions are only logged.
+        if (file != null) {
+            MediaScannerConnection.scanFile(
+                    MyApplication.getInstance().applicationContext,
+                    arrayOf(file.absolutePath),
+                    null,
+                    object : MediaScannerConnection.OnScanCompletedListener {
+                        override fun onScanCompleted(path: String?, uri: Uri?) {
+                            // Runs after the scan finishes and re-broadcasts the scanned content
+                            // URI.
+                            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                            intent.data = uri
+                            context.sendBroadcast(intent)
+                        }
+
+                    })
+            Helpers.toastText(MyApplication, toast, Toast.LENGTH_SHORT)
+        }
+    }
+
+
+    @SuppressLint("ObsoleteSdkInt")
+    fun saveBytesToGallery(
+        context: Context,
+        bytes: ByteArray, toast: String
+    ) {
+        // Pick the file suffix from the leading magic bytes of the image
+        val suffix =
+                when (Numeric.toHexString(bytes.slice(0 until 4).toByteArray())) {
+                    "89504E47" -> "png"
+                    "47494638" -> "gif"
+                    "424D" -> "bmp"
+                    "49492A00" -> "tif"
+                    "FFD8FF" -> "jpg"
+                    else -> "jpg"
+                }
+
+        // A millisecond timestamp plus the suffix picked from the magic bytes.
+        val fileName: String = System.currentTimeMillis().toString() + "." + suffix
+        val rootDir = File(Environment.getExternalStorageDirectory(), context.packageName)
+        val mm = File(rootDir, "images")
+        var file: File? = null
+        if (mm.mkdirs() || mm.isDirectory) {
+            file = File(mm, fileName)
+            // Unlike the bitmap variant, an IOException from writeBytes is not caught here.
+            file.writeBytes(bytes)
+        }
+        if (file != null) {
+            MediaScannerConnection.scanFile(
+                    MyApplication.getInstance().applicationContext,
+                    arrayOf(file.absolutePath),
+                    null,
+                    object : MediaScannerConnection.OnScanCompletedListener {
+                        override fun onScanCompleted(path: String?, uri: Uri?) {
+                            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                            intent.data = uri
+                            context.sendBroadcast(intent)
+                        }
+                    })
+            Helpers.toastText(MyApplication, toast, Toast.LENGTH_SHORT)
+        }
+    }
+
+}

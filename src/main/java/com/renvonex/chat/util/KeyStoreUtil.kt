@@ -1,0 +1,6 @@
+package com.renvonex.chat.util
+
+/**
+ * This object declares no members, so it adds no behavior.
+ */
+object KeyStoreUtil

@@ -1,0 +1,123 @@
+package com.renvonex.chat.util
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.MutableLiveData
+import com.renvonex.chat.MyApplication
+import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.message.GroupMessageEntity
+import com.renvonex.chat.db.message.MessageEntity
+import com.renvonex.chat.db.message.MessageEntityImpl
+import com.renvonex.chat.im.IMSClientBootstrap
+import com.renvonex.chat.proto.ChatProto
+import com.renvonex.chat.restful.node_server_api.NodeServerClient
+import com.renvonex.chat.ui.Chat.P2PChat.BaseChatActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.MultipartBody
+import java.io.File
+
+class UploadImageManager {
+
+    private val uploads = mutableMapOf<String, UploadProgress>()
+
+
+    companion object {
+        // lazy is synchronized by default, so one instance is shared process-wide.
+        private val instanceLazy = lazy { UploadImageManager() }
+
+        fun getInstance() = instanceLazy.value
+    }
+
+    class UploadProgress(
+        messageEntity: MessageEntityImpl,
+        val publicKey: String,
+        val progress: MutableLiveData<Float>
+    )
+
+    @SuppressLint("CheckResult")
+    fun upload(messageEntity: MessageEntityImpl, toPublicKey: String): UploadProgress? {
+        /**
+         * Entries are keyed by message hash; a repeat call for the same hash keeps the existing
+         * progress LiveData.
+         */
+        if (uploads[messageEntity.hash] == null) {
+            uploads[messageEntity.hash] = UploadProgress(messageEntity, toPublicKey, MutableLiveData(0f))
+        }
+
+        val date = File("${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}")
+        val fileRequestBody = ProgressRequestBody(date, mediaType = "multipart/form-data", updateProgress = { progress ->
+            uploads[messageEntity.hash]?.progress?.value = progress
+        })
+
+        val part = MultipartBody.Part.createFormData("uploadfile", "${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}", fileRequestBody)
+
+        NodeServerClient.createStoreWithDefault().uploadFile(part)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ uploadbean ->
+                uploadbean.toString()
+                val uploadProgress = uploads[messageEntity.hash]
+                if (uploadProgress != null) {
+                    uploadProgress.progress.value = 1f
+
+                    // Runs in GlobalScope, so parsing, the rename and the send outlive any screen
+                    // that started the upload.
+                    GlobalScope.launch {
+                        // msgData holds a hex-encoded ChatProto.Image; it is rebuilt with the
+                        // server id, keeping the original width and height.
+                        val image = ChatProto.Image.parseFrom(Numeric.hexStringToByteArray(messageEntity.msgData))
+                        val updatedImage = ChatProto.Image.newBuilder()
+                            .setId(uploadbean.id)
+                            .setWidth(image.width)
+                            .setHeight(image.height)
+                            .build()
+                        messageEntity.msgData = Numeric.toHexString(updatedImage.toByteArray())
+                        // After a successful upload the local file is renamed from the message
+                        // hash to the server-assigned id, so it is no longer found under the hash
+                        // path.
+                        File("${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}").renameTo(File("${BaseChatActivity.chatImageDir}${File.separator}${uploadbean.id}"))
+
+                        // Type 0 is sent as renvonex.Image and updates the stored message; any
+                        // other type is sent as renvonex.GroupImage and added through the group
+                        // repository.
+                        if (messageEntity.type == 0) {//p2p
+                            // Throws if no account is loaded in accountLiveData.
+                            val from = MyApplication.instance.accountLiveData.value!!
+                            val signHash = IMSClientBootstrap.getInstance().sendMessage(
+                                Numeric.hexStringToByteArray(from.publicKey),
+                                Numeric.hexStringToByteArray(uploadProgress.publicKey),
+                                "renvonex.Image",
+                                updatedImage.toByteString()
+                            )
+                            messageEntity.signHash = signHash
+                            messageEntity.toString()
+                            InjectorUtils.provideMessageRepository().updateImageMessage(messageEntity as MessageEntity)
+                        } else {//group
+                            val from = MyApplication.instance.accountLiveData.value!!
+                            val signHash = IMSClientBootstrap.getInstance().sendMessage(
+                                Numeric.hexStringToByteArray(from.publicKey),
+                                Numeric.hexStringToByteArray(uploadProgress.publicKey),
+                                "renvonex.GroupImage",
+                                updatedImage.toByteString()
+                            )
+                            messageEntity.signHash = signHash
+                            messageEntity.toString()
+                            InjectorUtils.provideGroupMessageRepository().add(messageEntity as GroupMessageEntity)
+                        }
+                        messageEntity.toString()
+                        // The entry is removed only after the send and save complete.
+                        uploads.remove(messageEntity.hash)
+                    }
+                }
+
+            }, {
+                val uploadProgress = uploads[messageEntity.hash]
+                // Failure also reports 1f, and the entry stays in the map.
+                uploadProgress?.progress?.value = 1f
+                it.toString()
+            })
+        return uploads[messageEntity.hash]
+    }
+}

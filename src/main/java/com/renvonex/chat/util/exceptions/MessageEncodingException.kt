@@ -1,0 +1,3 @@
+package com.renvonex.chat.util.exceptions
+
+class MessageEncodingException : RuntimeException()

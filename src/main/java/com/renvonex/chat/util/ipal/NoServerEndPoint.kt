@@ -1,0 +1,3 @@
+package com.renvonex.chat.util.ipal
+
+class NoServerEndPoint : Exception ("No Server End Point")

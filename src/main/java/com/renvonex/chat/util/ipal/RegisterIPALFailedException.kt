@@ -1,0 +1,3 @@
+package com.renvonex.chat.util.ipal
+
+class RegisterIPALFailedException(message: String) : Exception(message)

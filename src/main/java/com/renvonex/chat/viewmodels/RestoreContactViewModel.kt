@@ -1,0 +1,87 @@
+package com.renvonex.chat.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.renvonex.chat.MyApplication
+import com.renvonex.chat.bean.ContactBackupDataBean
+import com.renvonex.chat.bean.ContactBackupSummary
+import com.renvonex.chat.constant.Constants
+import com.renvonex.chat.constant.environment
+import com.renvonex.chat.restful.official_api.ApiStore
+import com.renvonex.chat.util.GZIPUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class RestoreContactViewModel : ViewModel() {
+
+    lateinit var publicKey : String
+    val error = MutableLiveData<Exception>()
+
+    val summary by lazy {
+        MutableLiveData<ContactBackupSummary>().also {
+            viewModelScope.launch(Dispatchers.IO) {
+                try {
+                    val api = Retrofit.Builder()
+                        .baseUrl(
+                            when(Constants.instance.environment) {
+                                environment.DEBUG -> "http://storage.example"
+                                environment.RELEASE -> "http://203.0.113.10"
+                            }
+                        )
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build()
+                        .create(ApiStore::class.java)
+                    val call = api.getContactSummary(publicKey)
+                    val account = MyApplication.instance.accountLiveData.value!!
+                    val encrypted = call.bytes()
+                    // The backup is encrypted with the account key and then gzipped
+                    val data = GZIPUtils.decompress(
+                        decrypt(account.privateKey, encrypted)
+                    )
+                    if(data.isEmpty()) throw Exception()
+                    summary.value =  Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupSummary::class.java)
+                } catch (exception: Exception) {
+                    error.value = exception
+                }
+            }
+        }
+    }
+
+    val content by lazy {
+        MutableLiveData<ContactBackupDataBean>().also {
+            viewModelScope.launch(Dispatchers.IO) {
+                try {
+                    val api = Retrofit.Builder()
+                        .baseUrl(
+                            when(Constants.instance.environment) {
+                                environment.DEBUG -> "http://storage.example"
+                                environment.RELEASE -> "http://203.0.113.10"
+                            }
+                        )
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build()
+                        .create(ApiStore::class.java)
+                    val call = api.getContactContent(publicKey)
+                    val account = MyApplication.instance.accountLiveData.value!!
+                    val encrypted = call.bytes()
+                    val data = GZIPUtils.decompress(
+                        decrypt(account.privateKey, encrypted)
+                    )
+                    if(data.isEmpty()) throw Exception()
+                    content.value =  Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupDataBean::class.java)
+                } catch (exception: Exception) {
+                    throw Exception()
+                }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        viewModelScope.cancel()
+    }
+}
