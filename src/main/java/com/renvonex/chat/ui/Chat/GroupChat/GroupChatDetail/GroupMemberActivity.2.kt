@@ -1,1 +1,0 @@
-package com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail
