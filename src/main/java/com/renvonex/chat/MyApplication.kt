@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
-import com.renvonex.chat.util.ActivityResumedListener
+import com.renvonex.chat.util.ActivityResumedCallback
 import com.renvonex.chat.util.NetWorkAvailableCallback
 import com.renvonex.chat.util.SPUtil
 import com.tencent.bugly.crashreport.CrashReport
@@ -99,7 +99,7 @@ class MyApplication : Application() {
 
         //page top UI
         registerActivityLifecycleCallbacks(
-            ActivityResumedListener(ActivityTracker)
+            ActivityResumedCallback(ActivityTracker)
         )
     }
 

@@ -33,11 +33,11 @@ object Constants {
      * These values are read once, when Constants is first accessed. The argument is the default
      * used when nothing is stored yet.
      */
-    var notificationVibrator = SPUtil("notification_vibrator").get(true) as Boolean
-    var notificationSound = SPUtil("notification_sound").get(true) as Boolean
+    var notificationVibrator = SPUtil<Boolean>("notification_vibrator").get(true) as Boolean
+    var notificationSound = SPUtil<Boolean>("notification_sound").get(true) as Boolean
     /**
      * The in-chat variants default to off.
      */
-    var inChatNotificationVibrator = SPUtil("in_chat_notification_vibrator").get(false) as Boolean
-    var inChatNotificationSound = SPUtil("in_chat_notification_sound").get(false) as Boolean
+    var inChatNotificationVibrator = SPUtil<Boolean>("in_chat_notification_vibrator").get(false) as Boolean
+    var inChatNotificationSound = SPUtil<Boolean>("in_chat_notification_sound").get(false) as Boolean
 }

@@ -52,7 +52,7 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
 
     @SuppressLint("CheckResult")
     suspend fun checkUpdate() {
-        val savedLanguage = SPUtil("language").get("") as String
+        val savedLanguage = SPUtil<String>("language").get("") as String
         val appLanguage = if (savedLanguage.isBlank()) {
             val configuration: Configuration = context.resources.configuration
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -38,7 +38,7 @@ class SendImageMessageLambda1(
         val myAccount = MyApplication.instance.account.value!!
         // Encrypted for this contact with the contact's public key and our own private key.
         val encryptedData = ChatMessageUtils.instance.encrypt(
-            Numeric.instance.hexToBytes(contact.publicKey),
+            Numeric.hexToBytes(contact.publicKey),
             myAccount.privateKey,
             imageData
         )

@@ -181,7 +181,7 @@ class GroupMemberActivity : BaseActivity() {
                             // Only this one member's key is sent, converted from hex to raw bytes.
                             addKickPubKeys(
                                 ByteString.copyFrom(
-                                    Numeric.instance.hexToBytes(
+                                    Numeric.hexToBytes(
                                         groupMember.publicKey
                                     )
                                 )
@@ -191,8 +191,8 @@ class GroupMemberActivity : BaseActivity() {
                         // both decoded from hex. A missing account or group contact throws inside
                         // the coroutine, so the loading set on confirm is never dismissed.
                         IMSClientBootstrap.instance.sendMessage(
-                            Numeric.instance.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
-                            Numeric.instance.hexToBytes(contact!!.publicKey),
+                            Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
+                            Numeric.hexToBytes(contact!!.publicKey),
                             "renvonex.GroupKickReq",
                             kickReq.build().toByteString()
                         )
