@@ -17,28 +17,13 @@ interface AccountDao {
     fun deleteAccount(accountEntity: AccountEntity)
 
     @Query("")
-    fun findAccountByUserId(userId: String): AccountEntity?
+    fun findAccountByUserId(userId: String?): AccountEntity?
 
     @Transaction
-    fun saveAccountDetails(userId: Int, timeStamp: Int, remoteHash: String) {
-        // The lookup and the update run in one transaction. If the id has no row, nothing changes.
-        findAccountById(userId)?.apply {
-            this.timeStamp = timeStamp
-            this.remoteHash = remoteHash
-            updateAccount(this)
-        }
-    }
+    fun saveAccountDetails(userId: Int, contactSize: Int, contactHash: String)
 
     @Transaction
-    fun resetAccount(userId: Int) {
-        findAccountById(userId)?.apply {
-            // Sets the timestamp and hash back to their empty values without deleting the account
-            // row.
-            this.timeStamp = 0
-            this.remoteHash = ""
-            updateAccount(this)
-        }
-    }
+    fun resetAccount(userId: Int)
 
     @Query("")
     fun getAllAccounts(): List<AccountEntity>

@@ -197,13 +197,13 @@ class AccountDao_Impl(private val db: RoomDatabase) : AccountDao {
         }
     }
 
-    override fun observeAllAccounts(): LiveData<List<AccountEntity?>> {
+    override fun observeAllAccounts(): LiveData<List<AccountEntity>> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM accounts", 0)
         // Recomputes whenever the accounts table is invalidated. The false flag means the query is
         // not wrapped in a transaction.
-        return db.invalidationTracker.createLiveData(arrayOf("accounts"), false, object : Callable<List<AccountEntity?>> {
+        return db.invalidationTracker.createLiveData(arrayOf("accounts"), false, object : Callable<List<AccountEntity>> {
             @Throws(Exception::class)
-            override fun call(): List<AccountEntity?> {
+            override fun call(): List<AccountEntity> {
                 val _cursor = DBUtil.query(db, _statement, false, null)
                 try {
                     val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "account_name")
@@ -220,7 +220,7 @@ class AccountDao_Impl(private val db: RoomDatabase) : AccountDao {
 
                     // Sized from the cursor so the list does not grow while filling. Every element
                     // is non-null even though the list type allows null.
-                    val _result = ArrayList<AccountEntity?>(_cursor.count)
+                    val _result = ArrayList<AccountEntity>(_cursor.count)
                     while (_cursor.moveToNext()) {
                         val _item: AccountEntity
                         val _tmpName: String?
@@ -360,7 +360,7 @@ class AccountDao_Impl(private val db: RoomDatabase) : AccountDao {
 
     }
 
-    override fun getAllAccounts(): List<AccountEntity?> {
+    override fun getAllAccounts(): List<AccountEntity> {
         val _sql = "SELECT * FROM accounts"
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         db.assertNotSuspendingTransaction()
@@ -377,7 +377,7 @@ class AccountDao_Impl(private val db: RoomDatabase) : AccountDao {
             val _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_backup_time")
 
             // Presized to the row count. An empty table gives an empty list, never null.
-            val _result = ArrayList<AccountEntity?>(_cursor.count)
+            val _result = ArrayList<AccountEntity>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: AccountEntity
                 val _tmpName: String?

@@ -20,8 +20,16 @@ class AccountRepository private constructor(val accountDao: AccountDao) {
     suspend fun deleteAccount(account: AccountEntity) =
         withContext(Dispatchers.IO) { return@withContext accountDao.deleteAccount(account) }
 
-    suspend fun getAccount(email: String) =
+    suspend fun getAccount(email: String?) =
         withContext(Dispatchers.IO) { return@withContext accountDao.findAccountByUserId(email) }
+
+    suspend fun findAccountByName(name: String?) = getAccount(name)
+
+    suspend fun getAccountByName(name: String?) = getAccount(name)
+
+    suspend fun verifyAccount(id: Int) = backupAccount(id)
+
+    suspend fun setCurrentUser(id: Int) = backupAccount(id)
 
     suspend fun getAccount(id: Int) =
         withContext(Dispatchers.IO) { return@withContext accountDao.findAccountById(id) }
@@ -34,7 +42,7 @@ class AccountRepository private constructor(val accountDao: AccountDao) {
 
     companion object {
         @Volatile
-        private var instance: AccountRepository? = null
+        var instance: AccountRepository? = null
 
         /**
          * The first call fixes the instance; later calls return it and ignore the accountDao they
@@ -46,5 +54,7 @@ class AccountRepository private constructor(val accountDao: AccountDao) {
                 // only one repository.
                 instance ?: AccountRepository(accountDao).also { instance = it }
             }
+
+        fun create(accountDao: AccountDao) = getInstance(accountDao)
     }
 }

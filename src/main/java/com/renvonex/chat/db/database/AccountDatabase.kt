@@ -21,6 +21,11 @@ abstract class AccountDatabase : RoomDatabase() {
 
     abstract fun getAccountDao(): AccountDao
 
+    fun accountDao() = getAccountDao()
+
+    val accountDao: AccountDao
+        @JvmName("accountDaoProperty") get() = getAccountDao()
+
     companion object {
         @Volatile
         private var instance: AccountDatabase? = null
@@ -54,6 +59,8 @@ abstract class AccountDatabase : RoomDatabase() {
          * SQLite cannot redefine columns in place, so the table is rebuilt. rowid becomes user_id,
          * cipher becomes keystore, and public_key_hash starts as ''.
          */
+        private fun SupportSQLiteDatabase.execAll(vararg sql: String) = sql.forEach { execSQL(it) }
+
         private val migration1To2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execAll(

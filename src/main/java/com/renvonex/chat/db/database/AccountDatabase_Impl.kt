@@ -34,16 +34,16 @@ class AccountDatabase_Impl : AccountDatabase() {
         db.execSQL("DROP TABLE IF EXISTS `accounts`")
         // Callbacks are told before they see the empty, recreated schema.
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks.get(_i).onDestructiveMigration(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!!.get(_i).onDestructiveMigration(db)
           }
         }
       }
 
       protected override fun onCreate(db: SupportSQLiteDatabase) {
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks.get(_i).onCreate(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!!.get(_i).onCreate(db)
           }
         }
       }
@@ -53,8 +53,8 @@ class AccountDatabase_Impl : AccountDatabase() {
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks.get(_i).onOpen(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!!.get(_i).onOpen(db)
           }
         }
       }
