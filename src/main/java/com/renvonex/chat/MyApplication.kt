@@ -38,14 +38,14 @@ class MyApplication : Application() {
 
         val appResources = resources
         val displayMetrics = appResources.displayMetrics
-        DisplayUtil.a = displayMetrics.widthPixels
-        DisplayUtil.a(this, displayMetrics.widthPixels)
-        DisplayUtil.a(this, displayMetrics.heightPixels)
+        DisplayUtil.screenWidthPx = displayMetrics.widthPixels
+        DisplayUtil.px2dip(this, displayMetrics.widthPixels.toFloat())
+        DisplayUtil.px2dip(this, displayMetrics.heightPixels.toFloat())
 
         //init emoji
         val config: EmojiCompat.Config =
             BundledEmojiCompatConfig(applicationContext)
-        EmojiCompat.a(config)
+        EmojiCompat.init(config)
 
         //init bugly
         CrashReport.initCrashReport(

@@ -1,0 +1,22 @@
+// Stand-in for androidx.emoji-appcompat's EmojiEditText (not served here): an AppCompat edit text,
+// whose emoji the platform font draws.
+package androidx.emoji.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class EmojiEditText extends AppCompatEditText {
+
+    public EmojiEditText(Context context) {
+        super(context);
+    }
+
+    public EmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
