@@ -5,6 +5,8 @@ import com.google.gson.Gson
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.contact.createSubstription
+import com.renvonex.chat.db.contact.searchAllContactByPublicKeyDirect
 import com.renvonex.chat.db.group_recommendation.GroupRecommendationEntity
 import com.renvonex.chat.db.group_recommendation.GroupRecommendationRepository
 import com.renvonex.chat.db.database.UserDatabase
@@ -27,7 +29,7 @@ object ConnectNodeInitUtils {
 
             when (customer.result) {
                 0 -> {
-                        Gson().a(customer)
+                        Gson().toJson(customer)
                         val customer = customer.customer
                         val publicKey = customer.publicKey
                         var contact = contactRepository.searchAllContactByPublicKeyDirect(publicKey)
@@ -167,7 +169,7 @@ object ConnectNodeInitUtils {
                     val l = groups.sortedByDescending { it.createTime }
                     val groupRecommendationRepository =
                         GroupRecommendationRepository.getInstance(
-                            UserDatabase.getInstance(MyApplication.getInstance().currentAccount.value!!.userID)
+                            UserDatabase.getInstance(MyApplication.instance.accountLiveData.value!!.userID)
                                 .groupRecommendationDao
                         )
                     groupRecommendationRepository.updateGroups(l)

@@ -16,9 +16,9 @@ import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
-import com.renvonex.chat.constant.Constants
 import com.renvonex.chat.constant.environment
 import com.renvonex.chat.restful.official_api.ApiStore
+import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.restful.official_api.UpdateBean
 import com.renvonex.chat.ui.dialog.DownloadProgressDialog
 import com.renvonex.chat.ui.dialog.UpdateAPKDialog
@@ -40,12 +40,13 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
     }
 
     interface UpdateManageImpl {
-        fun onUpdateAvailable(manager: UpdateManager, updateBean: UpdateBean)
+        fun onUpdateAvailable(manager: UpdateManager, updateBean: UpdateBean) = needUpdate(manager, updateBean)
+        fun needUpdate(manager: UpdateManager, updateBean: UpdateBean) {}
         fun onDownloadFailed(manager: UpdateManager)
         fun onUpdateStarted()
         fun install()
         fun finish()
-        fun runOnUiThread(block: () -> Unit)
+        fun runOnMainThread(method: () -> Unit)
     }
 
     private lateinit var updateBean: UpdateBean
@@ -67,22 +68,22 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
         try {
             updateBean = withContext(Dispatchers.IO) {
                 Retrofit.Builder()
-                    .baseUrl(
-                        when (Constants.instance.environment) {
-                            environment.mainNet -> "https://updates.example"
-                            environment.testNet -> "http://203.0.113.5"
+                    .baseUrl(serverUrl(
+                        when (environment) {
+                            com.renvonex.chat.constant.Environment.PRODUCT -> "https://updates.example"
+                            com.renvonex.chat.constant.Environment.TEST -> "http://203.0.113.5"
                         }
-                    )
+                    ))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiStore::class.java)
                     .getConfigInfo(
-                        payload = 1,
+                        os = 1,
                         version = context.packageManager.getPackageInfo(
                             context.packageName, 0
                         ).versionName,
-                        lang = appLanguage
-                    )
+                        language = appLanguage
+                    )!!
             }
 
             Gson().toJson(updateBean)
@@ -174,7 +175,7 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
                             progress = reInfo[0] * 100 / reInfo[1]
                         else
                             progress = 100
-                        impl.runOnUiThread {
+                        impl.runOnMainThread {
                             if (progressDialog.dialog.isShowing) {
                                 progressDialog.progressBar.progress = progress
                             }

@@ -8,9 +8,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.util.concurrent.TimeUnit
 
 object NodeServerClient {
+    val instance get() = this
 
-    // Defaults to the first endpoint of the current candidate node.
-    fun createStore(address: String = MyApplication.launchTask.currCandidateNodeIPALItem!!.endpoints[0].endpoint): NodeServerStore {
+    fun createStoreWithDefault() = createStore()
+
+    // Defaults to the first endpoint of the current node.
+    fun createStore(address: String = MyApplication.instance.nodeIpalItem!!.endpoints[0].endpoint): NodeServerStore {
         val builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)

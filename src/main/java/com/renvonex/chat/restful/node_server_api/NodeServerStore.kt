@@ -55,7 +55,7 @@ interface NodeServerStore :FNodeServerStore{
     @Multipart
     @POST("v1/image")
     @ResponseFormat("json")
-    fun uploadImage(@Part file : MultipartBody.Part): Observable<UploadBean>
+    fun uploadFile(@Part file : MultipartBody.Part): Observable<UploadBean>
 
     @GET("v1/image/{hash}")
     @Streaming

@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
 
 class ChatIPALConnectManager(val impl: ConnectToServerImpl) {
     interface ConnectToServerImpl {
-        fun onNoEndPoint()
+        fun onNoEndPoint() = onConnectFailed()
+        fun onConnecting() {}
         fun connectToGateway(manager: ChatIPALConnectManager, endpoint: String, callback: (List<String>) -> Unit)
         fun onEndpointsReceived(endpoints: List<String>)
         fun onConnected()
@@ -71,7 +72,7 @@ class ChatIPALConnectManager(val impl: ConnectToServerImpl) {
             }
             getServerNodeGateway(endpoint) {
                 it.toString()
-                Constants.instance
+                Constants
                 Vector(it)
                 impl.onEndpointsReceived(it)
             }

@@ -7,6 +7,7 @@ import com.renvonex.chat.constant.Environment
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.constant.environment
 import com.renvonex.chat.db.cipal_history.CIPALHistoryEntity
+import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.restful.chain_rpc.ChainApiStore
 import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
 import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
@@ -21,17 +22,17 @@ import retrofit2.converter.gson.GsonConverterFactory
 object IPALUtils {
     suspend fun queryMyNodeServer(type: IPAL_SERVER_TYPE): NodeIPALItem {
         val cipalRetribute = Retrofit.Builder()
-            .baseUrl(
+            .baseUrl(serverUrl(
                 when (environment) {
                     Environment.PRODUCT -> "http://rpc.chain.example"
-                    Environment.INTERNAL_TEST -> "http://203.0.113.10/nch/"
+                    Environment.TEST -> "http://203.0.113.10/nch/"
                 }
-            )
+            ))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ChainApiStore::class.java)
 
-        val address = MyApplication.getInstance().accountLiveData.value!!.address
+        val address = MyApplication.instance.accountLiveData.value!!.address
         val cipalQuery = cipalRetribute.getCipalQuery(address)
         val nodeAddress =
             cipalQuery.result?.serviceInfos?.firstOrNull { it.type == type.ordinal.toString() }?.address
@@ -63,7 +64,7 @@ object IPALUtils {
         if (result.result != "0" || hash == null) throw RegisterIPALFailedException(result.message)
 
         val startTime = Calendar.getInstance()
-        withContext(BackgroundThread.getInstance().dispatcher) {
+        withContext(BackgroundThread.instance.dispatcher) {
             queryTransactionHashList(
                 hash,
                 startTime,
@@ -101,12 +102,12 @@ object IPALUtils {
             }
 
             val cipalRetribute = Retrofit.Builder()
-                .baseUrl(
+                .baseUrl(serverUrl(
                     when (environment) {
                         Environment.PRODUCT -> "http://rpc.chain.example"
-                        Environment.INTERNAL_TEST -> "http://203.0.113.10/nch/"
+                        Environment.TEST -> "http://203.0.113.10/nch/"
                     }
-                )
+                ))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ChainApiStore::class.java)
@@ -128,9 +129,10 @@ object IPALUtils {
             callback(true)
 
         } catch (e: Exception) {
-            // Retry after a second
+            // A failure that the callback reports ends the polling; other errors retry after a second
+            if (e is RegisterIPALFailedException) throw e
             delay(1000)
-            val dispatcher = BackgroundThread.getInstance().dispatcher
+            val dispatcher = BackgroundThread.instance.dispatcher
             withContext(dispatcher) {
                 queryTransactionHashList(hash, startTime, nodeItem, context, callback)
             }

@@ -3,6 +3,8 @@ package com.renvonex.chat.util.ipal
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.constant.environment
+import com.renvonex.chat.db.cipal_history.getTypeLastHistoryDirect
+import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.restful.chain_rpc.ChainApiStore
 import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
 import retrofit2.Retrofit
@@ -12,8 +14,8 @@ object QueryAppsIPAL {
     suspend fun query() {
         val ipalRepository = InjectorUtils.provideCipalHistoryRepository()
         val recentAppsServerIPAL = ipalRepository.getTypeLastHistoryDirect(IPAL_SERVER_TYPE.APPS_SERVER)
-        val nodeAddress = recentAppsServerIPAL?.nodeAddress ?: MyApplication.getInstance()
-            .getNodeIpalItem()?.operatorAddress ?: return
+        val nodeAddress = recentAppsServerIPAL?.nodeAddress ?: MyApplication.instance
+            .nodeIpalItem?.operatorAddress ?: return
 
         val baseUrl = when (environment.ordinal) {
             0 -> "http://rpc.chain.example"
@@ -22,7 +24,7 @@ object QueryAppsIPAL {
         }
 
         val nodeItem = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(serverUrl(baseUrl))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ChainApiStore::class.java)
@@ -32,7 +34,7 @@ object QueryAppsIPAL {
         // endpoint type "3" is the apps server
         nodeItem?.endpoints?.firstOrNull { it.type == 3.toString() }
             ?.let {
-                MyApplication.getInstance().getNodeLiveData().setValue(nodeItem)
+                MyApplication.instance.nodeLiveData.postValue(nodeItem)
             }
     }
 }

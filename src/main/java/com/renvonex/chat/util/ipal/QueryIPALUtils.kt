@@ -1,6 +1,7 @@
 package com.renvonex.chat.util.ipal
 
 import com.renvonex.chat.constant.environment
+import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.restful.chain_rpc.ChainApiStore
 import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ object QueryIPALUtils {
                 else -> throw NoWhenBranchMatchedException()
             }
             val result = Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(serverUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ChainApiStore::class.java)
@@ -38,7 +39,7 @@ object QueryIPALUtils {
                 else -> throw NoWhenBranchMatchedException()
             }
             Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(serverUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ChainApiStore::class.java)

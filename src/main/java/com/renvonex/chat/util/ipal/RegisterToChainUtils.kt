@@ -100,12 +100,12 @@ object RegisterToChainUtils {
         val claimParams = ClaimParams(
             dateStr,
             ServiceInfo(nodeItem.operatorAddress, serverType.ordinal),
-            MyApplication.getInstance().accountLiveData.value!!.address
+            MyApplication.instance.accountLiveData.value!!.address
         )
         val json2sign = Gson().toJson(claimParams)
 
         val web3jECkeyPair =
-            org.web3j.crypto.ECKeyPair.create(MyApplication.getInstance().accountLiveData.value!!.privateKey)
+            org.web3j.crypto.ECKeyPair.create(MyApplication.instance.accountLiveData.value!!.privateKey)
         val dataBytes = Sign.signMessage(
             Hash.sha256(json2sign.toByteArray()),
             web3jECkeyPair,
@@ -113,7 +113,7 @@ object RegisterToChainUtils {
         )
         val signData = Numeric.toHexString(dataBytes.signatureDataToBytes(), withPrefix = false)
         // The claim carries the compressed key as bare hex, without "0x".
-        var publicKeyCompressed = MyApplication.getInstance().accountLiveData.value!!.publicKeyCompressed
+        var publicKeyCompressed = MyApplication.instance.accountLiveData.value!!.publicKeyCompressed
         // Strip a leading "0x" prefix
         if (publicKeyCompressed.length > 1 && publicKeyCompressed[0] == '0' && publicKeyCompressed[1] == 'x') {
             publicKeyCompressed = publicKeyCompressed.substring(2)
@@ -136,3 +136,8 @@ object RegisterToChainUtils {
 
     }
 }
+
+/**
+ * The signature as the node server reads it: r and s, 32 bytes each.
+ */
+fun Sign.SignatureData.signatureDataToBytes(): ByteArray = r + s
