@@ -33,13 +33,13 @@ object SpecialSessionsUtil {
                 0,
                 LastMessage(
                     "0",
-                    isValid = true,
-                    isOutgoing = true,
+                    read = true,
+                    msgFrom = true,
                     createTime = Calendar.getInstance(),
-                    chatMessageType = ChatMessageType.UNKNOW,
-                    content = ""
+                    msgType = ChatMessageType.UNKNOW,
+                    lastMsgPublicKey = ""
                 ),
-                topping = false,
+                top = false,
                 sessionType = SessionType.GroupNotice,
                 show = false
             )
@@ -82,13 +82,13 @@ object SpecialSessionsUtil {
                 0,
                 LastMessage(
                     "0",
-                    isValid = true,
-                    isOutgoing = true,
+                    read = true,
+                    msgFrom = true,
                     createTime = Calendar.getInstance(),
-                    chatMessageType = ChatMessageType.UNKNOW,
-                    content = ""
+                    msgType = ChatMessageType.UNKNOW,
+                    lastMsgPublicKey = ""
                 ),
-                topping = false,
+                top = false,
                 sessionType = SessionType.GroupRecommendation,
                 show = true
             )
@@ -105,13 +105,13 @@ object SpecialSessionsUtil {
                 0,
                 LastMessage(
                     "0",
-                    isValid = true,
-                    isOutgoing = true,
+                    read = true,
+                    msgFrom = true,
                     createTime = Calendar.getInstance(),
-                    chatMessageType = ChatMessageType.UNKNOW,
-                    content = ""
+                    msgType = ChatMessageType.UNKNOW,
+                    lastMsgPublicKey = ""
                 ),
-                topping = false,
+                top = false,
                 sessionType = SessionType.Stranger,
                 show = false
             )

@@ -15,9 +15,9 @@ import java.util.Date
 @Dao
 interface CIPALHistoryDao {
     /**
-     * One row per node type; the query leaves open which row of each type is returned.
+     * The claims still waiting for the chain's answer (claim_status 0).
      */
-    @Query("SELECT * FROM cipal_history Group By node_type")
+    @Query("SELECT * FROM cipal_history WHERE claim_status = 0")
     fun getAllHistory(): LiveData<List<CIPALHistoryEntity>>
 
     @Query("SELECT * FROM cipal_history WHERE node_type = :type ORDER BY claim_time DESC")
@@ -47,65 +47,25 @@ interface CIPALHistoryDao {
     /**
      * The lookup and the insert run in one transaction.
      */
+    /**
+     * The chain's answer for the claim transaction `txHash`: its row gets claim_status 1 on success
+     * or -1 on failure, with the answer's time and note. Returns the row id, or -1 when no claim
+     * with this hash is stored.
+     */
     @Transaction
-    fun insertHistoryByHash(isFromCn: Boolean, txHash: String, dateTime: Date?, note: String?): Long {
-        val type = when (isFromCn) {
-            true -> IPAL_SERVER_TYPE.CN
-            false -> IPAL_SERVER_TYPE.MN
-        }
-        val lastHistory = getLastHistoryByType(type)
-        val entity = if (lastHistory != null) {
-            val calendar: Calendar = Calendar.getInstance()
-            // Calendar months are zero-based, so this cutoff is 1 February 2000, midnight.
-            calendar.set(2000, 1, 1, 0, 0, 0)
-            if (lastHistory.claimTime > calendar) {
-                lastHistory
-            } else {
-                // The new row copies node id, address and type from the newest row of this type.
-                CIPALHistoryEntity(
-                        txHash = txHash,
-                        claimTime = when (dateTime) {
-                            // Without a given time, the claim is stamped with the current time.
-                            null -> Calendar.getInstance()
-                            else -> {
-                                val c = Calendar.getInstance()
-                                c.time = dateTime
-                                c
-                            }
-                        },
-                        claimStatus = 0,
-                        nodeID = lastHistory.nodeID,
-                        nodeAddress = lastHistory.nodeAddress,
-                        nodeType = lastHistory.nodeType,
-                        note = note ?: ""
-                )
-            }
-        } else {
-            // With no earlier history, node id and address fall back to the literal "Unknow".
-            CIPALHistoryEntity(
-                    txHash = txHash,
-                    claimTime = when (dateTime) {
-                        null -> Calendar.getInstance()
-                        else -> {
-                            val c = Calendar.getInstance()
-                            c.time = dateTime
-                            c
-                        }
-                    },
-                    claimStatus = 0,
-                    nodeID = "Unknow",
-                    nodeAddress = "Unknow",
-                    nodeType = type,
-                    note = note ?: ""
-            )
-        }
-
-        return insertHistory(entity)
+    fun insertHistoryByHash(isSuccess: Boolean, txHash: String, dateTime: Date?, note: String?): Long {
+        val history = getLastHistoryByHash(txHash) ?: return -1
+        history.claimStatus = if (isSuccess) 1 else -1
+        history.claimTime = Calendar.getInstance().also { if (dateTime != null) it.time = dateTime }
+        history.note = note ?: ""
+        return insertOrReplaceHistory(history)
     }
 
-    /**
-     * tx_hash is the primary key, so at most one row matches.
-     */
+    /** Claims still waiting for the chain's answer (claim_status 0). */
+    fun observePendingHistory() = getAllHistory()
+
+    fun getByHash(hash: String) = getHistoryByHash(hash)
+
     @Query("SELECT * FROM cipal_history WHERE tx_hash = :hash")
     fun getHistoryByHash(hash: String): LiveData<CIPALHistoryEntity>
 

@@ -2,7 +2,6 @@ package com.renvonex.chat.db.cipal_history;
 
 import android.database.Cursor;
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -35,14 +34,14 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         this.__database = __database;
         this.__insertionAdapterOfCIPALHistoryEntity = new EntityInsertionAdapter<CIPALHistoryEntity>(__database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a new row that conflicts with an existing one replaces it
                 // instead of failing. So insertHistory and insertOrReplaceHistory behave the same.
                 return "INSERT OR REPLACE INTO `cipal_history` (`node_id`,`node_type`,`node_address`,`claim_time`,`claim_status`,`tx_hash`,`note`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, CIPALHistoryEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CIPALHistoryEntity value) {
                 if (value.getNodeID() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -84,27 +83,27 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
     public long insertHistory(final CIPALHistoryEntity cipalHistoryEntity) {
         // h() runs only when the insert returns normally. f() runs on every exit, including when
         // the insert throws, so keep h() inside the try and f() in finally.
-        __database.b();
-        __database.c();
+        __database.assertNotSuspendingTransaction();
+        __database.beginTransaction();
         try {
-            long _result = __insertionAdapterOfCIPALHistoryEntity.a(cipalHistoryEntity);
-            __database.h();
+            long _result = __insertionAdapterOfCIPALHistoryEntity.insertAndReturnId(cipalHistoryEntity);
+            __database.setTransactionSuccessful();
             return _result;
         } finally {
-            __database.f();
+            __database.endTransaction();
         }
     }
 
     @Override
     public long insertOrReplaceHistory(final CIPALHistoryEntity cipalHistoryEntity) {
-        __database.b();
-        __database.c();
+        __database.assertNotSuspendingTransaction();
+        __database.beginTransaction();
         try {
-            long _result = __insertionAdapterOfCIPALHistoryEntity.a(cipalHistoryEntity);
-            __database.h();
+            long _result = __insertionAdapterOfCIPALHistoryEntity.insertAndReturnId(cipalHistoryEntity);
+            __database.setTransactionSuccessful();
             return _result;
         } finally {
-            __database.f();
+            __database.endTransaction();
         }
     }
 
@@ -114,7 +113,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         // top claim_time, SQLite returns either one.
         final String _sql = "SELECT * FROM cipal_history WHERE node_type=? ORDER BY claim_time DESC LIMIT 1";
         // The 1 matches the single ? placeholder in the SQL.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final String _tmp;
         _tmp = __converters.ipalServerTypeToString(type);
@@ -123,19 +122,19 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         } else {
             _statement.bindString(_argIndex, _tmp);
         }
-        return __database.e_3.a(new String[]{"cipal_history"}, false, new Callable<CIPALHistoryEntity>() {
+        return __database.getInvalidationTracker().createLiveData(new String[]{"cipal_history"}, false, new Callable<CIPALHistoryEntity>() {
             @Override
             public CIPALHistoryEntity call() throws Exception {
                 // The cursor is closed in finally, even if reading a column throws.
-                final Cursor _cursor = DBUtil.a(__database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfNodeID = CursorUtil.b(_cursor, "node_id");
-                    final int _cursorIndexOfNodeType = CursorUtil.b(_cursor, "node_type");
-                    final int _cursorIndexOfNodeAddress = CursorUtil.b(_cursor, "node_address");
-                    final int _cursorIndexOfClaimTime = CursorUtil.b(_cursor, "claim_time");
-                    final int _cursorIndexOfClaimStatus = CursorUtil.b(_cursor, "claim_status");
-                    final int _cursorIndexOfTxHash = CursorUtil.b(_cursor, "tx_hash");
-                    final int _cursorIndexOfNote = CursorUtil.b(_cursor, "note");
+                    final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+                    final int _cursorIndexOfNodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+                    final int _cursorIndexOfNodeAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "node_address");
+                    final int _cursorIndexOfClaimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_time");
+                    final int _cursorIndexOfClaimStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_status");
+                    final int _cursorIndexOfTxHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     final CIPALHistoryEntity _result;
                     // An empty result gives null, not an exception.
                     if(_cursor.moveToFirst()) {
@@ -174,22 +173,22 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
             // argument. That happens only here, when the callable is finalized.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
     public long insertHistoryByHash(boolean update, String txHash, Date claimTime, String note) {
-        // Unlike insertHistory, b() is not called first. If FingerprintManagerCompat.a throws, h()
+        // Unlike insertHistory, b() is not called first. If the default body throws, h()
         // is skipped and f() still runs.
-        __database.c();
+        __database.beginTransaction();
         try {
-            long _result = FingerprintManagerCompat.a(this, update, txHash, claimTime, note);
-            __database.h();
+            long _result = CIPALHistoryDao.DefaultImpls.insertHistoryByHash(this, update, txHash, claimTime, note);
+            __database.setTransactionSuccessful();
             return _result;
         } finally {
-            __database.f();
+            __database.endTransaction();
         }
     }
 
@@ -198,7 +197,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         // This is the same query as getLatestHistoryByType, but it runs once, right away on the
         // calling thread, and returns the entity directly.
         final String _sql = "SELECT * FROM cipal_history WHERE node_type=? ORDER BY claim_time DESC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final String _tmp;
         _tmp = __converters.ipalServerTypeToString(type);
@@ -207,16 +206,16 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         } else {
             _statement.bindString(_argIndex, _tmp);
         }
-        __database.b();
-        final Cursor _cursor = DBUtil.a(__database, _statement, false, null);
+        __database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
         try {
-            final int _cursorIndexOfNodeID = CursorUtil.b(_cursor, "node_id");
-            final int _cursorIndexOfNodeType = CursorUtil.b(_cursor, "node_type");
-            final int _cursorIndexOfNodeAddress = CursorUtil.b(_cursor, "node_address");
-            final int _cursorIndexOfClaimTime = CursorUtil.b(_cursor, "claim_time");
-            final int _cursorIndexOfClaimStatus = CursorUtil.b(_cursor, "claim_status");
-            final int _cursorIndexOfTxHash = CursorUtil.b(_cursor, "tx_hash");
-            final int _cursorIndexOfNote = CursorUtil.b(_cursor, "note");
+            final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+            final int _cursorIndexOfNodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+            final int _cursorIndexOfNodeAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "node_address");
+            final int _cursorIndexOfClaimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_time");
+            final int _cursorIndexOfClaimStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_status");
+            final int _cursorIndexOfTxHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
             final CIPALHistoryEntity _result;
             if(_cursor.moveToFirst()) {
                 final String _tmpNodeID;
@@ -246,7 +245,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
             // Both the cursor and the statement are handled in finally. Here the statement is
             // given to b() right after use, because no callable keeps it.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -254,7 +253,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
     public LiveData<List<CIPALHistoryEntity>> getHistoryByType(IPAL_SERVER_TYPE type) {
         // Returns every row of the type, newest claim_time first.
         final String _sql = "SELECT * FROM cipal_history WHERE node_type=? ORDER BY claim_time DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final String _tmp;
         _tmp = __converters.ipalServerTypeToString(type);
@@ -263,18 +262,18 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         } else {
             _statement.bindString(_argIndex, _tmp);
         }
-        return __database.e_3.a(new String[]{"cipal_history"}, false, new Callable<List<CIPALHistoryEntity>>() {
+        return __database.getInvalidationTracker().createLiveData(new String[]{"cipal_history"}, false, new Callable<List<CIPALHistoryEntity>>() {
             @Override
             public List<CIPALHistoryEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.a(__database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfNodeID = CursorUtil.b(_cursor, "node_id");
-                    final int _cursorIndexOfNodeType = CursorUtil.b(_cursor, "node_type");
-                    final int _cursorIndexOfNodeAddress = CursorUtil.b(_cursor, "node_address");
-                    final int _cursorIndexOfClaimTime = CursorUtil.b(_cursor, "claim_time");
-                    final int _cursorIndexOfClaimStatus = CursorUtil.b(_cursor, "claim_status");
-                    final int _cursorIndexOfTxHash = CursorUtil.b(_cursor, "tx_hash");
-                    final int _cursorIndexOfNote = CursorUtil.b(_cursor, "note");
+                    final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+                    final int _cursorIndexOfNodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+                    final int _cursorIndexOfNodeAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "node_address");
+                    final int _cursorIndexOfClaimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_time");
+                    final int _cursorIndexOfClaimStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_status");
+                    final int _cursorIndexOfTxHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     // The list is sized from the row count. An empty result gives an empty list,
                     // never null.
                     final List<CIPALHistoryEntity> _result = new ArrayList<CIPALHistoryEntity>(_cursor.getCount());
@@ -309,7 +308,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -320,19 +319,19 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         // specified.
         final String _sql = "SELECT * FROM cipal_history WHERE claim_status=0";
         // The 0 matches the query having no placeholders.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-        return __database.e_3.a(new String[]{"cipal_history"}, false, new Callable<List<CIPALHistoryEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __database.getInvalidationTracker().createLiveData(new String[]{"cipal_history"}, false, new Callable<List<CIPALHistoryEntity>>() {
             @Override
             public List<CIPALHistoryEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.a(__database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfNodeID = CursorUtil.b(_cursor, "node_id");
-                    final int _cursorIndexOfNodeType = CursorUtil.b(_cursor, "node_type");
-                    final int _cursorIndexOfNodeAddress = CursorUtil.b(_cursor, "node_address");
-                    final int _cursorIndexOfClaimTime = CursorUtil.b(_cursor, "claim_time");
-                    final int _cursorIndexOfClaimStatus = CursorUtil.b(_cursor, "claim_status");
-                    final int _cursorIndexOfTxHash = CursorUtil.b(_cursor, "tx_hash");
-                    final int _cursorIndexOfNote = CursorUtil.b(_cursor, "note");
+                    final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+                    final int _cursorIndexOfNodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+                    final int _cursorIndexOfNodeAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "node_address");
+                    final int _cursorIndexOfClaimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_time");
+                    final int _cursorIndexOfClaimStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_status");
+                    final int _cursorIndexOfTxHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     final List<CIPALHistoryEntity> _result = new ArrayList<CIPALHistoryEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final CIPALHistoryEntity _item;
@@ -365,7 +364,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -375,25 +374,25 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         // In SQL, comparing with NULL never matches. So a null txHash finds no row, and the result
         // is null.
         final String _sql = "SELECT * FROM cipal_history WHERE tx_hash=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (txHash == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, txHash);
         }
-        return __database.e_3.a(new String[]{"cipal_history"}, false, new Callable<CIPALHistoryEntity>() {
+        return __database.getInvalidationTracker().createLiveData(new String[]{"cipal_history"}, false, new Callable<CIPALHistoryEntity>() {
             @Override
             public CIPALHistoryEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.a(__database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfNodeID = CursorUtil.b(_cursor, "node_id");
-                    final int _cursorIndexOfNodeType = CursorUtil.b(_cursor, "node_type");
-                    final int _cursorIndexOfNodeAddress = CursorUtil.b(_cursor, "node_address");
-                    final int _cursorIndexOfClaimTime = CursorUtil.b(_cursor, "claim_time");
-                    final int _cursorIndexOfClaimStatus = CursorUtil.b(_cursor, "claim_status");
-                    final int _cursorIndexOfTxHash = CursorUtil.b(_cursor, "tx_hash");
-                    final int _cursorIndexOfNote = CursorUtil.b(_cursor, "note");
+                    final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+                    final int _cursorIndexOfNodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+                    final int _cursorIndexOfNodeAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "node_address");
+                    final int _cursorIndexOfClaimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_time");
+                    final int _cursorIndexOfClaimStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_status");
+                    final int _cursorIndexOfTxHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
                     final CIPALHistoryEntity _result;
                     // If several rows share the hash, only the first one the cursor yields is
                     // returned. Without ORDER BY, which row that is, is not specified.
@@ -428,7 +427,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -438,7 +437,7 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
         // There is no ORDER BY here either. With several rows for one hash, which row comes back
         // is not specified.
         final String _sql = "SELECT * FROM cipal_history WHERE tx_hash=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (txHash == null) {
             _statement.bindNull(_argIndex);
@@ -446,16 +445,16 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
             _statement.bindString(_argIndex, txHash);
         }
         // This runs right away on the calling thread. No callable defers it.
-        __database.b();
-        final Cursor _cursor = DBUtil.a(__database, _statement, false, null);
+        __database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
         try {
-            final int _cursorIndexOfNodeID = CursorUtil.b(_cursor, "node_id");
-            final int _cursorIndexOfNodeType = CursorUtil.b(_cursor, "node_type");
-            final int _cursorIndexOfNodeAddress = CursorUtil.b(_cursor, "node_address");
-            final int _cursorIndexOfClaimTime = CursorUtil.b(_cursor, "claim_time");
-            final int _cursorIndexOfClaimStatus = CursorUtil.b(_cursor, "claim_status");
-            final int _cursorIndexOfTxHash = CursorUtil.b(_cursor, "tx_hash");
-            final int _cursorIndexOfNote = CursorUtil.b(_cursor, "note");
+            final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+            final int _cursorIndexOfNodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "node_type");
+            final int _cursorIndexOfNodeAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "node_address");
+            final int _cursorIndexOfClaimTime = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_time");
+            final int _cursorIndexOfClaimStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "claim_status");
+            final int _cursorIndexOfTxHash = CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
             final CIPALHistoryEntity _result;
             if(_cursor.moveToFirst()) {
                 final String _tmpNodeID;
@@ -483,7 +482,17 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
+    }
+
+    @Override
+    public LiveData<List<CIPALHistoryEntity>> observePendingHistory() {
+        return CIPALHistoryDao.DefaultImpls.observePendingHistory(this);
+    }
+
+    @Override
+    public LiveData<CIPALHistoryEntity> getByHash(String hash) {
+        return CIPALHistoryDao.DefaultImpls.getByHash(this, hash);
     }
 }

@@ -1,5 +1,6 @@
 package com.renvonex.chat.db.cipal_history
 
+import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,12 +20,14 @@ class CIPALHistoryRepository private constructor(val dao: CIPALHistoryDao) {
     /**
      * Runs on the caller's thread.
      */
+    fun getAll(type: IPAL_SERVER_TYPE) = dao.getHistoryByType(type)
+
     fun insertHistoryByHash(isFromCn: Boolean, hash: String, dateTime: Date?, note: String?): Long = dao.insertHistoryByHash(isFromCn, hash, dateTime, note)
 
     companion object {
 
         @Volatile
-        private var instance: CIPALHistoryRepository? = null
+        var instance: CIPALHistoryRepository? = null
 
         // After the first call, the dao argument is ignored.
         fun getInstance(ciaplHistoryDao: CIPALHistoryDao) =

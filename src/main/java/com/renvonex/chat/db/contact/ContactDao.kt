@@ -2,153 +2,64 @@ package com.renvonex.chat.db.contact
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
-import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.Query
-import androidx.room.Transaction
-import androidx.room.Update
-import com.renvonex.chat.db.message.MessageEntity
 
 /**
- * Boolean flags are stored as integers, so queries test isStrange and isBlocked against 0 and 1.
+ * The `contact` table. contact_type: 0 a person, 1 a group, 2 a customer service (subscription).
+ * Every contact owns one `session` row (session_id), made when the contact is created.
  */
 @Dao
 interface ContactDao {
-    /**
-     * Returns the new row id. Under the default abort strategy, a conflicting row throws instead.
-     */
-    @Insert
-    fun insertMessage(message: MessageEntity): Long
+    fun observeContactByKey(contactId: Int): LiveData<ContactEntity>
 
-    /**
-     * Re-queries and emits again whenever ContactEntity changes; an empty table yields an empty
-     * list.
-     */
-    @Query("SELECT * FROM ContactEntity")
-    fun observeContacts(): LiveData<List<ContactEntity>>
+    fun getContactByIdLive(contactId: Int): LiveData<ContactEntity>
 
-    // Looks up a contact by the row id returned from an insert
-    @Query("SELECT * FROM ContactEntity WHERE rowid = (:rowId)")
-    fun getContactByRowId(rowId: Long): ContactEntity?
+    /** The customer service contact of a node. */
+    fun observeContactByNodeAddress(nodeAddress: String): LiveData<ContactEntity>
 
-    @Query("SELECT * FROM ContactEntity WHERE publicKey LIKE (:publicKey)")
-    fun getContactByPublicKey(publicKey: String): ContactEntity?
+    fun getContactByAddress(publicKey: String): ContactEntity?
 
-    @Transaction
-    fun insertContactMessage(contactId: Int, isSent: Boolean, content: String?): MessageEntity?
-
-    @Transaction
-    fun deleteContactById(contactId: Int)
-
-    @Transaction
-    fun updateAlias(contactId: Int, alias: String)
-
-    @Transaction
-    fun updateBlocked(contactId: Int, blocked: Boolean)
-
-    /**
-     * Matches rows by primary key only; entities with no stored row are skipped without error.
-     */
-    @Delete
-    fun deleteContact(contact: ContactEntity)
-
-    @Transaction
-    fun removeContact(contact: ContactEntity, clearMessages: Boolean)
-
-    @Update
-    fun updateContacts(contacts: List<ContactEntity>)
-
-    @Insert
-    fun insertContact(contact: ContactEntity): Long
-
-    /**
-     * Blocking is separate from isStrange, so a blocked contact also appears here or among
-     * strangers.
-     */
-    @Query("SELECT * FROM ContactEntity WHERE isStrange = 0")
-    fun observeFriends(): LiveData<List<ContactEntity>>
-
-    @Query("SELECT * FROM ContactEntity WHERE id = (:contactId)")
     fun getContactById(contactId: Int): ContactEntity?
 
-    @Query("SELECT * FROM ContactEntity WHERE publicKey LIKE (:publicKey) AND isStrange = 0")
-    fun getFriendByPublicKey(publicKey: String): ContactEntity?
-
-    @Transaction
-    fun deleteContactsByIds(contactIds: List<Int>)
-
-    @Query("SELECT * FROM ContactEntity WHERE isStrange = 1")
-    fun observeStrangers(): LiveData<List<ContactEntity>>
+    fun findContactByAddress(nodeAddress: String): ContactEntity?
 
     /**
-     * Returns null for a stranger even when the id exists.
+     * Stores the contact: an existing row with its public key is updated in place (keeping its id
+     * and session); otherwise a session and the row are made. Returns it with both ids set.
      */
-    @Query("SELECT * FROM ContactEntity WHERE id = (:contactId) AND isStrange = 0")
-    fun getFriendById(contactId: Int): ContactEntity?
+    fun upsertContact(contact: ContactEntity): ContactEntity
 
-    @Query("SELECT * FROM ContactEntity WHERE publicKey LIKE (:publicKey) AND isStrange = 1")
-    fun getStrangerByPublicKey(publicKey: String): ContactEntity?
-
-    @Update
     fun updateContact(contact: ContactEntity)
 
-    @Delete
-    fun deleteContacts(contacts: List<ContactEntity>)
-
-    @Query("SELECT * FROM ContactEntity WHERE isBlocked = 1")
-    fun observeBlockedContacts(): LiveData<List<ContactEntity>>
-
-    @Query("SELECT * FROM ContactEntity WHERE id = (:contactId) AND isStrange = 1")
-    fun getStrangerById(contactId: Int): ContactEntity?
-
-    @Transaction
-    fun saveContact(contact: ContactEntity): ContactEntity?
-
-    @Query("SELECT * FROM ContactEntity WHERE publicKey LIKE (:publicKey) AND isBlocked = 1")
-    fun getBlockedContactByPublicKey(publicKey: String): ContactEntity?
-
-    @Transaction
     fun saveContacts(contacts: List<ContactEntity>)
 
-    @Query("SELECT * FROM ContactEntity WHERE isPinned = 1")
-    fun observePinnedContacts(): LiveData<List<ContactEntity>>
+    fun updateContactName(contactId: Int, alias: String)
 
-    /**
-     * Emits null while no row has this id, despite the non-null type.
-     */
-    @Query("SELECT * FROM ContactEntity WHERE id = (:contactId)")
-    fun observeContactById(contactId: Int): LiveData<ContactEntity>
+    fun updateContactFlag(contactId: Int, mute: Boolean)
 
-    @Transaction
-    fun saveStranger(contact: ContactEntity): ContactEntity?
+    /** A stranger becomes a friend (isFriend) or stays a stranger. */
+    fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?)
 
-    @Query("SELECT * FROM ContactEntity WHERE alias LIKE (:alias)")
-    fun getContactByAlias(alias: String): ContactEntity?
+    fun saveContact(contact: ContactEntity, blacklist: Boolean)
 
-    @Query("SELECT * FROM ContactEntity WHERE id = (:contactId) AND isStrange = 0")
-    fun observeFriendById(contactId: Int): LiveData<ContactEntity>
+    /** The contact has been seen in the new-friends list. */
+    fun removeContactById(contactId: Int)
 
-    /**
-     * LIKE ignores ASCII case and treats % and _ in the argument as wildcards.
-     */
-    @Query("SELECT * FROM ContactEntity WHERE publicKey LIKE (:publicKey)")
-    fun observeContactByPublicKey(publicKey: String): LiveData<ContactEntity>
+    /** Deletes the contact and its session (with the session's messages). */
+    fun deleteContact(contact: ContactEntity)
 
-    @Query("SELECT * FROM ContactEntity")
-    fun getAllContacts(): List<ContactEntity>
+    fun deleteContactsByIds(ids: List<Int>)
 
-    /**
-     * When several rows match, only the first is returned.
-     */
-    @Query("SELECT * FROM ContactEntity WHERE alias LIKE (:alias) AND isStrange = 0")
-    fun getFriendByAlias(alias: String): ContactEntity?
+    fun queryContactList(): List<ContactEntity>
 
-    @Query("SELECT * FROM ContactEntity WHERE isStrange = 0")
-    fun getFriends(): List<ContactEntity>?
+    fun listActiveContacts(): List<ContactEntity>
 
-    @Query("SELECT * FROM ContactEntity WHERE isStrange = 1")
-    fun getStrangers(): List<ContactEntity>?
+    fun getAllContacts(): LiveData<List<ContactEntity>>
 
-    @Query("SELECT * FROM ContactEntity WHERE isBlocked = 1")
-    fun getBlockedContacts(): List<ContactEntity>
+    /** Friends: people who are neither strangers nor blacklisted. */
+    fun getContacts(): LiveData<List<ContactEntity>>
+
+    fun getBlacklist(): LiveData<List<ContactEntity>>
+
+    /** Friends not yet seen in the new-friends list. */
+    fun getNewFriends(): LiveData<List<ContactEntity>>
 }

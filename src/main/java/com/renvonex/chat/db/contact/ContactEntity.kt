@@ -49,7 +49,8 @@ data class ContactEntity(
      * or selfID. Neither is stored by Room.
      */
     @Ignore
-    val selfType: Int = contactType
+    override val selfType: ContactInChatSelfType =
+        if (contactType == 1) ContactInChatSelfType.GROUP else ContactInChatSelfType.CONTACT
     @Ignore
     override val selfID: Int = contactID
 

@@ -7,4 +7,5 @@ interface ContactInChatImpl {
     val publicKey: String
     val alias: String
     val selfID: Int
+    val selfType: ContactInChatSelfType
 }

@@ -17,7 +17,7 @@ class ContactRepository private constructor(val contactDao: ContactDao) {
     fun observeContact(contactId : Int): LiveData<ContactEntity> = contactDao.observeContactByKey(contactId)
     suspend fun getContactByPublicKeyDirect(publicKey: String) = withContext(Dispatchers.IO) { contactDao.getContactByAddress(publicKey) }
     suspend fun createContact(contact: ContactEntity) = withContext(Dispatchers.IO){contactDao.upsertContact(contact)}
-    suspend fun getContactsForBackupDirect() = withContext(Dispatchers.IO) { contactDao.listAllContacts() }
+    suspend fun getContactsForBackupDirect() = withContext(Dispatchers.IO) { contactDao.queryContactList() }
     suspend fun updateAlias(contactId: Int, alias: String) = withContext(Dispatchers.IO) { contactDao.updateContactName(contactId, alias) }
     suspend fun updateContact(contact: ContactEntity) = withContext(Dispatchers.IO) { contactDao.updateContact(contact) }
     /**
@@ -27,12 +27,16 @@ class ContactRepository private constructor(val contactDao: ContactDao) {
     suspend fun deleteContact(contact: ContactEntity) = withContext(Dispatchers.IO) { contactDao.deleteContact(contact) }
     suspend fun blacklist(contact: ContactEntity, value: Boolean) = withContext(Dispatchers.IO) { contactDao.saveContact(contact,value) }
 
+    suspend fun setBlacklisted(contact: ContactEntity, value: Boolean) = blacklist(contact, value)
+
+    fun getContactByPublicAddress(nodeAddress: String): LiveData<ContactEntity> = contactDao.observeContactByNodeAddress(nodeAddress)
+
     companion object {
 
         /**
          * Volatile, so a thread that skips the lock still sees the published instance.
          */
-        @Volatile private var instance: ContactRepository? = null
+        @Volatile var instance: ContactRepository? = null
 
         /**
          * Double-checked locking means only the first call's contactDao is kept. Later arguments

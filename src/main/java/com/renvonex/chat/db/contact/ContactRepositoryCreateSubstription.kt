@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ContactRepository.createSubstription(contact: ContactEntity) =
     withContext(Dispatchers.IO) {
-        contactDao.replaceContact(contact)
+        contactDao.upsertContact(contact)
     }

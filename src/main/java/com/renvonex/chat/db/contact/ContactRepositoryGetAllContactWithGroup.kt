@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ContactRepository.getAllContactWithGroup() =
     withContext(Dispatchers.IO) {
-        contactDao.listContacts()
+        contactDao.queryContactList()
     }

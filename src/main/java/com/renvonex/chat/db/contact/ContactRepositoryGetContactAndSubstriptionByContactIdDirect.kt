@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ContactRepository.getContactAndSubstriptionByContactIDDirect(contactId: Int) =
     withContext(Dispatchers.IO) {
-        contactDao.getContactByIndex(contactId)
+        contactDao.getContactById(contactId)
     }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ContactRepository.getContactAndSubstriptionByPublicKey(publicKey: String) =
     withContext(Dispatchers.IO) {
-        contactDao.getContactByNickname(publicKey)
+        contactDao.getContactByAddress(publicKey)
     }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ContactRepository.searchAllContactByPublicKeyDirect(publicKey: String) =
     withContext(Dispatchers.IO) {
-        contactDao.getContactByAlias(publicKey)
+        contactDao.getContactByAddress(publicKey)
     }

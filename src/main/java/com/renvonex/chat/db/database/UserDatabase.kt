@@ -29,21 +29,26 @@ import com.renvonex.chat.db.session.SessionDao
 )
 @TypeConverters()
 abstract class UserDatabase : RoomDatabase() {
-    abstract val sessionDao: SessionDao
+    abstract fun sessionDao(): SessionDao
 
-    abstract val messageDao: MessageDao
+    abstract fun messageDao(): MessageDao
 
-    abstract val groupMessageDao: GroupMessageDao
+    abstract fun groupMessageDao(): GroupMessageDao
 
-    abstract val contactDao: ContactDao
+    abstract fun contactDao(): ContactDao
 
-    abstract val cipalHistoryDao: CIPALHistoryDao
+    abstract fun cipalHistoryDao(): CIPALHistoryDao
 
-    abstract val groupWithMembersDao: GroupWithMembersDao
+    abstract fun groupWithMembersDao(): GroupWithMembersDao
 
-    abstract val groupNoticeDao: GroupNoticeDao
+    abstract fun groupNoticeDao(): GroupNoticeDao
 
-    abstract val groupRecommendationDao: GroupRecommendationDao
+    abstract fun groupRecommendationDao(): GroupRecommendationDao
+
+    fun getGroupRecommendationDao() = groupRecommendationDao()
+
+    val groupRecommendationDao: GroupRecommendationDao
+        @JvmName("groupRecommendationDaoProperty") get() = groupRecommendationDao()
 
 
     companion object {
@@ -53,18 +58,26 @@ abstract class UserDatabase : RoomDatabase() {
          * built and stored.
          */
         @Volatile
-        private var instance: UserDatabase? = null
+        var instance: UserDatabase? = null
+
+        /** The account whose file [instance] holds. */
+        private var instanceUserID = 0
 
         /**
-         * Double-checked locking: the first call decides which user's file is opened, and later
-         * calls get the cached database whatever i or open they pass.
+         * Double-checked locking. A call for another account opens that account's file; `open`
+         * runs when the file is opened, or at once when it is open already.
          */
         fun getInstance(i: Int, open: () -> Unit = {}): UserDatabase {
-            return instance ?: synchronized(this) {
-                // The second null check under the lock keeps two racing callers from both building
-                // a database.
-                instance ?: buildDatabase(MyApplication.instance.applicationContext, i, open).also {
+            instance?.takeIf { instanceUserID == i }?.let {
+                if (it.isOpen) open()
+                return it
+            }
+            return synchronized(this) {
+                // The second check under the lock keeps two racing callers from both building a
+                // database.
+                instance?.takeIf { instanceUserID == i } ?: buildDatabase(MyApplication.instance.applicationContext, i, open).also {
                     instance = it
+                    instanceUserID = i
                 }
             }
         }
@@ -83,6 +96,8 @@ abstract class UserDatabase : RoomDatabase() {
 
             val databaseCallback = object : Callback() {
                 val openAction = action
+
+                override fun onOpen(db: SupportSQLiteDatabase) = openAction()
             }
             builder.addCallback(databaseCallback)
 

@@ -59,12 +59,12 @@ public final class UserDatabase_Impl extends UserDatabase {
   public volatile GroupRecommendationDao _groupRecommendationDao;
 
   @Override
-  public SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The same delegate supplies creation, drop, open and validation steps for this database. The
     // two trailing strings are passed unchanged to RoomOpenHelper.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(10) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Deleting a session row cascades to its messages. Updating session_id does not cascade
         // (NO ACTION).
         _db.execSQL("CREATE TABLE IF NOT EXISTS `message` (`msg_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `session_id` INTEGER NOT NULL, `msg_type` INTEGER NOT NULL, `msg_data` TEXT NOT NULL, `msg_audio_read` INTEGER NOT NULL, `msg_version` INTEGER NOT NULL, `msg_from` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `hash` TEXT NOT NULL, `server_receive_status` INTEGER NOT NULL, FOREIGN KEY(`session_id`) REFERENCES `session`(`session_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
@@ -119,7 +119,7 @@ public final class UserDatabase_Impl extends UserDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops all nine tables, including those with data. After that, each entry of h, when h is
         // set, gets onDestructiveMigration with the same database.
         _db.execSQL("DROP TABLE IF EXISTS `message`");
@@ -133,41 +133,41 @@ public final class UserDatabase_Impl extends UserDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `pay_order`");
         // h may be null, so every loop over it checks for null first. The size is read once before
         // iterating.
-        if (UserDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = UserDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            UserDatabase_Impl.this.h.get(_i).onDestructiveMigration(_db);
+        if (UserDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        if (UserDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = UserDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            UserDatabase_Impl.this.h.get(_i).onCreate(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (UserDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        UserDatabase_Impl.this.a = _db;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        UserDatabase_Impl.this.mDatabase = _db;
         _db.execSQL("PRAGMA foreign_keys = ON");
-        UserDatabase_Impl.this.e.a(_db);
-        if (UserDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = UserDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            UserDatabase_Impl.this.h.get(_i).onOpen(_db);
+        UserDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (UserDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Checks each table as found on disk against the expected layout declared below, in the same
@@ -175,7 +175,7 @@ public final class UserDatabase_Impl extends UserDatabase {
       // the entity class and printing both layouts. Every column, foreign key and index here must
       // mirror the matching CREATE statement exactly, or an existing database fails this check.
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity matches the ten columns of message. Each map below is sized the
         // same way to its table.
         final HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<String, TableInfo.Column>(10);
@@ -206,7 +206,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final TableInfo _infoMessage = new TableInfo("message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
         // Reads the actual table layout from the open database for comparison. A missing table
         // yields a layout that does not equal the expected one.
-        final TableInfo _existingMessage = TableInfo.a(_db, "message");
+        final TableInfo _existingMessage = TableInfo.read(_db, "message");
         if (! _infoMessage.equals(_existingMessage)) {
           return new RoomOpenHelper.ValidationResult(false, "message(com.renvonex.chat.db.message.MessageEntity).\n"
                   + " Expected:\n" + _infoMessage + "\n"
@@ -228,7 +228,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysSession = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSession = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSession = new TableInfo("session", _columnsSession, _foreignKeysSession, _indicesSession);
-        final TableInfo _existingSession = TableInfo.a(_db, "session");
+        final TableInfo _existingSession = TableInfo.read(_db, "session");
         if (! _infoSession.equals(_existingSession)) {
           return new RoomOpenHelper.ValidationResult(false, "session(com.renvonex.chat.db.session.SessionStoreEntity).\n"
                   + " Expected:\n" + _infoSession + "\n"
@@ -269,7 +269,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         _indicesContact.add(new TableInfo.Index("index_contact_public_key", true, Arrays.asList("public_key")));
         _indicesContact.add(new TableInfo.Index("index_contact_session_id", true, Arrays.asList("session_id")));
         final TableInfo _infoContact = new TableInfo("contact", _columnsContact, _foreignKeysContact, _indicesContact);
-        final TableInfo _existingContact = TableInfo.a(_db, "contact");
+        final TableInfo _existingContact = TableInfo.read(_db, "contact");
         if (! _infoContact.equals(_existingContact)) {
           return new RoomOpenHelper.ValidationResult(false, "contact(com.renvonex.chat.db.contact.ContactEntity).\n"
                   + " Expected:\n" + _infoContact + "\n"
@@ -287,7 +287,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.Index> _indicesCipalHistory = new HashSet<TableInfo.Index>(1);
         _indicesCipalHistory.add(new TableInfo.Index("index_cipal_history_tx_hash", true, Arrays.asList("tx_hash")));
         final TableInfo _infoCipalHistory = new TableInfo("cipal_history", _columnsCipalHistory, _foreignKeysCipalHistory, _indicesCipalHistory);
-        final TableInfo _existingCipalHistory = TableInfo.a(_db, "cipal_history");
+        final TableInfo _existingCipalHistory = TableInfo.read(_db, "cipal_history");
         if (! _infoCipalHistory.equals(_existingCipalHistory)) {
           return new RoomOpenHelper.ValidationResult(false, "cipal_history(com.renvonex.chat.db.cipal_history.CIPALHistoryEntity).\n"
                   + " Expected:\n" + _infoCipalHistory + "\n"
@@ -305,7 +305,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.Index> _indicesGroupMember = new HashSet<TableInfo.Index>(1);
         _indicesGroupMember.add(new TableInfo.Index("index_group_member_contact_id_public_key", true, Arrays.asList("contact_id","public_key")));
         final TableInfo _infoGroupMember = new TableInfo("group_member", _columnsGroupMember, _foreignKeysGroupMember, _indicesGroupMember);
-        final TableInfo _existingGroupMember = TableInfo.a(_db, "group_member");
+        final TableInfo _existingGroupMember = TableInfo.read(_db, "group_member");
         if (! _infoGroupMember.equals(_existingGroupMember)) {
           return new RoomOpenHelper.ValidationResult(false, "group_member(com.renvonex.chat.db.group_contact.GroupMemberEntity).\n"
                   + " Expected:\n" + _infoGroupMember + "\n"
@@ -335,7 +335,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         _indicesGroupMessage.add(new TableInfo.Index("index_group_message_msg_id", false, Arrays.asList("msg_id")));
         _indicesGroupMessage.add(new TableInfo.Index("index_group_message_session_id_hash_server_msg_id", true, Arrays.asList("session_id","hash","server_msg_id")));
         final TableInfo _infoGroupMessage = new TableInfo("group_message", _columnsGroupMessage, _foreignKeysGroupMessage, _indicesGroupMessage);
-        final TableInfo _existingGroupMessage = TableInfo.a(_db, "group_message");
+        final TableInfo _existingGroupMessage = TableInfo.read(_db, "group_message");
         if (! _infoGroupMessage.equals(_existingGroupMessage)) {
           return new RoomOpenHelper.ValidationResult(false, "group_message(com.renvonex.chat.db.message.GroupMessageEntity).\n"
                   + " Expected:\n" + _infoGroupMessage + "\n"
@@ -355,7 +355,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.Index> _indicesGroupNotice = new HashSet<TableInfo.Index>(1);
         _indicesGroupNotice.add(new TableInfo.Index("index_group_notice_contact_id_time_hash", true, Arrays.asList("contact_id","time","hash")));
         final TableInfo _infoGroupNotice = new TableInfo("group_notice", _columnsGroupNotice, _foreignKeysGroupNotice, _indicesGroupNotice);
-        final TableInfo _existingGroupNotice = TableInfo.a(_db, "group_notice");
+        final TableInfo _existingGroupNotice = TableInfo.read(_db, "group_notice");
         if (! _infoGroupNotice.equals(_existingGroupNotice)) {
           return new RoomOpenHelper.ValidationResult(false, "group_notice(com.renvonex.chat.db.group_notice.GroupNoticeEntity).\n"
                   + " Expected:\n" + _infoGroupNotice + "\n"
@@ -370,7 +370,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.Index> _indicesGroupRecommendation = new HashSet<TableInfo.Index>(1);
         _indicesGroupRecommendation.add(new TableInfo.Index("index_group_recommendation_group_id", true, Arrays.asList("group_id")));
         final TableInfo _infoGroupRecommendation = new TableInfo("group_recommendation", _columnsGroupRecommendation, _foreignKeysGroupRecommendation, _indicesGroupRecommendation);
-        final TableInfo _existingGroupRecommendation = TableInfo.a(_db, "group_recommendation");
+        final TableInfo _existingGroupRecommendation = TableInfo.read(_db, "group_recommendation");
         if (! _infoGroupRecommendation.equals(_existingGroupRecommendation)) {
           return new RoomOpenHelper.ValidationResult(false, "group_recommendation(com.renvonex.chat.db.group_recommendation.GroupRecommendationEntity).\n"
                   + " Expected:\n" + _infoGroupRecommendation + "\n"
@@ -388,7 +388,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPayOrder = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPayOrder = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPayOrder = new TableInfo("pay_order", _columnsPayOrder, _foreignKeysPayOrder, _indicesPayOrder);
-        final TableInfo _existingPayOrder = TableInfo.a(_db, "pay_order");
+        final TableInfo _existingPayOrder = TableInfo.read(_db, "pay_order");
         if (! _infoPayOrder.equals(_existingPayOrder)) {
           return new RoomOpenHelper.ValidationResult(false, "pay_order(com.renvonex.chat.db.pay_order.PayOrderEntity).\n"
                   + " Expected:\n" + _infoPayOrder + "\n"
@@ -398,21 +398,21 @@ public final class UserDatabase_Impl extends UserDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a459620686e9bd2c1298406742db25f7", "831f0d37d3beb65041cfc4dd5a029cae");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // Only the context is required here. The name is passed through as it is.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     // The open helper comes from the factory held in the configuration, built from the context,
     // the name and the callback above.
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The table names listed here must cover every table created in a(...). A table left out is
@@ -421,9 +421,9 @@ public final class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public void d() {
-    super.a();
-    final SupportSQLiteDatabase _db = d.a();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // This flag is a constant true. The two `foreign_keys` branches never run; only
     // `defer_foreign_keys` takes effect.
     final boolean _supportsDeferForeignKeys = true;
@@ -431,7 +431,7 @@ public final class UserDatabase_Impl extends UserDatabase {
       if (!_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA foreign_keys = FALSE");
       }
-      super.c();
+      super.beginTransaction();
       if (_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
       }
@@ -444,14 +444,14 @@ public final class UserDatabase_Impl extends UserDatabase {
       _db.execSQL("DELETE FROM `group_notice`");
       _db.execSQL("DELETE FROM `group_recommendation`");
       _db.execSQL("DELETE FROM `pay_order`");
-      super.h();
+      super.setTransactionSuccessful();
     } finally {
       // This runs even when a DELETE throws, so the steps after it still happen on failure.
-      super.f();
+      super.endTransaction();
       if (!_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA foreign_keys = TRUE");
       }
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite refuses to run VACUUM inside an open transaction, so the vacuum is skipped rather
       // than allowed to throw from the finally block.
       if (!_db.inTransaction()) {

@@ -33,7 +33,7 @@ data class GroupMemberEntity constructor(
     var memberID: Int = 0,
     var type: Int = 2) : Serializable, ContactInChatImpl {
     @Ignore
-    override val selfType: Int = ContactInChatSelfType.GROUP_MEMBER
+    override val selfType: ContactInChatSelfType = ContactInChatSelfType.GROUP_MEMBER
     @Ignore
     override val selfID: Int = memberID
 

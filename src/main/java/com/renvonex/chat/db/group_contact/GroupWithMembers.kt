@@ -11,6 +11,6 @@ import com.renvonex.chat.db.contact.ContactEntity
 data class GroupWithMembers (
     @Embedded
     val groupContact: ContactEntity,
-    @Relation(parentColumn = "id", entityColumn = "contactID")
+    @Relation(parentColumn = "contact_id", entityColumn = "contact_id")
     val members: List<GroupMemberEntity>
 )

@@ -2,285 +2,83 @@ package com.renvonex.chat.db.group_contact
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
-import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.Query
-import androidx.room.Transaction
-import androidx.room.Update
-
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.contact.Notice
 import com.renvonex.chat.restful.node_server_api.data.GroupInfo
-import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticeSession.GroupMemberAliasAndPk
-
 import java.util.Calendar
 import java.util.Date
 
+/**
+ * Groups are contacts with contact_type 1 (public_key is the group's key); their members are the
+ * `group_member` rows with the group's contact_id.
+ */
 @Dao
 interface GroupWithMembersDao {
-
-    //region Contact
-
-    @Insert
-    fun insertContact(contact: ContactEntity): Long
-    @Update
-    fun updateContact(contact: ContactEntity)
-
-    // Inserts a new contact or updates an existing one, depending on whether it already has an id
-    @Transaction
-    fun saveContact(contact: ContactEntity): ContactEntity? = contact.apply { if(id == 0) id = (insertContact(this)).toInt() else updateContact(this) }
-    @Query("select * from Contact where `contactKey` = :key")
-    fun findContact(key: String): ContactEntity?
-    @Query("select * from Contact where `contactKey` = :key")
-    fun observeContactByKey(key: String): LiveData<ContactEntity?>
-    @Query("select * from Contact where `publicKey` = :key")
-    fun getContactByPublicKey(key: String): ContactEntity?
-    @Query("delete from Contact where `contactKey` = :key")
-    fun deleteContactByKey(key: String)
-
-    //endregion
-
-    //region GroupInfo
-    @Transaction
-    fun saveGroupInfo(group: GroupInfo.Group, messageKey: String): ContactEntity? {
-        val existingContact = findContact(group.groupKey)
-
-        var groupContact = ContactEntity(name = group.groupName,
-            contactKey = group.groupKey,
-            messageKey = messageKey
-        )
-
-        if(existingContact != null) {
-            // Keeps the user's alias, notice flag and row id, so saveContact updates the existing
-            // row instead of inserting another one.
-            groupContact = groupContact.copy(alias = existingContact.alias, id = existingContact.id, noticeEnable = existingContact.noticeEnable)
-        }
-
-        return saveContact(groupContact)
-    }
-
-    @Transaction
-    fun removeGroup(key: String) {
-        // Members go first, because finding them needs the group Contact row that the next line
-        // deletes.
-        removeGroupMembers(key)
-        deleteContactByKey(key)
-    }
-
-    @Transaction
-    fun removeGroupMembers(key: String) {
-        // Does nothing if no type-2 Contact has this key.
-        getGroupContact(key)?.let { groupContact ->
-            getGroupMembers(groupContact.id)?.let { deleteMembers(it.members) }
-        }
-    }
-
-    /**
-     * Only Contact rows with type 2 are treated as groups in this DAO.
-     */
-    @Query("select * from Contact where `type` = 2 and `contactKey` = :key")
-    fun getGroupContact(key: String): ContactEntity?
-    //endregion
-
-    //region GroupMember
-    @Insert
-    @Transaction
-    fun insertMember(member: GroupMemberEntity): Long
-    @Insert
-    @Transaction
-    fun insertMembers(members: List<GroupMemberEntity>): List<Long>
-    /**
-     * Despite the parameter name, this matches the group's Contact id, not a memberID.
-     */
-    @Transaction
-    @Query("select * from Contact where `id` = :memberId")
-    fun getGroupMembers(memberId: Int): GroupWithMembers?
-    @Transaction
-    @Query("select * from GroupMemberEntity where `contactID` = :memberId and `publicKey` = :key")
-    fun findMemberByIdAndKey(memberId: Int, key: String): GroupMemberEntity?
-    @Transaction
-    @Query("select * from GroupMemberEntity where `memberID` = :memberId and `publicKey` = :key")
-    fun getMemberByIdAndKey(memberId: Int, key: String): GroupMemberEntity?
-    @Delete
-    @Transaction
-    fun deleteMember(member: GroupMemberEntity)
-    @Delete
-    @Transaction
-    fun deleteMembers(members: List<GroupMemberEntity>)
-    @Transaction
-    @Update
-    fun updateMember(member: GroupMemberEntity)
-
-    @Transaction
-    @Query("select * from GroupMemberEntity where `memberID` = :memberId")
-    fun getMemberById(memberId: Int): GroupMemberEntity?
-    @Query("select `alias` from GroupMemberEntity where `memberID` = :memberId and `publicKey` = :key")
-    fun getMemberAlias(memberId: Int, key: String): String?
-    @Query("select `alias` from GroupMemberEntity where `memberID` = :memberId")
-    fun getMemberAliasById(memberId: Int): String?
-    @Query("select `alias` from GroupMemberEntity where `memberID` = :memberId")
-    fun observeMemberAlias(memberId: Int): LiveData<String?>
-
-    @Transaction
-    fun setMemberAlias(memberId: Int, alias: String) {
-        getMemberById(memberId)?.let {
-            it.alias = alias
-            updateMember(member = it)
-        }
-    }
-
-    /**
-     * Here memberId is the group's Contact id, matched against contactID.
-     */
-    @Query("select `alias`, `publicKey` from GroupMemberEntity where `contactID` = :memberId")
-    fun getMemberAliasesAndKeys(memberId: Int): List<GroupMemberAliasAndPk>
-
-    /**
-     * Always inserts a new row. A null joinDate means the current time, a null alias an empty
-     * string. The returned row id is narrowed to Int.
-     */
-    @Transaction
-    fun updateMemberJoin(memberId: Int, key: String, joinDate: Date?, alias: String?): Int {
-        val joinTime = Calendar.getInstance().apply { joinDate?.let { time = it } }
-        val groupMember = GroupMemberEntity(publicKey = key, alias = alias ?: "", contactID = memberId, joinTime = joinTime)
-        return insertMember(groupMember).toInt()
-    }
-
-    // Brings the stored members of a group in line with the given public keys
-    @Transaction
-    fun setMemberKeys(memberId: Int, keys: List<String>) {
-        val members = getMemberAliasesAndKeys(memberId)
-
-        // A hash set keeps each lookup constant-time. A key listed twice in keys and not yet
-        // stored is inserted twice.
-        val existingKeys = members.map { it.publicKey }.toHashSet()
-        // Example: stored {A, B} and keys [B, C] insert C, delete A and leave B.
-        keys.forEach {
-            if(!existingKeys.contains(it)) {
-                insertMember(member = GroupMemberEntity(publicKey = it, alias = "", contactID = memberId, joinTime = Calendar.getInstance()))
-            }
-        }
-
-        members.forEach {
-            if(!keys.contains(it.publicKey)) {
-                // The projection carries no memberID, so the full row is loaded before @Delete can
-                // match it by primary key.
-                findMemberByIdAndKey(memberId, it.publicKey)?.let { member -> deleteMember(member) }
-            }
-        }
-    }
-
-    @Transaction
-    fun setMemberJoinTime(memberId: Int, key: String, joinTime: Calendar) {
-        // The group's Contact timestamps are set to the join time. The member update below runs
-        // even if no group matches key.
-        findGroupByKey(key)?.let {
-            updateContact(it.copy(systemTimestamp = joinTime, lastMessageTimestamp = joinTime))
-        }
-        updateJoinTime(memberId, joinTime)
-    }
-
-    @Transaction
-    fun setNoticeEnabled(id: Int, enabled: Boolean) {
-        // Does nothing if no Contact has this id.
-        getContactById(id)?.let {
-            updateContact(it.copy(noticeEnable = enabled))
-        }
-    }
-
-    @Query("select * from Contact where `id` = :id")
-    fun getContactById(id: Int): ContactEntity?
-
-    @Query("select * from Contact where `type` = 2")
-    fun observeGroupList(): LiveData<List<ContactEntity>>
-
-    @Query("select * from Contact where `id` = :id")
-    fun getContact(id: Int): ContactEntity?
-
-    @Transaction
-    fun updateJoinTime(memberId: Int, joinTime: Calendar) {
-        getMemberById(memberId)?.let {
-            it.joinTime = joinTime
-            updateMember(it)
-        }
-    }
-
-    @Transaction
-    fun saveNotice(key: String, notice: Notice) {
-        findGroupByKey(key)?.let {
-            updateContact(it.copy(notice = notice))
-        }
-    }
-
-    @Transaction
-    fun updateMemberDetails(contactKey: String, memberKey: String, alias: String, joinTime: Calendar) {
-        // Both the group and the member must be found, or nothing changes. Alias and join time are
-        // replaced together.
-        findGroupByKey(contactKey)?.let { group ->
-            findMemberByIdAndKey(group.id, memberKey)?.let {
-                updateMember(it.copy(alias = alias, joinTime = joinTime))
-            }
-        }
-    }
-
-    @Transaction
-    fun updateMemberJoinTime(contactKey: String, memberKey: String, joinTime: Calendar) {
-        // Only the join time changes; the alias stays as stored.
-        findGroupByKey(contactKey)?.let { group ->
-            findMemberByIdAndKey(group.id, memberKey)?.let {
-                updateMember(it.copy(joinTime = joinTime))
-            }
-        }
-    }
-
-    @Transaction
-    fun updateMemberKey(groupId: Int, key: String) {
-        // Nothing happens unless the row with memberID groupId has an alias.
-        getMemberAliasById(groupId)?.let {alias ->
-            deleteContactByKey(key)
-            // Removing any old row for this key first leaves exactly one member row for it after
-            // the insert below.
-            findMemberByIdAndKey(groupId, key)?.let {existingMember ->
-                deleteMember(existingMember)
-            }
-
-            insertMember(
-                GroupMemberEntity(
-                    publicKey = key,
-                    alias = alias,
-                    contactID = groupId,
-                    joinTime = Calendar.getInstance()
-                )
-            )
-        }
-    }
-
-    /**
-     * Runs inside one transaction so the group row and its members are read together.
-     */
-    @Transaction
-    @Query("select * from Contact where `type` = 2 and `contactKey` = :key")
-    fun getGroupWithMembersByKey(key: String): GroupWithMembers?
-    @Transaction
-    @Query("select * from Contact where `type` = 2 and `id` = :id")
-    fun getGroupWithMembersById(id: Long): GroupWithMembers?
-
-    @Query("select * from Contact where `type` = 2 and `contactKey` = :key")
-    fun findGroupByKey(key: String): ContactEntity?
-
-    @Transaction
-    @Query("select * from Contact where `type` = 2 and `id` = :id")
-    fun observeGroupWithMembers(id: Int): LiveData<GroupWithMembers?>
-
-    //endregion
-
-    @Query("select * from Contact where `type` = 2")
     fun getAllGroups(): List<ContactEntity>
-    @Query("select * from Contact where `type` = 2")
-    fun observeAllGroups(): LiveData<List<ContactEntity>>
 
-    @Transaction
-    @Query("select * from Contact where `type` = 2")
     fun getAllGroupsWithMembers(): List<GroupWithMembers>
 
+    fun getGroupWithMembersByKey(publicKey: String): GroupWithMembers?
+
+    fun getGroupWithMembersById(sessionId: Long): GroupWithMembers?
+
+    fun getGroupMembers(contactId: Int): GroupWithMembers?
+
+    fun getGroupWithMembers(contactId: Int): LiveData<GroupWithMembers>
+
+    fun observeGroupContact(contactId: Int): LiveData<ContactEntity>
+
+    fun observeGroupContactByKey(publicKey: String): LiveData<ContactEntity>
+
+    fun observeGroupPrivateKey(contactId: Int): LiveData<String>
+
+    /** Groups whose claim on the chain is still pending. */
+    fun observeClaimingGroups(): LiveData<List<ContactEntity>>
+
+    fun getContact(contactId: Int): ContactEntity?
+
+    fun findGroupByKey(publicKey: String): ContactEntity?
+
+    fun getGroupPrivateKey(contactId: Int): String?
+
+    fun updateContact(contact: ContactEntity)
+
+    /** Stores the group as a contact (type 1), with its session. */
+    fun saveContact(contact: ContactEntity): ContactEntity
+
+    /** The group joined from its server record; `encryptedPrivateKey` is the group key for this account. */
+    fun saveGroupInfo(group: GroupInfo.Group, encryptedPrivateKey: String): ContactEntity
+
+    fun updateGroupName(publicKey: String, name: String, time: Calendar)
+
+    fun saveNotice(publicKey: String, notice: Notice)
+
+    fun setNoticeEnabled(contactId: Int, enabled: Boolean)
+
+    fun updateCreateHash(contactId: Int, hash: String)
+
+    fun updateCreateStatus(status: Int, hash: String)
+
+    /** The chain's answer for the group's claim transaction; returns the rows changed. */
+    fun updateClaimStatus(status: Int, txHash: String, time: Date?, note: String): Int
+
+    /** The user left or lost the group: the group, its session and members are removed. */
+    fun deleteGroupByKey(publicKey: String)
+
+    fun removeGroup(publicKey: String)
+
+    fun insertMember(member: GroupMemberEntity): Long
+
+    fun getMemberByIdAndKey(contactId: Int, publicKey: String): GroupMemberEntity?
+
+    fun getMemberAlias(contactId: Int, publicKey: String): String?
+
+    fun updateMemberAliasById(memberId: Int, alias: String)
+
+    fun updateMemberDetails(groupKey: String, memberKey: String, alias: String, time: Calendar)
+
+    /** The group's first four members by join time. */
+    fun getMemberAliasesAndKeys(contactId: Int): List<GroupMemberEntity>
+
+    fun deleteMembers(contactId: Int, publicKeys: List<String>)
 }

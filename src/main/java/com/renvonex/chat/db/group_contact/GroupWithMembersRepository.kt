@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * on the main thread can await database work without blocking it. The constructor is private, so
  * getInstance is the only way to obtain one.
  */
-class GroupWithMembersRepository private constructor(private val dao: GroupWithMembersDao) {
+class GroupWithMembersRepository private constructor(val dao: GroupWithMembersDao) {
 
     suspend fun getAllExistGroupsDirect() = withContext(Dispatchers.IO) {
         dao.getAllGroups()
@@ -48,12 +48,18 @@ class GroupWithMembersRepository private constructor(private val dao: GroupWithM
     }
 
 
+    val groupWithMembersDao: GroupWithMembersDao get() = dao
+
+    fun getGroupContactLiveData(publicKey: String) = dao.observeGroupContactByKey(publicKey)
+
+    fun getGroupPrivateKeyLive(contactID: Int) = dao.observeGroupPrivateKey(contactID)
+
     suspend fun getGroupContactByIDDirect(contactID: Int) = withContext(Dispatchers.IO) {
         dao.getContact(contactID)
     }
 
     suspend fun getGroupPrivateKeyByIDDirect(contactID: Int) = withContext(Dispatchers.IO) {
-        dao.getMemberAliasById(contactID)
+        dao.getGroupPrivateKey(contactID)
     }
 
     /**
@@ -73,9 +79,9 @@ class GroupWithMembersRepository private constructor(private val dao: GroupWithM
         }
 
 
-    suspend fun updateMemberAlias(contactID: Int, memberKey: String, calendar: Calendar) =
+    suspend fun updateMemberAlias(memberID: Int, alias: String, calendar: Calendar) =
         withContext(Dispatchers.IO) {
-            dao.setMemberJoinTime(contactID, memberKey, calendar)
+            dao.updateMemberAliasById(memberID, alias)
         }
 
     suspend fun updateMemberAlias(
@@ -96,23 +102,23 @@ class GroupWithMembersRepository private constructor(private val dao: GroupWithM
         dao.updateGroupName(publicKey, groupName, calendar)
     }
 
-    suspend fun updateCreateHash(contactID: Int, memberKey: String) =
+    suspend fun updateCreateHash(contactID: Int, hash: String) =
         withContext(Dispatchers.IO) {
-            dao.setMemberAlias(contactID, memberKey)
+            dao.updateCreateHash(contactID, hash)
         }
 
-    suspend fun updateCreateStatus(contactID: Int, memberKey: String) =
+    suspend fun updateCreateStatus(status: Int, hash: String) =
         withContext(Dispatchers.IO) {
-            dao.updateMemberKey(contactID, memberKey)
+            dao.updateCreateStatus(status, hash)
         }
 
     /**
      * status may be null and is handed to the DAO unchanged, as is alias, whose default applies
      * when the caller omits it.
      */
-    suspend fun updateClaimStatus(contactID: Int, memberKey: String, status: Date?, alias: String = "") =
+    suspend fun updateClaimStatus(status: Int, txHash: String, time: Date?, note: String = "") =
         withContext(Dispatchers.IO) {
-            dao.updateMemberJoin(contactID, memberKey, status, alias)
+            dao.updateClaimStatus(status, txHash, time, note)
         }
 
     suspend fun updateNotification(contactID: Int, noticeFollowed: Boolean) = withContext(Dispatchers.IO) {
@@ -149,11 +155,11 @@ class GroupWithMembersRepository private constructor(private val dao: GroupWithM
 
     suspend fun deleteGroupMembersByPublicKey(contactID: Int, keys: List<String>) =
         withContext(Dispatchers.IO) {
-            dao.setMemberKeys(contactID, keys)
+            dao.deleteMembers(contactID, keys)
         }
 
     suspend fun deleteGroupContactByPublicKey(publicKey: String) = withContext(Dispatchers.IO) {
-        dao.deleteContactByKey(publicKey)
+        dao.deleteGroupByKey(publicKey)
     }
 
     suspend fun getGroupContactByPublicKeyDirect(publicKey: String) = withContext(Dispatchers.IO) {
@@ -166,7 +172,7 @@ class GroupWithMembersRepository private constructor(private val dao: GroupWithM
 
     companion object {
         @Volatile
-        private var instance: GroupWithMembersRepository? = null
+        var instance: GroupWithMembersRepository? = null
 
         /**
          * Only the first call's dao is kept; a dao passed on any later call is ignored.

@@ -24,6 +24,13 @@ import java.util.concurrent.Callable
  * inside any transaction the caller already holds.
  */
 class GroupNoticeDao_Impl(private val __db: RoomDatabase) : GroupNoticeDao {
+    private val sessionDao = com.renvonex.chat.db.session.SessionDao_Impl(__db)
+
+    override fun getGroupNoticeSession() = sessionDao.getLastSessionStore()
+
+    override fun updateGroupNoticeSession(session: com.renvonex.chat.db.session.SessionStoreEntity) =
+        sessionDao.updateSessionStore(session)
+
     /**
      * A single converter instance is shared by every adapter and query here, so its methods must
      * not keep per-call state.
@@ -270,14 +277,13 @@ class GroupNoticeDao_Impl(private val __db: RoomDatabase) : GroupNoticeDao {
     }
 
     /**
-     * Despite the name, entities are written through the update adapter. Only rows whose notice_id
-     * already exists change; entities with a new id are silently skipped. The update and
-     * clearNotices commit or roll back together.
+     * Each entity is inserted, replacing a row with its notice_id. The writes and clearNotices
+     * commit or roll back together.
      */
     override fun insertNotices(list: List<GroupNoticeEntity>) {
         __db.beginTransaction()
         try {
-            updateNotices(list)
+            list.forEach { addNotice(it) }
             clearNotices()
             __db.setTransactionSuccessful()
         } finally {
@@ -387,7 +393,7 @@ class GroupNoticeDao_Impl(private val __db: RoomDatabase) : GroupNoticeDao {
     override fun deleteNoticesByContact(id: Int) {
         __db.beginTransaction()
         try {
-            super.deleteNoticesByContact(id)
+            deleteNoticesOfContact(id)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()

@@ -1,6 +1,7 @@
 package com.renvonex.chat.db.group_notice_session
 
 import com.renvonex.chat.db.group_notice.GroupNoticeEntity
+import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticeInMainSessionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ class GroupNoticeRepository private constructor(private val dao: GroupNoticeDao)
          * published.
          */
         @Volatile
-        private var instance: GroupNoticeRepository? = null
+        var instance: GroupNoticeRepository? = null
 
         /**
          * Later calls return the first instance and ignore the dao passed in.
@@ -37,28 +38,30 @@ class GroupNoticeRepository private constructor(private val dao: GroupNoticeDao)
     }
 
     suspend fun getGroupNoticeUnreadSize(contactId: Int): Int = withContext(Dispatchers.IO){
-        dao.countUnreadNotices(contactId = contactId)
+        dao.countUnreadNotices(contactId)
     }
 
     suspend fun getGroupNoticesMemberLast3Messages(contactId: Int, senderPublicKey: String): List<GroupNoticeEntity> = withContext(Dispatchers.IO){
-        dao.getNoticesByContactAndSender(contactId = contactId, senderPublicKey = senderPublicKey)
+        dao.getNoticesByContactAndSender(contactId, senderPublicKey)
     }
 
     suspend fun getConfirmedGroupNoticesByContactID(contactId: Int): List<GroupNoticeEntity> = withContext(Dispatchers.IO){
-        dao.getUnreadNoticesByContact(contactId = contactId)
+        dao.getUnreadNoticesByContact(contactId)
     }
 
     suspend fun getAllGroupNoticeNeedConfirmLast(contactId: Int): List<GroupNoticeEntity> = withContext(Dispatchers.IO){
-        dao.getNoticesByContact(contactId = contactId)
+        dao.getNoticesByContact(contactId)
     }
 
-    suspend fun getLastNoticeTime(): Long = withContext(Dispatchers.IO){
+    suspend fun getLastNoticeTime(): Long? = withContext(Dispatchers.IO){
         dao.getMaxNoticeId()
     }
 
-    suspend fun getSessionInMain(): List<GroupNoticeSessionEntity> = withContext(Dispatchers.IO){
+    suspend fun getSessionInMain(): GroupNoticeInMainSessionBean? = withContext(Dispatchers.IO){
         dao.getLatestNoticeInSession()
     }
+
+    fun getGroupNoticesLive(contactId: Int) = dao.observeNoticesByContact(contactId)
 
     suspend fun updateNoticeSession(){
         withContext(Dispatchers.IO){
@@ -68,13 +71,13 @@ class GroupNoticeRepository private constructor(private val dao: GroupNoticeDao)
 
     suspend fun updateGroupNoticeStatus(id: Int){
         withContext(Dispatchers.IO){
-            dao.deleteNoticesByContact(contactId = id)
+            dao.markNoticesReadByContact(contactId = id)
         }
     }
 
     suspend fun confirmNotice(contactId: Int, senderPublicKey: String){
         withContext(Dispatchers.IO){
-            dao.deleteNoticesByContactAndSender(contactId = contactId, senderPublicKey = senderPublicKey)
+            dao.deleteNoticesByContactAndSender(contactId, senderPublicKey)
         }
     }
 
@@ -83,7 +86,7 @@ class GroupNoticeRepository private constructor(private val dao: GroupNoticeDao)
      */
     suspend fun refuseNotice(contactId: Int, senderPublicKey: String){
         withContext(Dispatchers.IO){
-            dao.markNoticesReadBySender(contactId = contactId, senderPublicKey = senderPublicKey)
+            dao.markNoticesReadBySender(contactId, senderPublicKey)
         }
     }
 }

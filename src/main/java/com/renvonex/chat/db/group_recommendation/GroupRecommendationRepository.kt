@@ -7,7 +7,7 @@ class GroupRecommendationRepository private constructor(val groupRecommendationD
 
     companion object {
         @Volatile
-        private var instance: GroupRecommendationRepository? = null
+        var instance: GroupRecommendationRepository? = null
 
         /**
          * Double-checked locking creates one shared instance. The DAO from the first call is kept,

@@ -18,7 +18,7 @@ class GroupMessageRepository(val dao: GroupMessageDao) {
     // get the last message by sessionID
     suspend fun getLastMessageBySessionIDDirect(sessionId: Long): GroupMessageEntity? {
         return withContext(Dispatchers.IO) {
-            dao.findById(sessionId)
+            dao.findLastMessage(sessionId)
         }
     }
 
@@ -37,9 +37,25 @@ class GroupMessageRepository(val dao: GroupMessageDao) {
         return dao.upsertGroupMessage(message)
     }
 
+    fun insertMyMessage(message: GroupMessageEntity) = insertMessage(message)
+
+    suspend fun add(message: GroupMessageEntity) = withContext(Dispatchers.IO) { insertMessage(message) }
+
+    val groupMessageDao: GroupMessageDao get() = dao
+
+    fun getMessageById(msgId: Long) = dao.getLiveGroupMessage(msgId)
+
+    fun loadMessagesHistory(sessionId: Long, limit: Int, beforeServerMsgId: Long) = queryMessages(sessionId, limit, beforeServerMsgId)
+
+    suspend fun getLastMessageBySessionId(sessionId: Long) = getLastMessageBySessionIDDirect(sessionId)
+
+    /** Stores a group message or control received from the server; null when its group is not stored. */
+    suspend fun insertGroupMessageAndCheckSessionExist(netMsg: NetMsg, anchor: Boolean = true): GroupMessageEntity? =
+        addGroupMessageAndSession(netMsg, isFromSelf = false, isOutBoundMsg = false)
+
     companion object {
         @Volatile
-        private var instance: GroupMessageRepository? = null
+        var instance: GroupMessageRepository? = null
         /**
          * The volatile read skips the lock once the instance is set, and the second check stops
          * two threads building separate repositories. After the first call, any dao passed later

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 suspend fun GroupMessageRepository.addGroupCreateMessage(entity: GroupMessageEntity) {
     withContext(Dispatchers.IO) {
         // The entity goes to the DAO unchanged, on the IO dispatcher.
-        this@addGroupCreateMessage.dao.deleteMessageEntity(entity)
+        this@addGroupCreateMessage.dao.upsertGroupMessage(entity)
     }
 }

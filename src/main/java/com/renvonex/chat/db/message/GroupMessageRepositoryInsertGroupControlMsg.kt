@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend fun GroupMessageRepository.insertGroupControlMsg(netMsg: NetMsg) {
     withContext(Dispatchers.IO) {
         // The whole NetMsg goes to the DAO on IO, and nothing is returned.
-        this@insertGroupControlMsg.dao.processNetMessage(netMsg)
+        this@insertGroupControlMsg.dao.saveNetMessage(netMsg, false, false, 0)
     }
 }

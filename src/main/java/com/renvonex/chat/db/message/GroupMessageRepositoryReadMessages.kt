@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 suspend fun GroupMessageRepository.readMessages(sessionID: Long) {
     withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher and returns only after the DAO call completes.
-        this@readMessages.dao.deleteById(sessionID)
+        this@readMessages.dao.markSessionRead(sessionID)
     }
 }

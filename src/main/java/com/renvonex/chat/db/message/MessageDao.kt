@@ -2,168 +2,46 @@ package com.renvonex.chat.db.message
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
-import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.Query
-import androidx.room.Transaction
-import androidx.room.Update
 
-import com.renvonex.chat.proto.NetMessageProto
-
-import java.security.MessageDigest
-import java.util.Calendar
-
+/**
+ * One-to-one messages, table `message`. A (session_id, hash) pair is unique.
+ */
 @Dao
 interface MessageDao {
-    @Insert
-    fun insertMessage(messageEntity: MessageEntity): Long
+    /** Returns the new msg_id; a second row with the same session and hash throws. */
+    fun insert(message: MessageEntity): Long
 
-    @Transaction
-    fun findByNetMessage(netMsg: NetMessageProto.NetMsg): MessageEntity? {
-        // the hash of a net message is the hex SHA-256 of its serialized bytes
-        val hash = MessageDigest.getInstance("SHA-256").digest(netMsg.toByteArray()).joinToString("") { "%02x".format(it) }
-        return findByHash(hash)
-    }
+    fun saveMessageEntity(message: MessageEntity) = insert(message)
 
-    @Transaction
-    fun updateByNetMessage(netMsg: NetMessageProto.NetMsg, audioRead: Boolean): MessageEntity? {
-        val messageEntity = findByNetMessage(netMsg) ?: return null
-        messageEntity.msgAudioRead = audioRead
-        updateMessage(messageEntity)
-        return messageEntity
-    }
+    fun addMessage(message: MessageEntity) = insert(message)
 
-    /**
-     * Looks up by hash in every session, so matching is not limited to one conversation.
-     */
-    @Query("SELECT * FROM message_db where hash = :hash")
-    fun findByHash(hash: String): MessageEntity?
+    fun getMessage(msgId: Long): MessageEntity?
 
-    @Transaction
-    fun insertTextMessage(text: String, sessionId: Long, isSend: Boolean): Long? {
-          val textMessageEntity = MessageEntity(
-              sessionID = sessionId,
-              msgData = text,
-              msgType = ChatMessageType.TEXT,
-              msgFrom = isSend,
-              createTime = Calendar.getInstance()
-          )
-        return upsert(textMessageEntity)
-    }
+    fun getMessageLiveData(msgId: Long): LiveData<MessageEntity>
 
-    /**
-     * Orders by createTime with offset paging: limit 20 and offset 40 return the third page of 20.
-     */
-    @Query("SELECT * FROM message_db where sessionID = :sessionId order by createTime desc limit :limit offset :offset")
-    fun listMessage(sessionId: Long, limit: Int, offset: Int): List<MessageEntity>
+    fun getLiveMessage(msgId: Long) = getMessageLiveData(msgId)
 
-    @Query("DELETE FROM message_db")
-    fun deleteAll()
+    /** The session's messages, newest first, `limit` of them after skipping `offset`. */
+    fun getHistory(sessionId: Long, offset: Int, limit: Int): List<MessageEntity>
 
-    @Transaction
-    fun deleteById(id: Long) {
-        val findById = findById(id)
-        findById?.let {
-            deleteMessageEntity(it)
-        }
-    }
+    /** The public key of the contact that a sent message (found by its hash) went to. */
+    fun getPublicKeyByHash(hash: String): String?
 
-    /**
-     * delete is quoted because DELETE is an SQL keyword. Only rows with msgID at or below maxMsgId
-     * are flagged.
-     */
-    @Query("UPDATE message_db SET `delete` = :delete where sessionID = :sessionId and msgID <= :maxMsgId")
-    fun updateDeleteStatus(sessionId: Long, maxMsgId: Long, delete: Boolean)
+    /** The server's receipt for a sent message: its receive status. */
+    fun updateStatusByHash(hash: String, time: Long, status: Int)
 
-    @Transaction
-    fun saveMessage(messageEntity: MessageEntity, audioRead: Boolean) {
-        messageEntity.msgAudioRead = audioRead
-        upsert(messageEntity)
-    }
-
-    @Transaction
-    fun updateSendResult(hash: String, serverMsgId: Long, serverReceiveStatus: Int) {
-        val messageEntity = findByHash(hash) ?: return
-        messageEntity.serverMsgID = serverMsgId
-        messageEntity.serverReceiveStatus = serverReceiveStatus
-        updateMessage(messageEntity)
-    }
-
-    /**
-     * Takes the newest row by msgID across all sessions.
-     */
-    @Query("SELECT * FROM message_db order by msgID desc limit 1")
-    fun getLastLiveMessage(): LiveData<MessageEntity>
-
-    @Query("SELECT * FROM message_db where msgID = :msgId")
-    fun findById(msgId: Long): MessageEntity?
-
-    @Transaction
-    fun findMsgDataByHash(hash: String): String? {
-        return findByHash(hash)?.msgData
-    }
-
-    @Delete
-    fun deleteMessageEntity(messageEntity: MessageEntity)
-
-    @Transaction
-    fun upsert(messageEntity: MessageEntity): Long {
-        if (messageEntity.serverMsgID != -1L) {
-            // The server id is matched across all sessions, not within messageEntity.sessionID.
-            val existing = findByServerId(messageEntity.serverMsgID)
-            if (existing != null) {
-                existing.serverReceiveStatus = messageEntity.serverReceiveStatus
-                existing.msgData = messageEntity.msgData
-                updateMessage(existing)
-                return existing.msgID
-            }
-        }
-        // a stored message with the same hash is replaced by the new one
-        if (messageEntity.hash.isNotEmpty()) {
-            findByHash(messageEntity.hash)?.let { deleteById(it.msgID) }
-        }
-        return insertMessage(messageEntity)
-    }
-
-    @Query("SELECT * FROM message_db where msgID = :id")
-    fun getLiveMessage(id: Long): LiveData<MessageEntity>
-
-    @Insert
-    fun addMessage(messageEntity: MessageEntity): Long
-
-    @Transaction
-    fun clearSession(sessionId: Long) {
-        // Long.MAX_VALUE as the bound flags every row of the session as deleted without removing
-        // it.
-        updateDeleteStatus(sessionId, Long.MAX_VALUE, true)
-    }
-
-    @Query("SELECT * FROM message_db where serverMsgID = :idServer")
-    fun findByServerId(idServer: Long): MessageEntity?
-
-    @Update
     fun updateMessage(message: MessageEntity)
 
-    @Transaction
-    fun markAudioRead(msgId: Long) {
-        val message = findById(msgId) ?: return
-        message.msgAudioRead = true
-        updateMessage(message)
-    }
+    fun replaceMessage(message: MessageEntity) = updateMessage(message)
 
-    @Transaction
-    fun replaceMessage(messageEntity: MessageEntity) {
-        upsert(messageEntity)
-    }
+    fun updateMessageWithFlag(message: MessageEntity, notify: Boolean)
 
-    /**
-     * Sets recvAudioReadStatus to 0 for one row. disableAudioReadStatus only calls this.
-     */
-    @Query("UPDATE message_db set recvAudioReadStatus =0 where msgID = :id")
-    fun updateAudioReadStatus(id: Long)
+    /** Deletes the session's messages; the session stays in the list. */
+    fun deleteMessage(sessionId: Long)
 
-    @Transaction
-    fun disableAudioReadStatus(msgId: Long) {
-        updateAudioReadStatus(msgId)
-    }
+    /** Deletes the session's messages and hides the session. */
+    fun clearSession(sessionId: Long)
+
+    /** The session's messages are read: its unread count goes to 0. */
+    fun markSessionRead(sessionId: Long)
 }

@@ -17,7 +17,7 @@ import java.util.Calendar
 @NotProguard
 data class MessageEntity(
         @ColumnInfo
-        var sessionID: Long,
+        override var sessionID: Long,
 
         @ColumnInfo
         override val msgType: ChatMessageType,
@@ -35,7 +35,7 @@ data class MessageEntity(
         override val msgFrom: Boolean,
 
         @ColumnInfo
-        var createTime: Calendar,
+        override var createTime: Calendar,
 
         override var hash: String = "",
 

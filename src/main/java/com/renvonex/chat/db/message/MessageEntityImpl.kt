@@ -7,6 +7,8 @@ import com.renvonex.chat.proto.GroupMsgProto
  * var, such as hash and msgID.
  */
 interface MessageEntityImpl {
+    var sessionID: Long
+    var createTime: java.util.Calendar
     val msgType: ChatMessageType
     var msgData: String
     var msgAudioRead: Boolean

@@ -1,12 +1,11 @@
 package com.renvonex.chat.db.message
 
-import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MessageRepository
 private constructor(
-	private val messageDao: MessageDao
+	val messageDao: MessageDao
 ) {
 
 	// Unlike the other methods, this stays on the caller's thread and blocks it until the insert
@@ -21,27 +20,17 @@ private constructor(
 		}
 	}
 
+	suspend fun receiveMessage(hash: String, time: Long, status: Int) = receiveMessageCallback(hash, time, status)
+
 	suspend fun updateMessage(sendBackMessage: MessageEntity) {
 		withContext(Dispatchers.IO) {
 			messageDao.updateMessage(sendBackMessage)
 		}
 	}
 
-	suspend fun addMessage(msgNotify: NetMsg, isRead: Boolean) {
-		withContext(Dispatchers.IO) {
-			messageDao.saveNetMessageWithRead(msgNotify, isRead)
-		}
-	}
-
 	// The expression body returns the DAO call's result once back from the IO dispatcher.
 	suspend fun addMessageAbort(msg: MessageEntity) = withContext(Dispatchers.IO) {
 		messageDao.addMessage(msg)
-	}
-
-	suspend fun addRollbackMsgNotify(msgNotify: NetMsg) {
-		withContext(Dispatchers.IO) {
-			messageDao.saveNetMessage(msgNotify)
-		}
 	}
 
 	suspend fun deleteAllMessagesBySessionIDAndDontHideSession(sessionId: Long) {
@@ -64,13 +53,7 @@ private constructor(
 
 	suspend fun readMessages(sessionId: Long) {
 		withContext(Dispatchers.IO) {
-			messageDao.deleteSession(sessionId)
-		}
-	}
-
-	suspend fun rollbackMessages(messageID: String, senderTime: Long, sendMessageNotify: Boolean) {
-		withContext(Dispatchers.IO) {
-			messageDao.insertTextMessage(messageID, senderTime, sendMessageNotify)
+			messageDao.markSessionRead(sessionId)
 		}
 	}
 
@@ -87,7 +70,7 @@ private constructor(
 		 * the lock.
 		 */
 		@Volatile
-		private var instance: MessageRepository? = null
+		var instance: MessageRepository? = null
 
 		/**
 		 * Only the first call's messageDao is used; later calls return the existing instance and

@@ -1,7 +1,6 @@
 package com.renvonex.chat.db.session
 
 import android.database.Cursor
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -36,7 +35,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
     init {
         this.database = database
         insertAdapter = object : EntityInsertionAdapter<SessionStoreEntity>(database) {
-            override fun c(): String {
+            override fun createQuery(): String {
                 // nullif turns a sessionID of 0 into NULL, so 0 never reaches session_id as a
                 // literal value. Under OR ABORT, a constraint conflict fails this statement and
                 // throws instead of replacing the existing row.
@@ -46,7 +45,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
             // Bind indexes follow the column list in the SQL above. Adding or moving a column
             // means renumbering every later index, and the update adapter has to change the same
             // way.
-            override fun a(statement: SupportSQLiteStatement, value: SessionStoreEntity) {
+            override fun bind(statement: SupportSQLiteStatement, value: SessionStoreEntity) {
                 statement.bindLong(1, value.unreadCount.toLong())
                 statement.bindLong(2, if (value.show) 1 else 0.toLong())
                 // session_type holds the enum ordinal. Reordering SessionType changes the meaning
@@ -99,16 +98,16 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
         // Only session_id is bound, so every other field of the passed entity is ignored. If no
         // row has that id, nothing is deleted and no error is raised.
         deleteAdapter = object : EntityDeletionOrUpdateAdapter<SessionStoreEntity>(database) {
-            override fun c(): String {
+            override fun createQuery(): String {
                 return "DELETE FROM `session` WHERE `session_id` = ?"
             }
 
-            override fun a(statement: SupportSQLiteStatement, value: SessionStoreEntity) {
+            override fun bind(statement: SupportSQLiteStatement, value: SessionStoreEntity) {
                 statement.bindLong(1, value.sessionID)
             }
         }
         updateAdapter = object : EntityDeletionOrUpdateAdapter<SessionStoreEntity>(database) {
-            override fun c(): String {
+            override fun createQuery(): String {
                 // OR REPLACE means that if a constraint conflict occurs, SQLite deletes the
                 // conflicting row and lets this update go through rather than failing.
                 return "UPDATE OR REPLACE `session` SET `unread_count` = ?,`show` = ?,`session_type` = ?,`top` = ?,`session_id` = ?,`at_me_message_id` = ?,`msg_data` = ?,`msg_from` = ?,`read` = ?,`create_time` = ?,`msg_type` = ?,`last_msg_public_key` = ? WHERE `session_id` = ?"
@@ -116,7 +115,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
 
             // Indexes 1 to 12 bind exactly as in the insert adapter, and index 13 feeds the WHERE
             // clause.
-            override fun a(statement: SupportSQLiteStatement, value: SessionStoreEntity) {
+            override fun bind(statement: SupportSQLiteStatement, value: SessionStoreEntity) {
                 statement.bindLong(1, value.unreadCount.toLong())
                 statement.bindLong(2, if (value.show) 1 else 0.toLong())
                 val _tmp: Int = value.sessionType.ordinal
@@ -166,14 +165,14 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * unchanged without throwing.
      */
     override fun updateSessionStore(sessionStore: SessionStoreEntity) {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             // If the adapter throws, h() is skipped, but f() still runs in the finally block.
-            updateAdapter.a(sessionStore)
-            database.h()
+            updateAdapter.handle(sessionStore)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
@@ -182,16 +181,16 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * returned only if h() completes.
      */
     override fun insertSessionStore(sessionStore: SessionStoreEntity): Long {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             // A duplicate or otherwise conflicting row makes this call throw, because of OR ABORT
             // in the insert SQL.
-            val _result: Long = insertAdapter.a(sessionStore)
-            database.h()
+            val _result: Long = insertAdapter.insertAndReturnId(sessionStore)
+            database.setTransactionSuccessful()
             return _result
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
@@ -200,13 +199,13 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * is still removed.
      */
     override fun deleteSessionStore(sessionStore: SessionStoreEntity) {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            deleteAdapter.a(sessionStore)
-            database.h()
+            deleteAdapter.handle(sessionStore)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
@@ -218,41 +217,41 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
         // The inner select lists contact columns one by one and leaves out contact.session_id.
         // This keeps a single session_id column for both the outer WHERE and the index lookup.
         val _sql: String = "SELECT * FROM (SELECT session.* , contact_id , contact_type , public_key , alias, custom_server_avatar , mute_notification , stranger FROM (SELECT * FROM session) AS session JOIN contact ON session.session_id = contact.session_id) WHERE stranger = 1 ORDER BY create_time DESC"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Both tables of the join are named here, since a change to either can alter the joined
         // result.
-        return database.e_3.a(arrayOf("session", "contact"),
+        return database.invalidationTracker.createLiveData(arrayOf("session", "contact"),
                 false, object : Callable<List<SessionEntity>> {
             // The statement goes to b() here instead of after each call(), so call() can run any
             // number of times against the same _statement.
             fun finalize() {
-                _statement.b()
+                _statement.release()
             }
 
             override fun call(): List<SessionEntity> {
                 // Every call() opens a fresh cursor on the same statement and builds a new list,
                 // so earlier results are never changed in place.
-                val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-                    val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-                    val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-                    val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-                    val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-                    val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-                    val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-                    val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-                    val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-                    val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-                    val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-                    val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
-                    val _cursorIndexOfContactID: Int = CursorUtil.b(_cursor, "contact_id")
-                    val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "contact_type")
-                    val _cursorIndexOfPublicKey: Int = CursorUtil.b(_cursor, "public_key")
-                    val _cursorIndexOfAlias: Int = CursorUtil.b(_cursor, "alias")
-                    val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.b(_cursor, "custom_server_avatar")
-                    val _cursorIndexOfMuteNotification: Int = CursorUtil.b(_cursor, "mute_notification")
-                    val _cursorIndexOfStranger: Int = CursorUtil.b(_cursor, "stranger")
+                    val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+                    val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+                    val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+                    val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+                    val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+                    val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+                    val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+                    val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+                    val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+                    val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+                    val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+                    val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
+                    val _cursorIndexOfContactID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type")
+                    val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
+                    val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
+                    val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_server_avatar")
+                    val _cursorIndexOfMuteNotification: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mute_notification")
+                    val _cursorIndexOfStranger: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stranger")
                     // The list is sized from getCount(). An empty result gives an empty list,
                     // never null.
                     val _result: MutableList<SessionEntity> = ArrayList<SessionEntity>(_cursor.getCount())
@@ -351,13 +350,13 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * Work is delegated, with this DAO passed in, between c() and the finally call.
      */
     override fun deleteAllSessions() {
-        database.c()
+        database.beginTransaction()
         try {
             // If the delegated call throws, h() is skipped but f() still runs.
-            FingerprintManagerCompat.b(this)
-            database.h()
+            super.deleteAllSessions()
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
     /**
@@ -369,39 +368,39 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
         // show is tested for truth, so any non-zero value counts as shown. This is the same SQL
         // that getSessionList runs once.
         val _sql: String = "SELECT * FROM (SELECT session.* , contact_id , contact_type , public_key , alias, custom_server_avatar , mute_notification , stranger FROM (SELECT * FROM session) AS session JOIN contact ON session.session_id = contact.session_id) WHERE show AND stranger = 0 ORDER BY top DESC, create_time DESC"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
-        return database.e_3.a(arrayOf("session", "contact"),
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        return database.invalidationTracker.createLiveData(arrayOf("session", "contact"),
                 false, object : Callable<List<SessionEntity>> {
             // As in observeSessions, b() runs only from finalize, so repeated call() invocations
             // share _statement.
             fun finalize() {
-                _statement.b()
+                _statement.release()
             }
 
             override fun call(): List<SessionEntity> {
                 // Each evaluation reads the joined rows afresh. The mapping below matches
                 // observeSessions field for field.
-                val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+                val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
                 try {
-                    val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-                    val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-                    val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-                    val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-                    val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-                    val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-                    val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-                    val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-                    val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-                    val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-                    val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-                    val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
-                    val _cursorIndexOfContactID: Int = CursorUtil.b(_cursor, "contact_id")
-                    val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "contact_type")
-                    val _cursorIndexOfPublicKey: Int = CursorUtil.b(_cursor, "public_key")
-                    val _cursorIndexOfAlias: Int = CursorUtil.b(_cursor, "alias")
-                    val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.b(_cursor, "custom_server_avatar")
-                    val _cursorIndexOfMuteNotification: Int = CursorUtil.b(_cursor, "mute_notification")
-                    val _cursorIndexOfStranger: Int = CursorUtil.b(_cursor, "stranger")
+                    val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+                    val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+                    val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+                    val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+                    val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+                    val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+                    val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+                    val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+                    val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+                    val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+                    val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+                    val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
+                    val _cursorIndexOfContactID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type")
+                    val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
+                    val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
+                    val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_server_avatar")
+                    val _cursorIndexOfMuteNotification: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mute_notification")
+                    val _cursorIndexOfStranger: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stranger")
                     val _result: MutableList<SessionEntity> = ArrayList<SessionEntity>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: SessionEntity
@@ -493,12 +492,12 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * delegated writes.
      */
     override fun resetUnreadCounts() {
-        database.c()
+        database.beginTransaction()
         try {
-            FingerprintManagerCompat.a(this)
-            database.h()
+            super.resetUnreadCounts()
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
@@ -507,7 +506,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * whole row back. Nothing else is touched.
      */
     override fun deleteStrangerSessions() {
-        database.c()
+        database.beginTransaction()
         try {
             // The read and the write both happen inside this method's c()/f() bracket, and
             // updateSessionStore adds its own nested pair.
@@ -519,9 +518,9 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
                 // changes.
                 updateSessionStore(sessionStore)
             }
-            database.h()
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
@@ -532,24 +531,24 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
     override fun getLastSessionStore(): SessionStoreEntity? {
         // The literal 2 is a SessionType ordinal, so it is tied to the enum's declaration order.
         val _sql: String = "SELECT * FROM session WHERE session_type = 2"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
-        database.b()
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
         // session is read without the contact join, so this row is found even when no contact
         // refers to it.
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
             val _result: SessionStoreEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUnreadCount: Int
@@ -599,7 +598,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
                     _tmpLastMsg = LastMessage(_tmpMsgData, _tmpMsgFrom, _tmpRead, _tmpCreateTime, _tmpMsgType, _tmpLastMsgPublicKey)
                 }
                 _result = SessionStoreEntity(_tmpUnreadCount,
-                        _tmpLastMsg, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
+                        _tmpLastMsg!!, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
             } else {
                 _result = null
             }
@@ -608,7 +607,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
             // Both the cursor and the statement are closed, because the statement is not reused
             // after a one-shot query.
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -619,22 +618,22 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
     override fun getFirstSessionStore(): SessionStoreEntity? {
         // The literal 1 is a SessionType ordinal, not a count or flag.
         val _sql: String = "SELECT * FROM session WHERE session_type = 1"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
             val _result: SessionStoreEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUnreadCount: Int
@@ -684,14 +683,14 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
                     _tmpLastMsg = LastMessage(_tmpMsgData, _tmpMsgFrom, _tmpRead, _tmpCreateTime, _tmpMsgType, _tmpLastMsgPublicKey)
                 }
                 _result = SessionStoreEntity(_tmpUnreadCount,
-                        _tmpLastMsg, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
+                        _tmpLastMsg!!, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
             } else {
                 _result = null
             }
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -702,22 +701,22 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
     override fun getCurrentSessionStore(): SessionStoreEntity? {
         // The literal 3 is a SessionType ordinal, like the values used by the other type lookups.
         val _sql: String = "SELECT * FROM session WHERE session_type = 3"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
             val _result: SessionStoreEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUnreadCount: Int
@@ -767,14 +766,14 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
                     _tmpLastMsg = LastMessage(_tmpMsgData, _tmpMsgFrom, _tmpRead, _tmpCreateTime, _tmpMsgType, _tmpLastMsgPublicKey)
                 }
                 _result = SessionStoreEntity(_tmpUnreadCount,
-                        _tmpLastMsg, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
+                        _tmpLastMsg!!, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
             } else {
                 _result = null
             }
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -783,12 +782,12 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * for the entire list.
      */
     override fun updateLastMessages(lastMessages: List<UpdateLastMessage>) {
-        database.c()
+        database.beginTransaction()
         try {
-            FingerprintManagerCompat.a(this, lastMessages)
-            database.h()
+            super.updateLastMessages(lastMessages)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
@@ -798,29 +797,29 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      */
     override fun getVisibleSessions(): List<SessionEntity> {
         val _sql: String = "SELECT session.* , contact_id , contact_type , public_key , alias, custom_server_avatar , mute_notification , stranger FROM (SELECT * FROM session) AS session JOIN contact ON session.session_id = contact.session_id"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
-            val _cursorIndexOfContactID: Int = CursorUtil.b(_cursor, "contact_id")
-            val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "contact_type")
-            val _cursorIndexOfPublicKey: Int = CursorUtil.b(_cursor, "public_key")
-            val _cursorIndexOfAlias: Int = CursorUtil.b(_cursor, "alias")
-            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.b(_cursor, "custom_server_avatar")
-            val _cursorIndexOfMuteNotification: Int = CursorUtil.b(_cursor, "mute_notification")
-            val _cursorIndexOfStranger: Int = CursorUtil.b(_cursor, "stranger")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
+            val _cursorIndexOfContactID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type")
+            val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
+            val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
+            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_server_avatar")
+            val _cursorIndexOfMuteNotification: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mute_notification")
+            val _cursorIndexOfStranger: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stranger")
             // An empty join gives an empty list, never null.
             val _result: MutableList<SessionEntity> = ArrayList<SessionEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -898,7 +897,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -910,29 +909,29 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
         // SQLite sorts NULL below every value, so under DESC, sessions with a NULL create_time
         // land at the end of their top group.
         val _sql: String = "SELECT * FROM (SELECT session.* , contact_id , contact_type , public_key , alias, custom_server_avatar , mute_notification , stranger FROM (SELECT * FROM session) AS session JOIN contact ON session.session_id = contact.session_id) WHERE show AND stranger = 0 ORDER BY top DESC, create_time DESC"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
-            val _cursorIndexOfContactID: Int = CursorUtil.b(_cursor, "contact_id")
-            val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "contact_type")
-            val _cursorIndexOfPublicKey: Int = CursorUtil.b(_cursor, "public_key")
-            val _cursorIndexOfAlias: Int = CursorUtil.b(_cursor, "alias")
-            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.b(_cursor, "custom_server_avatar")
-            val _cursorIndexOfMuteNotification: Int = CursorUtil.b(_cursor, "mute_notification")
-            val _cursorIndexOfStranger: Int = CursorUtil.b(_cursor, "stranger")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
+            val _cursorIndexOfContactID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type")
+            val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
+            val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
+            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_server_avatar")
+            val _cursorIndexOfMuteNotification: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mute_notification")
+            val _cursorIndexOfStranger: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stranger")
             val _result: MutableList<SessionEntity> = ArrayList<SessionEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
                 val _item: SessionEntity
@@ -1009,7 +1008,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -1018,12 +1017,12 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      * pattern.
      */
     override fun setSessionShow(id: Long, show: Boolean) {
-        database.c()
+        database.beginTransaction()
         try {
-            FingerprintManagerCompat.a(this, id, show)
-            database.h()
+            super.setSessionShow(id, show)
+            database.setTransactionSuccessful()
         } finally {
-            database.f()
+            database.endTransaction()
         }
     }
 
@@ -1034,29 +1033,29 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
     override fun getAllSessions(): List<SessionEntity> {
         // Sessions without a contact row are excluded by the inner join.
         val _sql: String = "SELECT * FROM (SELECT session.* , contact_id , contact_type , public_key , alias, custom_server_avatar , mute_notification , stranger FROM (SELECT * FROM session) AS session JOIN contact ON session.session_id = contact.session_id) WHERE stranger = 1 ORDER BY create_time DESC"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 0)
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
-            val _cursorIndexOfContactID: Int = CursorUtil.b(_cursor, "contact_id")
-            val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "contact_type")
-            val _cursorIndexOfPublicKey: Int = CursorUtil.b(_cursor, "public_key")
-            val _cursorIndexOfAlias: Int = CursorUtil.b(_cursor, "alias")
-            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.b(_cursor, "custom_server_avatar")
-            val _cursorIndexOfMuteNotification: Int = CursorUtil.b(_cursor, "mute_notification")
-            val _cursorIndexOfStranger: Int = CursorUtil.b(_cursor, "stranger")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
+            val _cursorIndexOfContactID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type")
+            val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
+            val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
+            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_server_avatar")
+            val _cursorIndexOfMuteNotification: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mute_notification")
+            val _cursorIndexOfStranger: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stranger")
             // The list is sized from getCount(), and an empty result gives an empty list.
             val _result: MutableList<SessionEntity> = ArrayList<SessionEntity>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -1134,7 +1133,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -1146,32 +1145,32 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
         // The bare session_id in the outer WHERE is unambiguous, because the inner select exposes
         // only the session table's copy.
         val _sql: String = "SELECT *  FROM (SELECT session.* , contact_id , contact_type , public_key , alias, custom_server_avatar , mute_notification , stranger FROM (SELECT * FROM session) AS session JOIN contact ON session.session_id = contact.session_id) WHERE session_id=?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         // Argument indexes start at 1, matching the single placeholder.
         _statement.bindLong(_argIndex, id)
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
-            val _cursorIndexOfContactID: Int = CursorUtil.b(_cursor, "contact_id")
-            val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "contact_type")
-            val _cursorIndexOfPublicKey: Int = CursorUtil.b(_cursor, "public_key")
-            val _cursorIndexOfAlias: Int = CursorUtil.b(_cursor, "alias")
-            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.b(_cursor, "custom_server_avatar")
-            val _cursorIndexOfMuteNotification: Int = CursorUtil.b(_cursor, "mute_notification")
-            val _cursorIndexOfStranger: Int = CursorUtil.b(_cursor, "stranger")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
+            val _cursorIndexOfContactID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type")
+            val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
+            val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
+            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_server_avatar")
+            val _cursorIndexOfMuteNotification: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mute_notification")
+            val _cursorIndexOfStranger: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stranger")
             val _result: SessionEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUnreadCount: Int
@@ -1248,7 +1247,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -1258,35 +1257,35 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      */
     override fun getSessionByContactAndType(contactId: Int, type: Int): SessionEntity? {
         val _sql: String = "SELECT * FROM (SELECT session.* , contact_id , contact_type , public_key , alias, custom_server_avatar , mute_notification , stranger FROM (SELECT * FROM session) AS session JOIN contact ON session.session_id = contact.session_id) WHERE contact_id=? AND contact_type=?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 2)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex: Int = 1
         // Both arguments are bound as integers in placeholder order: contact_id first,
         // contact_type second.
         _statement.bindLong(_argIndex, contactId.toLong())
         _argIndex = 2
         _statement.bindLong(_argIndex, type.toLong())
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
-            val _cursorIndexOfContactID: Int = CursorUtil.b(_cursor, "contact_id")
-            val _cursorIndexOfType: Int = CursorUtil.b(_cursor, "contact_type")
-            val _cursorIndexOfPublicKey: Int = CursorUtil.b(_cursor, "public_key")
-            val _cursorIndexOfAlias: Int = CursorUtil.b(_cursor, "alias")
-            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.b(_cursor, "custom_server_avatar")
-            val _cursorIndexOfMuteNotification: Int = CursorUtil.b(_cursor, "mute_notification")
-            val _cursorIndexOfStranger: Int = CursorUtil.b(_cursor, "stranger")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
+            val _cursorIndexOfContactID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_id")
+            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_type")
+            val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
+            val _cursorIndexOfAlias: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alias")
+            val _cursorIndexOfCustomServerAvatar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_server_avatar")
+            val _cursorIndexOfMuteNotification: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mute_notification")
+            val _cursorIndexOfStranger: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stranger")
             val _result: SessionEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUnreadCount: Int
@@ -1363,7 +1362,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 
@@ -1373,25 +1372,25 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
      */
     override fun getSessionStoreById(sid: Long): SessionStoreEntity? {
         val _sql: String = "SELECT * FROM session WHERE session_id=?"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(_sql, 1)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         // The id is matched exactly as given. An unknown id gives null rather than throwing.
         _statement.bindLong(_argIndex, sid)
-        database.b()
-        val _cursor: Cursor = DBUtil.a(database, _statement, false, null)
+        database.assertNotSuspendingTransaction()
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-            val _cursorIndexOfUnreadCount: Int = CursorUtil.b(_cursor, "unread_count")
-            val _cursorIndexOfShow: Int = CursorUtil.b(_cursor, "show")
-            val _cursorIndexOfSessionType: Int = CursorUtil.b(_cursor, "session_type")
-            val _cursorIndexOfTop: Int = CursorUtil.b(_cursor, "top")
-            val _cursorIndexOfSessionID: Int = CursorUtil.b(_cursor, "session_id")
-            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.b(_cursor, "at_me_message_id")
-            val _cursorIndexOfMsgData: Int = CursorUtil.b(_cursor, "msg_data")
-            val _cursorIndexOfMsgFrom: Int = CursorUtil.b(_cursor, "msg_from")
-            val _cursorIndexOfRead: Int = CursorUtil.b(_cursor, "read")
-            val _cursorIndexOfCreateTime: Int = CursorUtil.b(_cursor, "create_time")
-            val _cursorIndexOfMsgType: Int = CursorUtil.b(_cursor, "msg_type")
-            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.b(_cursor, "last_msg_public_key")
+            val _cursorIndexOfUnreadCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unread_count")
+            val _cursorIndexOfShow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "show")
+            val _cursorIndexOfSessionType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type")
+            val _cursorIndexOfTop: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "top")
+            val _cursorIndexOfSessionID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
+            val _cursorIndexOfAtMeMessageID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "at_me_message_id")
+            val _cursorIndexOfMsgData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_data")
+            val _cursorIndexOfMsgFrom: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_from")
+            val _cursorIndexOfRead: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "read")
+            val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+            val _cursorIndexOfMsgType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type")
+            val _cursorIndexOfLastMsgPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_public_key")
             val _result: SessionStoreEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpUnreadCount: Int
@@ -1441,14 +1440,14 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
                     _tmpLastMsg = LastMessage(_tmpMsgData, _tmpMsgFrom, _tmpRead, _tmpCreateTime, _tmpMsgType, _tmpLastMsgPublicKey)
                 }
                 _result = SessionStoreEntity(_tmpUnreadCount,
-                        _tmpLastMsg, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
+                        _tmpLastMsg!!, _tmpShow, _tmpSessionType, _tmpTop, _tmpSessionID, _tmpAtMeMessageID)
             } else {
                 _result = null
             }
             return _result
         } finally {
             _cursor.close()
-            _statement.b()
+            _statement.release()
         }
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 class SessionRepository private constructor(val sessionDao: SessionDao) {
     companion object {
-        @Volatile private var instance: SessionRepository? = null
+        @Volatile var instance: SessionRepository? = null
 
         fun getInstance(sessionDao: SessionDao) =
             instance ?: synchronized(this) {
@@ -38,6 +38,13 @@ class SessionRepository private constructor(val sessionDao: SessionDao) {
     suspend fun topSession(id: Long, show: Boolean) {
         return withContext(Dispatchers.IO) {
             sessionDao.setSessionShow(id, show)
+        }
+    }
+
+    suspend fun setTopSession(id: Long, top: Boolean) = withContext(Dispatchers.IO) {
+        sessionDao.getSessionStoreById(id)?.let {
+            it.top = top
+            sessionDao.updateSessionStore(it)
         }
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 suspend fun SessionRepository.getSessionBySessionIDDirect(sessionId: Long): SessionStoreEntity? {
     // A null from the DAO for this sessionId reaches the caller unchanged.
     return withContext(Dispatchers.IO) {
-        sessionDao.getSessionById(sessionId)
+        sessionDao.getSessionStoreById(sessionId)
     }
 }

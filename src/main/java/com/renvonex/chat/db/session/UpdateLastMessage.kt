@@ -6,5 +6,5 @@ package com.renvonex.chat.db.session
 data class UpdateLastMessage(
     var lastMessage: LastMessage,
     var unreadCount: Int,
-    val sessionID: Long
+    val id: Long
 )

@@ -196,7 +196,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
         )
         rvSession.adapter = sessionAdapter
 
-        sessionViewModel.sessionRepository.sessionDao.getAllSessions().observe(this, Observer { list ->
+        sessionViewModel.sessionRepository.sessionDao.observeVisibleSessions().observe(this, Observer { list ->
            sessionViewModel.handleSessions(list)
         })
 

@@ -1,0 +1,141 @@
+package com.renvonex.chat.db.message
+
+import android.database.Cursor
+import androidx.lifecycle.LiveData
+import androidx.room.RoomDatabase
+import com.renvonex.chat.db.Converters
+import com.renvonex.chat.db.bool
+import com.renvonex.chat.db.calendar
+import com.renvonex.chat.db.insert
+import com.renvonex.chat.db.int
+import com.renvonex.chat.db.liveOne
+import com.renvonex.chat.db.long
+import com.renvonex.chat.db.queryList
+import com.renvonex.chat.db.queryOne
+import com.renvonex.chat.db.str
+import com.renvonex.chat.db.transaction
+import com.renvonex.chat.db.write
+import com.renvonex.chat.proto.NetMessageProto.NetMsg
+import com.renvonex.chat.util.Numeric
+import java.security.MessageDigest
+import java.util.Calendar
+
+@Suppress("UNCHECKED_CAST")
+class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
+    private val columns = listOf(
+        "session_id", "public_key", "msg_type", "msg_data", "msg_audio_read", "msg_version", "msg_from",
+        "create_time", "hash", "server_receive_status", "server_msg_id", "at_all", "at_members", "`delete`"
+    )
+
+    private fun values(m: GroupMessageEntity): Array<Any?> = arrayOf(
+        m.sessionID, m.publicKey, m.msgType, m.msgData, m.msgAudioRead, m.msgVersion, m.msgFrom,
+        m.createTime, m.hash, m.serverReceiveStatus, m.serverMsgID, m.atAll, m.atMembers, m.delete
+    )
+
+    override fun saveNetMessage(netMsg: NetMsg, fromSelf: Boolean, outBound: Boolean, result: Int): GroupMessageEntity? {
+        val groupKey = Numeric.toHexString(netMsg.head.toPubKey.toByteArray())
+        val sessionId = db.queryOne("SELECT session_id FROM contact WHERE public_key = ?", groupKey) { it.getLong(0) }
+            ?: return null
+        val type = when (netMsg.name) {
+            "renvonex.GroupText" -> ChatMessageType.TEXT
+            "renvonex.GroupAudio" -> ChatMessageType.Audio
+            "renvonex.GroupImage" -> ChatMessageType.IMAGE
+            else -> ChatMessageType.GROUP_CONTROL
+        }
+        val data = if (type == ChatMessageType.GROUP_CONTROL) netMsg.toByteArray() else netMsg.data.toByteArray()
+        val message = GroupMessageEntity(
+            sessionID = sessionId,
+            publicKey = Numeric.toHexString(netMsg.head.fromPubKey.toByteArray()),
+            msgType = type,
+            msgData = Numeric.toHexString(data),
+            msgFrom = fromSelf,
+            createTime = Calendar.getInstance().apply { timeInMillis = netMsg.head.msgTime },
+            // The message id: the first 8 bytes of the SHA-256 of the head signature.
+            hash = Numeric.toHexString(MessageDigest.getInstance("SHA-256").digest(netMsg.head.signature.toByteArray()).copyOf(8)),
+            serverReceiveStatus = result,
+            serverMsgID = netMsg.head.msgId
+        )
+        upsertGroupMessage(message)
+        return message
+    }
+
+    override fun upsertGroupMessage(message: GroupMessageEntity): Long = db.transaction {
+        val stored = db.queryOne(
+            "SELECT msg_id FROM group_message WHERE session_id = ? AND hash = ? AND server_msg_id = ?",
+            message.sessionID, message.hash, message.serverMsgID
+        ) { it.getLong(0) }
+        if (stored != null) {
+            message.msgID = stored
+            updateMessageStatus(message)
+        } else {
+            message.msgID = db.insert(
+                "INSERT INTO group_message (msg_id, ${columns.joinToString()}) VALUES (nullif(?, 0), ${columns.joinToString { "?" }})",
+                message.msgID, *values(message)
+            )
+        }
+        message.msgID
+    }
+
+    override fun updateMessageStatus(message: GroupMessageEntity) {
+        db.write("UPDATE group_message SET ${columns.joinToString { "$it = ?" }} WHERE msg_id = ?", *values(message), message.msgID)
+    }
+
+    override fun findLastMessage(sessionId: Long) = db.queryOne(
+        "SELECT * FROM group_message WHERE session_id = ? ORDER BY server_msg_id DESC, msg_id DESC LIMIT 1", sessionId, row = ::readGroupMessage
+    )
+
+    override fun findByServerId(serverMsgId: Long) =
+        db.queryOne("SELECT * FROM group_message WHERE server_msg_id = ?", serverMsgId, row = ::readGroupMessage)
+
+    override fun getLiveGroupMessage(msgId: Long) = db.liveOne(
+        arrayOf("group_message"), "SELECT * FROM group_message WHERE msg_id = ?", msgId, row = ::readGroupMessage
+    ) as LiveData<GroupMessageEntity>
+
+    override fun listMessagesBefore(sessionId: Long, limit: Int, beforeServerMsgId: Long) = db.queryList(
+        "SELECT * FROM group_message WHERE session_id = ? AND server_msg_id < ? ORDER BY server_msg_id DESC, msg_id DESC LIMIT ?",
+        sessionId, beforeServerMsgId, limit, row = ::readGroupMessage
+    )
+
+    override fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int) {
+        db.write("UPDATE group_message SET server_msg_id = ?, server_receive_status = ? WHERE hash = ?", serverMsgId, status, hash)
+    }
+
+    override fun saveMessageFlag(message: GroupMessageEntity, flag: Boolean) {
+        message.delete = true
+        db.write("UPDATE group_message SET `delete` = 1 WHERE msg_id = ?", message.msgID)
+    }
+
+    override fun insertMessageWithSign(groupKey: String, serverMsgId: Long, rollbackHash: String) {
+        db.write(
+            "UPDATE group_message SET msg_type = ? WHERE hash = ? AND session_id = (SELECT session_id FROM contact WHERE public_key = ?)",
+            ChatMessageType.ROLLBACK_MSG, rollbackHash, groupKey
+        )
+    }
+
+    override fun deleteMessage(sessionId: Long) {
+        db.write("DELETE FROM group_message WHERE session_id = ?", sessionId)
+    }
+
+    override fun clearSession(sessionId: Long) = db.transaction {
+        deleteMessage(sessionId)
+        db.write("UPDATE session SET show = 0, unread_count = 0 WHERE session_id = ?", sessionId)
+        Unit
+    }
+
+    override fun markSessionRead(sessionId: Long) {
+        db.write("UPDATE session SET unread_count = 0 WHERE session_id = ?", sessionId)
+    }
+
+    companion object {
+        private val converters = Converters()
+
+        fun readGroupMessage(c: Cursor) = GroupMessageEntity(
+            sessionID = c.long("session_id"), publicKey = c.str("public_key"),
+            msgType = converters.intToChatMessageType(c.int("msg_type")), msgData = c.str("msg_data"),
+            msgAudioRead = c.bool("msg_audio_read"), msgVersion = c.int("msg_version"), msgFrom = c.bool("msg_from"),
+            createTime = c.calendar("create_time"), hash = c.str("hash"),
+            serverReceiveStatus = c.int("server_receive_status"), serverMsgID = c.long("server_msg_id"),
+            atAll = c.bool("at_all"), atMembers = c.str("at_members"), delete = c.bool("delete")
+        ).also { it.msgID = c.long("msg_id") }
+    }
+}
