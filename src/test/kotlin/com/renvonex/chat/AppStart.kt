@@ -1,0 +1,73 @@
+package com.renvonex.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start (README): Robolectric creates MyApplication and the manifest's launcher activity, runs
+ * the main looper for a few seconds and leaves what each screen shows under target/start/.
+ * Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStart {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val out = File("target/start").apply { mkdirs() }
+        val launcher = try {
+            Class.forName(launch.component!!.className)
+        } catch (e: ClassNotFoundException) {
+            File(out, "0-launcher.txt").writeText("MyApplication started; the launcher ${launch.component!!.className} is not built yet\n")
+            println("shown: MyApplication only; the launcher is not built yet")
+            return
+        }
+        val shown = mutableListOf<Activity>(Robolectric.buildActivity(launcher as Class<out Activity>, launch).setup().get())
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val next: Intent? = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                shown += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
+            }
+        }
+        shown.forEachIndexed { i, activity -> save(activity, File(out, "${i}-${activity.javaClass.simpleName}")) }
+    }
+
+    private fun save(activity: Activity, base: File) {
+        val root = activity.window.decorView
+        File("$base.txt").writeText(tree(root, ""))
+        try {
+            val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("$base.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: Throwable) {
+            println("no picture of ${activity.javaClass.simpleName}: $e")
+        }
+        println("shown: $base")
+    }
+
+    private fun tree(view: View, indent: String): String {
+        val text = (view as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val own = "$indent${view.javaClass.simpleName}$id$text${if (view.visibility != View.VISIBLE) " (hidden)" else ""}\n"
+        return own + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { tree(g.getChildAt(it), "$indent  ") } } ?: "")
+    }
+}
