@@ -6,6 +6,7 @@ import com.google.protobuf.ByteString
 import com.renvonex.chat.im.core.interf.IMSClientInterface
 import com.renvonex.chat.im.core.netty.NettyTcpClient
 import com.renvonex.chat.proto.NetMessageProto
+import com.renvonex.chat.util.hash
 
 import java.util.Calendar
 import java.util.Vector
@@ -17,10 +18,13 @@ class IMSClientBootstrap {
          * Kotlin lazy defaults to synchronized mode, so only one instance is created.
          */
         val instance by lazy{ IMSClientBootstrap() }
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
-    private var started: Boolean = false
-    private var client: IMSClientInterface? = null
+    var started: Boolean = false
+    var client: IMSClientInterface? = null
 
 
     @Synchronized
@@ -37,26 +41,26 @@ class IMSClientBootstrap {
     }
 
 
-    fun sendMessage( fromPublicKey:ByteArray, toPublicKey:ByteArray, name: String, data: ByteString, isAck: Boolean = true): String {
+    fun sendMessage( from:ByteArray, to:ByteArray, type: String, data: ByteString, isAck: Boolean = true): String {
         // Before a successful init nothing is sent, and an empty string replaces the returned
         // value.
         if(!started) return ""
         val msgBuilder = NetMessageProto.NetMsg.newBuilder()
 
         val myHead = NetMessageProto.Head.newBuilder()
-        myHead.fromPubKey = ByteString.copyFrom(fromPublicKey);
-        myHead.toPubKey = ByteString.copyFrom(toPublicKey);
+        myHead.fromPubKey = ByteString.copyFrom(from);
+        myHead.toPubKey = ByteString.copyFrom(to);
         val calendar = Calendar.getInstance()
         myHead.msgTime = calendar.timeInMillis
         msgBuilder.head = myHead.build()
         msgBuilder.compress=false
         msgBuilder.data=data
-        msgBuilder.name=name
+        msgBuilder.name=type
 
 
         // The digest of the filled builder becomes the head's signature
         val digest = FingerprintManagerCompat.a(msgBuilder)
-        val base64String = FingerprintManagerCompat.a(digest)
+        val base64String = hash(digest)
         myHead.signature = ByteString.copyFrom(digest)
         // The signed head replaces the unsigned one, so the signature is never inside what was
         // digested.

@@ -20,6 +20,6 @@ class IMSConnectStatusListener : IMSConnectStatusCallback {
      * A failed attempt leaves isOnlineLiveData unchanged.
      */
     override fun onConnectFailed() {
-        MyApplication.getInstance().unreadCountLiveData.value = 0
+        MyApplication.getInstance().unreadCountLiveData.value = -1
     }
 }

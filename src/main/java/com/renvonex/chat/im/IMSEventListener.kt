@@ -3,11 +3,14 @@ package com.renvonex.chat.im
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
+import com.renvonex.chat.bean.GroupGetMsgsEvent
 import com.renvonex.chat.bean.NewSingleGroupMessageEvent
 import com.renvonex.chat.bean.NewSingleMessageEvent
 import com.renvonex.chat.constant.FConstants
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.group_contact.GroupMemberEntity
 import com.renvonex.chat.im.handler.GroupControlHandler
+import com.renvonex.chat.proto.GroupMsgProto
 import com.renvonex.chat.proto.NetMessageProto
 import com.renvonex.chat.util.BackgroundThread
 import com.renvonex.chat.util.CacheMessageManager
@@ -17,11 +20,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import java.util.Calendar
 
 class IMSEventListener : FIMSEventListener() {
 
     override fun onRegisterResponse(registerRsp: NetMessageProto.RegisterRsp) {
-        MyApplication.instance.isOnlineLiveData.value = true
+        // Comes on a Netty thread; online only once the server has taken the registration.
+        MyApplication.instance.isOnlineLiveData.postValue(registerRsp.result == 0)
     }
 
     override fun isLoggedIn(): Boolean {
@@ -61,27 +66,34 @@ class IMSEventListener : FIMSEventListener() {
     }
 
     override fun logonNotify(msg: NetMessageProto.NetMsg) {
-        GlobalScope.launch(Dispatchers.Main) {
-
-        }
+        com.renvonex.chat.im.logonNotify(msg)
     }
 
     override fun serverReceipt(msg: NetMessageProto.NetMsg) {
         GlobalScope.launch(Dispatchers.IO) {
-
+            handleServerReceipt(msg)
         }
     }
 
     override fun groupKickRsp(msg: NetMessageProto.NetMsg) {
         "GroupKickRsp signature ${msg.head.signature}"
-        GlobalScope.launch(Dispatchers.IO) {
-
-        }
+        com.renvonex.chat.im.groupKickRsp(msg)
     }
 
+    /**
+     * The member list of the group that the answer's head is addressed to (the request's head):
+     * members not stored yet are added, the owner with type 0.
+     */
     override fun groupGetMemberReq(msg: NetMessageProto.NetMsg) {
         GlobalScope.launch(Dispatchers.IO) {
-
+            val repository = InjectorUtils.provideGroupWithMembersRepository()
+            val group = repository.getGroupContactByPublicKeyDirect(Numeric.toHexString(msg.head.toPubKey.toByteArray())) ?: return@launch
+            GroupMsgProto.GroupGetMemberRsp.parseFrom(msg.data).membersList.forEach {
+                val publicKey = Numeric.toHexString(it.pubKey.toByteArray())
+                if (repository.getGroupMember(group.contactID, publicKey) == null) {
+                    repository.addGroupMember(GroupMemberEntity(it, group.contactID, if (publicKey == group.owner) 0 else 2, Calendar.getInstance()))
+                }
+            }
         }
     }
 
@@ -98,9 +110,7 @@ class IMSEventListener : FIMSEventListener() {
     }
 
     override fun groupGetMsgRsp(msg: NetMessageProto.NetMsg) {
-        GlobalScope.launch(Dispatchers.IO) {
-
-        }
+        EventBus.getDefault().post(GroupGetMsgsEvent(msg))
     }
 
     override fun onMessageAck(msg: NetMessageProto.NetMsg) {
@@ -164,12 +174,17 @@ class IMSEventListener : FIMSEventListener() {
         }
     }
 
+    private var cacheMessageManager = CacheMessageManager()
+
     @ObsoleteCoroutinesApi
     override fun cacheMessage(msg: NetMessageProto.NetMsg) {
         // Cached messages are dropped while no account is loaded.
         if(MyApplication.instance.accountLiveData.value!=null) {
             GlobalScope.launch(BackgroundThread.instance.dispatcher) {
-                val cacheMessageManager = CacheMessageManager()
+                // One manager per sync, so that it takes the pages after the first (round 0).
+                if (NetMessageProto.CacheMsgRsp.parseFrom(msg.data).roundId == 0) {
+                    cacheMessageManager = CacheMessageManager()
+                }
                 cacheMessageManager.startSync(msg)
             }
         }

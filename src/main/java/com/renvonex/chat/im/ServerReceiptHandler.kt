@@ -79,8 +79,8 @@ suspend fun handleServerReceipt(msg: NetMsg) {
                         MyApplication.get().accountLiveData.value!!.publicKey,
                         ChatMessageType.GROUP_CONTROL,
                         Numeric.toHexString(content),
-                        sendTime = Calendar.getInstance().apply { timeInMillis = msg.head.msgTime },
-                        msgId = hash(msg.head.signature.toByteArray())
+                        createTime = Calendar.getInstance().apply { timeInMillis = msg.head.msgTime },
+                        hash = hash(msg.head.signature.toByteArray())
                     )
                     val groupMessageRepo = InjectorUtils.provideGroupMessageRepository()
                     groupMessageRepo.addGroupCreateMessage(message)

@@ -378,7 +378,7 @@ class IMService : LifecycleService(), CoroutineScope {
         IMSClientBootstrap.instance.started = false
 
         job?.cancel()
-        MyApplication.instance.unReadCountLiveData.value = 0
+        MyApplication.instance.unReadCountLiveData.postValue(0)
         job = launch(Dispatchers.IO) {
             val chatIPALConnectManager = ChatIPALConnectManager(object :
                 ChatIPALConnectManager.ConnectToServerImpl {
@@ -387,7 +387,7 @@ class IMService : LifecycleService(), CoroutineScope {
                     address: String,
                     callback: (List<String>) -> Unit
                 ) {
-                    MyApplication.instance.unReadCountLiveData.value = -1
+                    MyApplication.instance.unReadCountLiveData.postValue(-1)
                 }
 
                 override fun onEndpointsReceived(endpoints: List<String>) {
@@ -409,7 +409,7 @@ class IMService : LifecycleService(), CoroutineScope {
                 }
 
                 override fun onConnectFailed() {
-                    MyApplication.instance.unReadCountLiveData.value = -1
+                    MyApplication.instance.unReadCountLiveData.postValue(-1)
                 }
 
             })

@@ -8,8 +8,10 @@ import java.util.concurrent.Executors
  * instance.
  */
 class ExecutorServiceFactory {
-    private var primaryExecutor: ExecutorService? = null
-    private var secondaryExecutor: ExecutorService? = null
+    var primaryExecutor: ExecutorService? = null
+        private set
+    var secondaryExecutor: ExecutorService? = null
+        private set
 
     @Synchronized
     fun startPrimaryExecutor(threadNum: Int) {
@@ -45,7 +47,7 @@ class ExecutorServiceFactory {
     }
 
     @Synchronized
-    fun resetSecondaryExecutor() {
+    fun initSecondaryExecutor() {
         startSecondaryExecutor(1)
     }
 

@@ -6,7 +6,7 @@ class MsgDispatcher {
     /**
      * lateinit: reading it before setOnEventListener throws UninitializedPropertyAccessException.
      */
-    private lateinit var onEventListener: OnEventListener
+    internal lateinit var onEventListener: OnEventListener
 
     fun setOnEventListener(listener: OnEventListener) {
         this.onEventListener = listener

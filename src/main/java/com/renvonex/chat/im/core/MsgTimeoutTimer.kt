@@ -2,6 +2,7 @@ package com.renvonex.chat.im.core
 
 import com.renvonex.chat.im.core.interf.IMSClientInterface
 import com.renvonex.chat.proto.NetMessageProto
+import com.renvonex.chat.util.Numeric
 import java.util.Timer
 import java.util.TimerTask
 
@@ -33,7 +34,7 @@ class MsgTimeoutTimer(val imsClient: IMSClientInterface, val msg: NetMessageProt
         // Once connected, this timer's entry is cancelled instead of resending.
         if (imsClient.isConnected()) {
             if (imsClient.getMsgTimeoutTimerManager() != null) {
-                imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(msg.head.signature.toString())
+                imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(Numeric.toHexString(msg.head.signature.toByteArray()))
             }
             return
         }
@@ -41,7 +42,7 @@ class MsgTimeoutTimer(val imsClient: IMSClientInterface, val msg: NetMessageProt
         retryCount++
 
         if (retryCount > imsClient.getMaxRetryCount() && imsClient.getMsgTimeoutTimerManager() != null) {
-            imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(msg.name)
+            imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(Numeric.toHexString(msg.head.signature.toByteArray()))
             imsClient.reconnect()
             retryCount = 0
         } else {

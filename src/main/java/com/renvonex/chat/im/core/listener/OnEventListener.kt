@@ -14,27 +14,27 @@ interface OnEventListener : FOnEventListener {
 
     fun isLoggedIn(): Boolean
 
-    fun onMessageSent(msg: NetMsg)
+    fun cacheMessage(msg: NetMsg)
 
-    fun onMessageTimeout(msg: NetMsg)
+    fun chatMessage(msg: NetMsg)
 
-    fun onMessageReceived(msg: NetMsg)
+    fun groupChatMessage(msg: NetMsg)
 
     fun onMessageAck(msg: NetMsg)
 
-    fun onMessageFailed(msg: NetMsg)
+    fun groupGetUnReadRsp(msg: NetMsg)
 
-    fun onMessageRead(msgMsg: NetMsg)
+    fun logonNotify(msg: NetMsg)
 
-    fun onGroupMessage(msg: NetMsg)
+    fun serverReceipt(msg: NetMsg)
 
-    fun onFriendRequest(msg: NetMsg)
+    fun groupKickRsp(msg: NetMsg)
 
-    fun onSystemMessage(msg: NetMsg)
+    fun groupGetMemberReq(msg: NetMsg)
 
     fun onRegisterResponse(registerRsp: RegisterRsp)
 
-    fun onKickOut(msg: NetMsg)
+    fun groupControlMsg(msg: NetMsg)
 
-    fun onHeartbeat(heartBeat: NetMsg)
+    fun groupGetMsgRsp(msg: NetMsg)
 }

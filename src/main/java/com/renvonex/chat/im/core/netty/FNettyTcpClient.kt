@@ -10,5 +10,5 @@ abstract class FNettyTcpClient : IMSClientInterface {
     /**
      * Starts null; deliver events only after checking it is set.
      */
-    var mOnEventListener: OnEventListener? = null
+    var onEventListener: OnEventListener? = null
 }

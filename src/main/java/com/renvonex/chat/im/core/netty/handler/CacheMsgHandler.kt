@@ -12,8 +12,8 @@ class CacheMsgHandler(private val imsClient: NettyTcpClient) : ChannelInboundHan
         val msgLite = msg as NetMessageProto.NetMsg
         if (msgLite.name == "renvonex.CacheMsgRsp") {
             ReferenceCountUtil.release(msg)
-            imsClient.msgTimeoutTimerManager?.cancelTimeout("renvonex.CacheMsgReq")
-            imsClient.onEventListener?.onMessageSent(msgLite)
+            imsClient.getMsgTimeoutTimerManager()?.cancelTimeout("renvonex.CacheMsgReq")
+            imsClient.onEventListener?.cacheMessage(msgLite)
 
             val msgBuild = NetMessageProto.NetMsg.newBuilder()
             msgBuild.setHead(msgLite.head)

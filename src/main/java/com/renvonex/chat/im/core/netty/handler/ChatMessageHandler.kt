@@ -23,8 +23,8 @@ class ChatMessageHandler(private val imsClient: NettyTcpClient) : ChannelInbound
 
             ReferenceCountUtil.release(msg)
 
-            imsClient.msgTimeoutTimerManager?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
-            imsClient.onEventListener?.onMessageTimeout(msgLite)
+            imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
+            imsClient.onEventListener?.chatMessage(msgLite)
 
             val msgBuild = NetMessageProto.NetMsg.newBuilder()
             msgBuild.setHead(msgLite.head)

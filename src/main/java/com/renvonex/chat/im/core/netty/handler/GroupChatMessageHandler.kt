@@ -20,8 +20,8 @@ class GroupChatMessageHandler(private val imsClient: NettyTcpClient) : ChannelIn
 
             ReferenceCountUtil.release(msg)
 
-            imsClient.msgTimeoutTimerManager?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
-            imsClient.onEventListener?.onMessageReceived(msgLite)
+            imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
+            imsClient.onEventListener?.groupChatMessage(msgLite)
 
             val msgBuild = NetMessageProto.NetMsg.newBuilder()
             msgBuild.setHead(msgLite.head)

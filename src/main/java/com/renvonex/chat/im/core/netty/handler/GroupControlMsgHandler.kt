@@ -29,7 +29,7 @@ class GroupControlMsgHandler(private val imsClient: NettyTcpClient) : ChannelInb
             "renvonex.GroupJoinApproved"
             -> {
                 ReferenceCountUtil.release(msg)
-                imsClient.onEventListener?.onKickOut(msgLite)
+                imsClient.onEventListener?.groupControlMsg(msgLite)
             }
             else -> {
                 ctx?.fireChannelRead(msg)

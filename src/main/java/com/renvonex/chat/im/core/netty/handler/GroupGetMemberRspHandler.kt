@@ -15,8 +15,8 @@ class GroupGetMemberRspHandler(private val imsClient: NettyTcpClient) : ChannelI
         val msgLite = msg as NetMessageProto.NetMsg
         if (msgLite.name.toString() == "renvonex.GroupGetMemberRsp") {
             ReferenceCountUtil.release(msg)
-            imsClient.msgTimeoutTimerManager?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
-            imsClient.onEventListener?.onSystemMessage(msgLite)
+            imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
+            imsClient.onEventListener?.groupGetMemberReq(msgLite)
         } else {
             ctx?.fireChannelRead(msg)
         }

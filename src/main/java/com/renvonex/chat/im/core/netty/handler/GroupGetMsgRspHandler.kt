@@ -13,8 +13,8 @@ class GroupGetMsgRspHandler(private val imsClient: NettyTcpClient) : ChannelInbo
         val msgLite = msg as NetMessageProto.NetMsg
         if (msgLite.name.toString() == "renvonex.GroupGetMsgRsp") {
             ReferenceCountUtil.release(msg)
-            imsClient.msgTimeoutTimerManager?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
-            imsClient.onEventListener?.onHeartbeat(msgLite)
+            imsClient.getMsgTimeoutTimerManager()?.cancelTimeout(Numeric.toHexString(msgLite.head.signature.toByteArray()))
+            imsClient.onEventListener?.groupGetMsgRsp(msgLite)
         } else {
             ctx?.fireChannelRead(msg)
         }

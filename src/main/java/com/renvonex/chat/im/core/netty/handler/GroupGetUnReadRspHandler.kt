@@ -31,7 +31,7 @@ class GroupGetUnReadRspHandler(private val imsClient: NettyTcpClient) : ChannelI
                 cancelTimeout(Numeric.toHexString(request.head.signature.toByteArray()))
             }
 
-            imsClient.onEventListener?.onMessageFailed(request)
+            imsClient.onEventListener?.groupGetUnReadRsp(request)
         }else{
             // Messages with any other name go to the next handler untouched.
             context?.fireChannelRead(msg)

@@ -30,7 +30,7 @@ class GroupKickRspHandler(private val imsClient: NettyTcpClient) : ChannelInboun
                 cancelTimeout(Numeric.toHexString(request.head.signature.toByteArray()))
             }
 
-            imsClient.onEventListener?.onFriendRequest(request)
+            imsClient.onEventListener?.groupKickRsp(request)
         }else{
             // Passed on without release, so a later handler still receives it.
             context?.fireChannelRead(msg)

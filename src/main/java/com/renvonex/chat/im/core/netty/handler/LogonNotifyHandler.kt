@@ -23,7 +23,7 @@ class LogonNotifyHandler(private val imsClient: NettyTcpClient) : ChannelInbound
 
             imsClient.onEventListener?.let {
                 // Login notifications reach the listener through onMessageRead.
-                it.onMessageRead(request)
+                it.logonNotify(request)
             }
         }else{
             context?.fireChannelRead(msg)

@@ -29,7 +29,7 @@ class ServiceReceiptHandler(val imsClient: NettyTcpClient) : ChannelInboundHandl
             }
 
             // The listener is called even when no timeout manager exists.
-            imsClient.onEventListener?.onServerReceipt(request)
+            imsClient.onEventListener?.serverReceipt(request)
 
         }else{
             context?.fireChannelRead(msg)
