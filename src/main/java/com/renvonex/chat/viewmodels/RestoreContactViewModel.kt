@@ -7,9 +7,10 @@ import com.google.gson.Gson
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.ContactBackupDataBean
 import com.renvonex.chat.bean.ContactBackupSummary
-import com.renvonex.chat.constant.Constants
+import com.renvonex.chat.constant.Environment
 import com.renvonex.chat.constant.environment
 import com.renvonex.chat.restful.official_api.ApiStore
+import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.util.GZIPUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -27,12 +28,12 @@ class RestoreContactViewModel : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val api = Retrofit.Builder()
-                        .baseUrl(
-                            when(Constants.instance.environment) {
-                                environment.DEBUG -> "http://storage.example"
-                                environment.RELEASE -> "http://203.0.113.10"
+                        .baseUrl(serverUrl(
+                            when(environment) {
+                                Environment.PRODUCT -> "http://storage.example"
+                                Environment.TEST -> "http://203.0.113.10"
                             }
-                        )
+                        ))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(ApiStore::class.java)
@@ -57,12 +58,12 @@ class RestoreContactViewModel : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val api = Retrofit.Builder()
-                        .baseUrl(
-                            when(Constants.instance.environment) {
-                                environment.DEBUG -> "http://storage.example"
-                                environment.RELEASE -> "http://203.0.113.10"
+                        .baseUrl(serverUrl(
+                            when(environment) {
+                                Environment.PRODUCT -> "http://storage.example"
+                                Environment.TEST -> "http://203.0.113.10"
                             }
-                        )
+                        ))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(ApiStore::class.java)

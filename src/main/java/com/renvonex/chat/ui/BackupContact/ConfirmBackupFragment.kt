@@ -20,6 +20,7 @@ import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.proto.ContactsProto
 import com.renvonex.chat.restful.node_server_api.data.UploadBean
 import com.renvonex.chat.restful.official_api.ApiStore
+import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.ui.dialog.ContactBackupDialog
 import com.renvonex.chat.ui.dialog.PasswordInputDialog
 import com.renvonex.chat.ui.dialog.PasswordInputDialogListener
@@ -156,14 +157,14 @@ class ConfirmBackupFragment : BaseFragment() {
 
                 val uploadBean: UploadBean = withContext(Dispatchers.IO) {
                     Retrofit.Builder()
-                        .baseUrl(
+                        .baseUrl(serverUrl(
                             // 0 and 1 are the environment's ordinals
-                            when (Constants.environment.ordinal) {
+                            when (environment.ordinal) {
                                 0 -> "http://storage.example"
                                 1 -> "http://203.0.113.10"
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                        )
+                        ))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(ApiStore::class.java)
