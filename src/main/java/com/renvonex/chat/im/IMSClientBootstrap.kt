@@ -1,5 +1,6 @@
 package com.renvonex.chat.im
 
+import com.renvonex.chat.util.crypto.n_sign
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 
 import com.google.protobuf.ByteString
@@ -55,7 +56,7 @@ class IMSClientBootstrap {
 
 
         // The digest of the filled builder becomes the head's signature
-        val digest = FingerprintManagerCompat.a(msgBuilder)
+        val digest = msgBuilder.n_sign()
         val base64String = FingerprintManagerCompat.a(digest)
         myHead.signature = ByteString.copyFrom(digest)
         // The signed head replaces the unsigned one, so the signature is never inside what was

@@ -1,6 +1,6 @@
 package com.renvonex.chat.im
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import com.renvonex.chat.util.crypto.n_sign
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.NewSingleGroupMessageEvent
@@ -139,7 +139,7 @@ class IMSEventListener : FIMSEventListener() {
             netMsgBuilder.data = data.build().toByteString()
 
             // sign the message and attach the signature to the head
-            val bytes = FingerprintManagerCompat.a(netMsgBuilder)
+            val bytes = netMsgBuilder.n_sign()
             headBuilder.signature = ByteString.copyFrom(bytes)
             // The builder holds the head built earlier, so it must be set again to carry the
             // signature.

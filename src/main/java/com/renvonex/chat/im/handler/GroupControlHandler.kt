@@ -1,5 +1,6 @@
 package com.renvonex.chat.im.handler
 
+import com.renvonex.chat.util.aesEncrypt
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.BeingKickedFromGroupEvent
@@ -88,7 +89,7 @@ class GroupControlHandler {
         val groupJoinRes = node.getGroupInfo(groupPublickKey)
         if (groupJoinRes.result != 0) return
         val groupInfo = groupJoinRes.group
-        val groupSignature = Numeric.toHexString(FingerprintManagerCompat.b(MyApplication.instance.accountLiveData.value!!.privateKey, groupPrivateKey))
+        val groupSignature = Numeric.toHexString(aesEncrypt(MyApplication.instance.accountLiveData.value!!.privateKey, groupPrivateKey))
         repository.joinGroup(groupInfo, groupSignature)
 
         InjectorUtils.provideGroupMessageRepository().insertGroupMessageAndCheckSessionExist(joinApproved.joinMsg)

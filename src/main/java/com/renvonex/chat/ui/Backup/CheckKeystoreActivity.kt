@@ -78,7 +78,7 @@ class CheckKeystoreActivity : BaseActivity() {
                     val credentials = Wallet.decrypt(passwordStr, walletFile)
                     val privateKey = credentials.privateKey
                     val privateKeyHex = privateKey.toString(16)
-                    ecKeyPair = ECKeyPair.fromBytes(Numeric.hexToBytes(privateKeyHex))
+                    ecKeyPair = ECKeyPair.fromPrivateKey(Numeric.hexToBytes(privateKeyHex))
 
                 } catch (e: Exception) {
                 }

@@ -1,9 +1,10 @@
 package com.renvonex.chat.ui.BackupContact
 
+import com.renvonex.chat.util.aesEncrypt
+import com.renvonex.chat.util.aesDecrypt
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.google.gson.Gson
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
@@ -74,7 +75,7 @@ class ConfirmBackupFragment : BaseFragment() {
                 allContacts.filter { it.contactType == 1 && it.blacklist == false && it.dismiss == 0 }
 
             groups.forEach {
-                it.encryptedGroupPrivateKey = FingerprintManagerCompat.a(
+                it.encryptedGroupPrivateKey = aesDecrypt(
                     MyApplication.instance.accountLiveData.value!!.privateKey,
                     Numeric.hexToBytes(it.groupPrivateKey)
                 )
@@ -134,8 +135,8 @@ class ConfirmBackupFragment : BaseFragment() {
 
         val contactsBackup = ContactsProto.Contacts.newBuilder().run {
             setPubKey(ByteString.copyFrom(Numeric.hexToBytes(account.publicKey)))
-            setSummary(ByteString.copyFrom(FingerprintManagerCompat.b(account.privateKey, GZIPUtils.compress(summaryString))))
-            setContent(ByteString.copyFrom(FingerprintManagerCompat.b(account.privateKey, GZIPUtils.compress(contentString))))
+            setSummary(ByteString.copyFrom(aesEncrypt(account.privateKey, GZIPUtils.compress(summaryString))))
+            setContent(ByteString.copyFrom(aesEncrypt(account.privateKey, GZIPUtils.compress(contentString))))
             build()
         }
 

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.NewGroupChat
 
+import com.renvonex.chat.util.aesEncrypt
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -69,7 +70,7 @@ class JoinGroupDetailActivity : BaseActivity() {
                                 .joinGroup(
                                     g,
                                     Numeric.toHexString(
-                                        FingerprintManagerCompat.b(
+                                        aesEncrypt(
                                             MyApplication.getInstance().user.value!!.privateKey,
                                             Numeric.hexToBytes(groupPrivateKey)
                                         )

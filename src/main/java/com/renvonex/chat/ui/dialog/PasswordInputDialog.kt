@@ -95,7 +95,7 @@ class PasswordInputDialog(context: Context, private val data: PasswordInputDialo
                         // digits.
                         val hex: String = walletKeyPair.privateKey.toString(16)
                         val privateKey = Numeric.hexToBytes(hex)
-                        ECKeyPair.create(privateKey)
+                        ECKeyPair.fromPrivateKey(privateKey)
                     } catch (e: Exception) {
                         null
                     }

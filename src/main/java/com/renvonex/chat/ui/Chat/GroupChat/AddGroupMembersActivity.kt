@@ -1,5 +1,7 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.util.crypto.n_sign
+import com.renvonex.chat.util.crypto.getSharedKey
 import android.content.Intent
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -52,7 +54,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
      * One group key pair per activity instance. The claim, the stored group public key, the shared
      * key and every invite all use this pair, so it must stay the same across all steps.
      */
-    private val ecKeyPair: ECKeyPair by lazy { ECKeyPair.createEcKeyPair() }
+    private val ecKeyPair: ECKeyPair by lazy { ECKeyPair.generate() }
     private val groupWithMemberRepository: GroupWithMembersRepository by lazy {
         InjectorUtils.provideGroupWithMembersRepository()
     }
@@ -288,7 +290,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
             val owner = MyApplication.instance.accountLiveData.value!!
             val createTime = Calendar.getInstance()
 
-            // The stored key is the owner's private key multiplied with the group private key,
+            // The stored key is the group private key encrypted with the owner's private key,
             // hex-encoded.
             val group = groupWithMemberRepository.createGroupContact(
                 ContactEntity(
@@ -297,7 +299,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
                     false, false, false, hash, createTime,
                     null, null, createTime, 0,
                     0, null, Numeric.toHexString(
-                        MyApplication.instance.accountLiveData.value!!.privateKey.P_KeyMultiply(ecKeyPair.privateKey)
+                        getSharedKey(MyApplication.instance.accountLiveData.value!!.privateKey, ecKeyPair.privateKey)
                     ),
                     MyApplication.instance.accountLiveData.value!!.publicKey, 0, 0, null, null
                 )

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.util.aesDecrypt
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.NotificationManager
@@ -138,7 +139,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 // the group key is encrypted with the account key once and then cached on the contact
                 if (it.encryptedGroupPrivateKey == null) {
                     val account = MyApplication.instance.accountLiveData.value!!
-                    group.encryptedGroupPrivateKey = FingerprintManagerCompat.a(account.privateKey, Numeric.hexToBytes(group.groupPrivateKey))
+                    group.encryptedGroupPrivateKey = aesDecrypt(account.privateKey, Numeric.hexToBytes(group.groupPrivateKey))
                 }
                 // This return leaves getAvatarBytes itself, not just the let block, so the line
                 // after the block is reached only when there is no group contact, and then returns

@@ -104,7 +104,7 @@ class GroupInviteMessageView @JvmOverloads constructor(
                     ) else if (inviteGroupMessage.getGroupPubKey().toByteArray().size == 65) Numeric.toHexString(
                         inviteGroupMessage.getGroupPubKey().toByteArray()
                     ) else Numeric.toHexString(
-                        ECKeyPair.getUncompressedPublicKey(
+                        ECKeyPair.decompressPublicKey(
                             inviteGroupMessage.getGroupPubKey().toByteArray()
                         )
                     )

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.MessageView
 
+import com.renvonex.chat.util.aesDecrypt
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.renvonex.chat.R
 import com.renvonex.chat.proto.GroupMsgProto
 import com.renvonex.chat.proto.NetMessageProto
@@ -71,7 +71,7 @@ class GroupNoticeView @JvmOverloads constructor(context: Context, attrs: Attribu
                 // The payload work runs on IO; the TextView is then updated back on Main, as views
                 // may only be touched there.
                 messageViewImpl.launchOnContext(Dispatchers.IO) {
-                    val noticeBytes = FingerprintManagerCompat.a(messageBytes, Numeric.hexToBytes(groupUpdate.notice))
+                    val noticeBytes = aesDecrypt(messageBytes, Numeric.hexToBytes(groupUpdate.notice))
                     val notice = String(noticeBytes, Charsets.UTF_8)
 
                     withContext(Dispatchers.Main) {

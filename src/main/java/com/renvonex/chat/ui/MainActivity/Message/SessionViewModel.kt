@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.MainActivity.Message
 
+import com.renvonex.chat.util.aesDecrypt
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -65,9 +66,9 @@ class SessionViewModel : ViewModel() {
                 }
 
                 val account = MyApplication.instance.accountLiveData.value!!
-                // The stored group key is hex wrapped by the account key; applyCipher with the
+                // The stored group key is hex wrapped by the account key; aesDecrypt with the
                 // account private key yields the usable group key.
-                val groupKey = account.privateKey.applyCipher(Numeric.hexToBytes(groupPrivateKey!!))
+                val groupKey = aesDecrypt(account.privateKey, Numeric.hexToBytes(groupPrivateKey!!))
 
                 val sender = sessionEntity.lastMsg.fromPublicKey
                 val member = InjectorUtils.provideGroupWithMembersRepository().getGroupMember(sessionEntity.contactID, sender)
@@ -105,11 +106,11 @@ class SessionViewModel : ViewModel() {
                             "renvonex.GroupUpdateNotice" -> {
                                 val groupUpdateNotice = GroupMsgProto.GroupUpdateNotice.parseFrom(msg.data)
 
-                                val groupKey = MyApplication.instance.accountLiveData.value!!.privateKey
-                                    .applyCipher(Numeric.hexToBytes(groupPrivateKey!!))
+                                val groupKey = aesDecrypt(MyApplication.instance.accountLiveData.value!!.privateKey,
+                                    Numeric.hexToBytes(groupPrivateKey!!))
                                 // The notice body is encrypted with the group key, derived here
                                 // the same way as above.
-                                var notice = groupKey.applyCipher(Numeric.hexToBytes(groupUpdateNotice.notice))
+                                var notice = aesDecrypt(groupKey, Numeric.hexToBytes(groupUpdateNotice.notice))
 
                                 val finalNotice = String(notice)
                                 // the prefix is highlighted only while the session has unread messages

@@ -1,6 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import com.renvonex.chat.util.aesEncrypt
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.proto.GroupMsgProto
@@ -12,7 +12,7 @@ suspend fun GroupDetailViewModel.sendUpdateNotice(notice: String): String = with
     val pb = GroupMsgProto.GroupUpdateNotice.newBuilder()
     // The notice is sent as the hex of b over the group's encryptedGroupPrivateKey and the
     // notice's UTF-8 bytes. It throws if the group or that key is null.
-    val enc = Numeric.toHexString(FingerprintManagerCompat.b(getContact()!!.encryptedGroupPrivateKey!!, notice.toByteArray()))
+    val enc = Numeric.toHexString(aesEncrypt(getContact()!!.encryptedGroupPrivateKey!!, notice.toByteArray()))
     pb.notice = enc
 
 

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.MainActivity.Message.GroupNotices
 
+import com.renvonex.chat.util.aesDecrypt
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -7,7 +8,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
@@ -90,7 +90,7 @@ class GroupNoticeDetailActivity : BaseActivity() {
                     builder.joinMsg = message
                     builder.groupName = groupContact.alias
                     // shared secret between the account key and the group key
-                    val sharedSecret = FingerprintManagerCompat.a(MyApplication.instance.account.value!!.privateKey,
+                    val sharedSecret = aesDecrypt(MyApplication.instance.account.value!!.privateKey,
                             Numeric.hexToBytes(groupContact.groupPrivateKey))
                     // The group private key is encrypted with the requester's public key from the
                     // join message head, our private key and the shared secret.
@@ -121,7 +121,7 @@ class GroupNoticeDetailActivity : BaseActivity() {
             if (groupPrivateKey == null) {
                 finish()
             } else {
-                val sharedSecret = FingerprintManagerCompat.a(MyApplication.instance.account.value!!.privateKey,
+                val sharedSecret = aesDecrypt(MyApplication.instance.account.value!!.privateKey,
                         Numeric.hexToBytes(groupPrivateKey))
                 val groupMessages = groupNoticeRepository.getGroupNoticesMemberLast3Messages(groupNoticeEntity.contactID, groupNoticeEntity.senderPublicKey)
                 for (groupMessage in groupMessages) {

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.MainActivity.Message.GroupNotices
 
+import com.renvonex.chat.util.aesDecrypt
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.protobuf.ByteString
@@ -71,7 +71,7 @@ class GroupNoticesActivity : BaseActivity() {
                     groupJoinApproved.joinMsg = netMsg
                     groupJoinApproved.groupName = groupContactEntity.alias
 
-                    val sharedKey = FingerprintManagerCompat.a(
+                    val sharedKey = aesDecrypt(
                         MyApplication.getInstance().accountLiveData.value!!.privateKey,
                         Numeric.hexToBytes(groupContactEntity.groupPrivateKey)
                     )
@@ -131,7 +131,7 @@ class GroupNoticesActivity : BaseActivity() {
             }
 
             val account = MyApplication.getInstance().accountLiveData.value!!
-            this.groupPrivateKey = FingerprintManagerCompat.a(
+            this.groupPrivateKey = aesDecrypt(
                 account.privateKey,
                 Numeric.hexToBytes(groupPrivateKeyHex)
             )

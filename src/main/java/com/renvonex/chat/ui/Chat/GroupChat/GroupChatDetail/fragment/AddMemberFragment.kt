@@ -1,5 +1,7 @@
 package com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.fragment
 
+import com.renvonex.chat.util.aesDecrypt
+import com.renvonex.chat.util.crypto.n_sign
 import android.content.Context
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.lifecycle.ViewModelProvider
@@ -96,7 +98,7 @@ class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
             if (viewModel.getContact()!!.groupInviteType != 1) {
                 val self = MyApplication.getInstance().accountLiveData.value!!
                 val groupPrivateKey = group.groupPrivateKey
-                val sharedKey2 = FingerprintManagerCompat.a(self.privateKey, Numeric.hexToBytes(groupPrivateKey))
+                val sharedKey2 = aesDecrypt(self.privateKey, Numeric.hexToBytes(groupPrivateKey))
                 val userPublicKey = it.publicKey
                 val groupPrivateEncrypted = ChatMessageUtils.encrypt(Numeric.hexToBytes(userPublicKey), MyApplication.getInstance().accountLiveData.value!!.privateKey, sharedKey2)
                 groupInvite.groupPrivateKey = ByteString.copyFrom(groupPrivateEncrypted)
@@ -136,7 +138,7 @@ class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
                     netMsg.compress = false
                     netMsg.data = groupInviteData
                     netMsg.name = "renvonex.GroupInvite"
-                    val signedMsg = FingerprintManagerCompat.a(netMsg)
+                    val signedMsg = netMsg.n_sign()
                     // The head is rebuilt after the signature is set, because the first build
                     // holds no signature and the sent message must carry it.
                     head.signature = ByteString.copyFrom(signedMsg)

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.fragment
 
+import com.renvonex.chat.util.aesDecrypt
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.renvonex.chat.MyApplication
@@ -73,7 +73,7 @@ open class BaseGroupDetailFragment: BaseFragment() {
                     launch {
                         // The notice is stored as a hex string and is turned back into text with
                         // the group's encrypted private key; the view is updated on Main.
-                        val noticeBytes = FingerprintManagerCompat.a(
+                        val noticeBytes = aesDecrypt(
                                 groupContact.encryptedGroupPrivateKey!!,
                                 Numeric.hexStringToByteArray(content)
                         )
