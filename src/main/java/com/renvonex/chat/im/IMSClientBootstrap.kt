@@ -1,6 +1,6 @@
 package com.renvonex.chat.im
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import com.renvonex.chat.util.crypto.n_sign
 
 import com.google.protobuf.ByteString
 import com.renvonex.chat.im.core.interf.IMSClientInterface
@@ -59,7 +59,7 @@ class IMSClientBootstrap {
 
 
         // The digest of the filled builder becomes the head's signature
-        val digest = FingerprintManagerCompat.a(msgBuilder)
+        val digest = msgBuilder.n_sign()
         val base64String = hash(digest)
         myHead.signature = ByteString.copyFrom(digest)
         // The signed head replaces the unsigned one, so the signature is never inside what was
