@@ -56,8 +56,8 @@ class AddContactActivity : BaseActivity() {
         }
 
         findViewById<Button>(R.id.btnAdd).setOnClickListener {
-            val address = findViewById<LoginInput>(R.id.inputAddress).getInput()
-            val name = findViewById<LoginInput>(R.id.inputName).getInput()
+            val address = findViewById<LoginInput>(R.id.inputAddress).input
+            val name = findViewById<LoginInput>(R.id.inputName).input
 
             var errorMsg = ""
             when {
@@ -138,10 +138,10 @@ class AddContactActivity : BaseActivity() {
         // never clears or blocks the input.
         findViewById<LoginInput>(R.id.inputAddress).setFocusListener(View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                if (Numeric.isHexString(findViewById<LoginInput>(R.id.inputAddress).getInput()) &&
-                    (Numeric.hexToBytes(findViewById<LoginInput>(R.id.inputAddress).getInput()).size == 65 || Numeric.hexToBytes(
-                        findViewById<LoginInput>(R.id.inputAddress).getInput()).size == 33) &&
-                    viewModel.hasContact(findViewById<LoginInput>(R.id.inputAddress).getInput())
+                if (Numeric.isHexString(findViewById<LoginInput>(R.id.inputAddress).input) &&
+                    (Numeric.hexToBytes(findViewById<LoginInput>(R.id.inputAddress).input).size == 65 || Numeric.hexToBytes(
+                        findViewById<LoginInput>(R.id.inputAddress).input).size == 33) &&
+                    viewModel.hasContact(findViewById<LoginInput>(R.id.inputAddress).input)
                 ) {
                     Toast.makeText(
                         MyApplication.instance().applicationContext,
@@ -198,11 +198,11 @@ class AddContactActivity : BaseActivity() {
                                     fillFromQrCode(scannedString)
                                 },
                                 {
-                                    // fillFromQrCode parses with Gson without any check, so the
-                                    // string is parsed here first and skipped when it is not a
-                                    // contact QR.
-                                    if (QRResultCheck.parseContactQr(scannedString) != null) {
-                                        fillFromQrCode(scannedString)
+                                    // fillFromQrCode reads the contact JSON, so the URL's
+                                    // contact is handed on in that form; a URL that is not a
+                                    // contact QR is skipped.
+                                    QRResultCheck.parseContactQr(scannedString)?.let {
+                                        fillFromQrCode(Gson().toJson(it))
                                     }
                                 },
                                 {
@@ -251,7 +251,7 @@ class AddContactActivity : BaseActivity() {
             ).show()
         } else {
             findViewById<LoginInput>(R.id.inputAddress)
-                .setInput(hexStringAddress)
+                .input = hexStringAddress
         }
     }
 
@@ -262,7 +262,7 @@ class AddContactActivity : BaseActivity() {
         // rejected.
         val qrBean = Gson().fromJson(contact, ContactQrBean::class.java)
         findViewById<LoginInput>(R.id.inputName)
-            .setInput(qrBean.alias)
+            .input = qrBean.alias
 
         // An empty address skips the duplicate lookup and is written into the field as is.
         if (!qrBean.address.isEmpty() && viewModel.hasContact(qrBean.address)) {
@@ -273,7 +273,7 @@ class AddContactActivity : BaseActivity() {
             ).show()
         } else {
             findViewById<LoginInput>(R.id.inputAddress)
-                .setInput(qrBean.address)
+                .input = qrBean.address
         }
     }
 }

@@ -74,13 +74,15 @@ object ImageUtils {
     ) {
         // Pick the file suffix from the leading magic bytes of the image
         val suffix =
-                when (Numeric.toHexString(bytes.slice(0 until 4).toByteArray())) {
-                    "89504E47" -> "png"
-                    "47494638" -> "gif"
-                    "424D" -> "bmp"
-                    "49492A00" -> "tif"
-                    "FFD8FF" -> "jpg"
-                    else -> "jpg"
+                Numeric.toHexString(bytes.take(4).toByteArray()).uppercase().let { magic ->
+                    when {
+                        magic.startsWith("89504E47") -> "png"
+                        magic.startsWith("47494638") -> "gif"
+                        magic.startsWith("424D") -> "bmp"
+                        magic.startsWith("49492A00") -> "tif"
+                        magic.startsWith("FFD8FF") -> "jpg"
+                        else -> "jpg"
+                    }
                 }
 
         // A millisecond timestamp plus the suffix picked from the magic bytes.

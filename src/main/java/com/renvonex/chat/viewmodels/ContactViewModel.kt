@@ -19,7 +19,7 @@ class ContactViewModel(
     private val contactRepository: ContactRepository
 ) : ViewModel() {
 
-    private var contacts: List<ContactEntity> = ArrayList()
+    var contacts: List<ContactEntity> = ArrayList()
 
     val showContacts = mutableListOf<Any>()
     val diffResult = MutableLiveData<DiffUtil.DiffResult>()

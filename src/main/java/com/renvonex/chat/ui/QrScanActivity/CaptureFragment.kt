@@ -36,7 +36,6 @@ import com.renvonex.chat.util.qrcode.CaptureActivityHandler
 import com.renvonex.chat.util.qrcode.CodeUtils
 import com.uuzuche.lib_zxing.camera.BitmapLuminanceSource
 import com.uuzuche.lib_zxing.camera.CameraManager
-import com.uuzuche.lib_zxing.camera.FlashlightManager
 import com.uuzuche.lib_zxing.decoding.DecodeFormatManager
 import com.uuzuche.lib_zxing.decoding.InactivityTimer
 import com.uuzuche.lib_zxing.view.ViewfinderView
@@ -61,14 +60,14 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
         private const val beepVolume = 0.10f
     }
 
-    private var captureHandler: CaptureActivityHandler? = null
+    var captureHandler: CaptureActivityHandler? = null
     private var hasSurface: Boolean = false
     private var decodeFormats: Vector<BarcodeFormat>? = null
     private var characterSet: String? = null
-    private var inactivityTimer: InactivityTimer? = null
-    private var mediaPlayer: MediaPlayer? = null
-    private var playBeep: Boolean = false
-    private var initialized: Boolean = false
+    var inactivityTimer: InactivityTimer? = null
+    var mediaPlayer: MediaPlayer? = null
+    var playBeep: Boolean = false
+    var initialized: Boolean = false
     private var surfaceHolder: SurfaceHolder? = null
     var analyzeCallback: CodeUtils.AnalyzeCallback? = null
     private var camera: Camera? = null
@@ -80,12 +79,7 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
     override fun onDestroy() {
         super.onDestroy()
         // cancel the pending inactivity task and stop the timer's executor
-        val timer = inactivityTimer!!
-        if (timer.c != null) {
-            timer.c.cancel(true)
-            timer.c = null
-        }
-        timer.a.shutdown()
+        inactivityTimer!!.shutdown()
     }
 
     override fun onDestroyView() {
@@ -98,7 +92,7 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
         if (captureHandler != null) {
             // stop decoding and wait for the decode thread to quit
             captureHandler!!.state = CaptureActivityHandler.State.DONE
-            CameraManager.get().b()
+            CameraManager.get().stopPreview()
             Message.obtain(captureHandler!!.decodeThread.getHandler(), R.id.quit).sendToTarget()
             try {
                 captureHandler!!.decodeThread.join()
@@ -110,10 +104,8 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
             captureHandler = null
         }
         // release the camera
-        if (CameraManager.get().b != null) {
-            FlashlightManager.a(false)
-            CameraManager.get().b.release()
-            CameraManager.get().b = null
+        if (CameraManager.get().camera != null) {
+            CameraManager.get().closeDriver()
         }
     }
 
@@ -214,9 +206,7 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
         // user
         // navigated to another app and then came back.
         val application = activity!!.application
-        if (CameraManager.m == null) {
-            CameraManager.m = CameraManager(application)
-        }
+        CameraManager.init(application)
         hasSurface = false
         inactivityTimer = InactivityTimer(activity)
     }
@@ -225,8 +215,8 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
         // If opening fails, no handler is created, so the preview runs without decoding until the
         // next initCamera.
         try {
-            CameraManager.get().a(surfaceHolder)
-            camera = CameraManager.get().b
+            CameraManager.get().openDriver(surfaceHolder)
+            camera = CameraManager.get().camera
         } catch (ioe: Exception) {
             return
         }
@@ -271,17 +261,7 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
         hasSurface = false
         // camera is set only after initCamera opened it successfully.
         if (camera != null) {
-            if (CameraManager.get().f) {
-                if (!CameraManager.get().g) {
-                    camera!!.setPreviewCallback(null)
-                }
-                camera!!.stopPreview()
-                CameraManager.get().h.c = null
-                CameraManager.get().h.d = 0
-                CameraManager.get().i.a = null
-                CameraManager.get().i.b = 0
-                CameraManager.get().f = false
-            }
+            CameraManager.get().stopPreview()
         }
     }
 
@@ -322,9 +302,9 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
                     var decodeFormats: Vector<BarcodeFormat> = Vector()
                     if (decodeFormats.isEmpty()) {
                         decodeFormats = Vector()
-                        decodeFormats.addAll(DecodeFormatManager.b)
-                        decodeFormats.addAll(DecodeFormatManager.c)
-                        decodeFormats.addAll(DecodeFormatManager.d)
+                        decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS)
+                        decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS)
+                        decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS)
                     }
                     hints[DecodeHintType.POSSIBLE_FORMATS] = decodeFormats
                     hints[DecodeHintType.CHARACTER_SET] = "UTF8"

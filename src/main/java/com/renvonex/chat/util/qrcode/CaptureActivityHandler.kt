@@ -20,15 +20,15 @@ import java.util.Vector
 /**
  * Handles camera operations.
  */
-class CaptureActivityHandler(private val fragment: CaptureFragment, decodeFormats: Vector<BarcodeFormat>,
-        characterSet: String, viewfinderView: ViewfinderView) : Handler() {
-    private val decodeThread: DecodeThread
+class CaptureActivityHandler(private val fragment: CaptureFragment, decodeFormats: Vector<BarcodeFormat>?,
+        characterSet: String?, viewfinderView: ViewfinderView) : Handler() {
+    val decodeThread: DecodeThread
     /**
      * restartPreview moves SUCCESS to PREVIEW, and a decoded barcode moves PREVIEW back to
      * SUCCESS; the auto-focus and decode loops run only in PREVIEW.
      */
-    private var state: State
-    private enum class State {
+    var state: State
+    enum class State {
         PREVIEW, SUCCESS, DONE
     }
 
@@ -41,12 +41,7 @@ class CaptureActivityHandler(private val fragment: CaptureFragment, decodeFormat
         state = State.SUCCESS
 
         // Start ourselves capturing previews and decoding.
-        val cameraManager = CameraManager.m
-        val camera = cameraManager.b
-        if (camera != null && !cameraManager.f) {
-            camera.startPreview()
-            cameraManager.f = true
-        }
+        CameraManager.get().startPreview()
         restartPreview()
     }
 
@@ -57,8 +52,7 @@ class CaptureActivityHandler(private val fragment: CaptureFragment, decodeFormat
             if (state == State.PREVIEW) {
                 // Only in PREVIEW: once a barcode is decoded, the focus loop stops until
                 // restartPreview runs again.
-                val cameraManager = CameraManager.m
-                cameraManager.a(this, R.id.auto_focus)
+                CameraManager.get().requestAutoFocus(this, R.id.auto_focus)
             }
         } else if (id == R.id.restart_preview) {
             restartPreview()
@@ -69,7 +63,7 @@ class CaptureActivityHandler(private val fragment: CaptureFragment, decodeFormat
             // this throws IllegalArgumentException.
             val barcode = bundle?.getParcelable<Bitmap>("barcode_bitmap") ?: throw IllegalArgumentException("barcode")
             val result = message.obj as Result?
-            fragment.inactivityTimer!!.a()
+            fragment.inactivityTimer!!.onActivity()
             if (fragment.playBeep) {
                 fragment.mediaPlayer?.start()
             }
@@ -82,15 +76,14 @@ class CaptureActivityHandler(private val fragment: CaptureFragment, decodeFormat
             // A null result or empty text goes to onAnalyzeFailed, never to onAnalyzeSuccess with
             // an empty string.
             if (result == null || TextUtils.isEmpty(result.text)) {
-                fragment.analyzeCallback?.onAnalyzeFailed()
+                fragment.analyzeCallback?.analyzeCancel()
             } else {
-                fragment.analyzeCallback?.onAnalyzeSuccess(barcode, result.text)
+                fragment.analyzeCallback?.analyzeSuccess(barcode, result.text)
             }
         } else if (id == R.id.decode_failed) {
             // We're decoding as fast as possible, so when one decode fails, start another.
             state = State.PREVIEW
-            val cameraManager = CameraManager.m
-            cameraManager.b(decodeThread.getHandler(), R.id.decode)
+            CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode)
         } else if (id == R.id.return_scan_result) {
             // -1 is Activity.RESULT_OK.
             fragment.activity!!.setResult(-1, message.obj as Intent?)
@@ -107,11 +100,10 @@ class CaptureActivityHandler(private val fragment: CaptureFragment, decodeFormat
         // success queues new decode and auto-focus requests.
         if (state == State.SUCCESS) {
             state = State.PREVIEW
-            CameraManager.m.b(decodeThread.getHandler(), R.id.decode)
-            CameraManager.m.a(this, R.id.auto_focus)
+            CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode)
+            CameraManager.get().requestAutoFocus(this, R.id.auto_focus)
             val view: ViewfinderView = fragment.requireView().findViewById(R.id.viewfinder)
-            view.b = null
-            view.invalidate()
+            view.drawViewfinder()
         }
     }
 }

@@ -15,9 +15,8 @@ import unnamed.Helpers
 object QrCodeResultHandler {
 
     /**
-     * resultType uses the codes from QRResultCheck.classify, and any other value does nothing. For
-     * types 2 to 4 the callbacks are never invoked: a non-null callback only suppresses the
-     * default screen.
+     * resultType uses the codes from QRResultCheck.classify, and any other value does nothing. A
+     * non-null callback for a type replaces its default screen.
      */
     fun handle(context: Context, resultType: Int, result: String,
             onNclAddr: ((String) -> Unit)? = null,
@@ -56,7 +55,9 @@ object QrCodeResultHandler {
 
             // contact JSON
             2 -> {
-                if (onNclAddrUrl == null) {
+                if (onNclAddrUrl != null) {
+                    onNclAddrUrl()
+                } else {
                     val intent = Intent(context, AddContactActivity::class.java)
                     intent.putExtra("contact", result)
                     context.startActivity(intent)
@@ -65,7 +66,9 @@ object QrCodeResultHandler {
 
             // contact URL
             3 -> {
-                if (onContactUrl == null) {
+                if (onContactUrl != null) {
+                    onContactUrl()
+                } else {
                     // A URL whose publicKey fails parsing opens nothing and shows no message.
                     val contactQr = QRResultCheck.parseContactQr(result)
                     contactQr?.let {
@@ -78,7 +81,9 @@ object QrCodeResultHandler {
             }
             // group invite URL
             4 -> {
-                if (onInviteUrl == null) {
+                if (onInviteUrl != null) {
+                    onInviteUrl()
+                } else {
                     val contactQr = QRResultCheck.parseContactQr(result)
                     contactQr?.let {
                         val intent = Intent(context, JoinGroupDetailActivity::class.java)

@@ -14,7 +14,7 @@ class ChangeAliasAction(private val fragment: ContactFragment, private val conta
      * dialog stays open for another attempt.
      */
     override fun invoke(input: String, dialog: DialogInterface) {
-        val contract = fragment.contactViewViewModel.contactList.find { it.alias == input }
+        val contract = fragment.contactViewViewModel.contacts.find { it.alias == input }
         if (contract != null) {
             Toast.makeText(MyApplication.context, R.string.error_exist_account_name, Toast.LENGTH_LONG).show()
         } else {

@@ -125,7 +125,7 @@ class ContactFragment : BaseFragment() {
                     window.attributes = lp
                 }
 
-                titleMenuFloat.showAsDropDown(ivMenuImage, Gravity.END, 0, 0)
+                titleMenuFloat.showAsDropDown(ivMenuImage, 0, 0, Gravity.END)
                 // Set on every click. Each call replaces the previous listener, so one restore
                 // runs per dismissal.
                 titleMenuFloat.setOnDismissListener {
@@ -170,24 +170,24 @@ class ContactFragment : BaseFragment() {
 
         // Each emission is a diff result dispatched to contactAdapter. The adapter is assigned
         // above, so the lateinit is set before any emission can arrive.
-        contactViewViewModel.contacts.observe(viewLifecycleOwner, Observer { data ->
+        contactViewViewModel.diffResult.observe(viewLifecycleOwner, Observer { data ->
             data.dispatchUpdatesTo(contactAdapter)
         })
 
 
-        groupBar.setListener(object : GroupBar.GroupBarImpl {
+        groupBar.listener = object : GroupBar.GroupBarImpl {
             override fun selected(char: String) {
                 // A header string marks the first row of its section, so its index is the scroll
                 // target. Letters with no section give -1 and are ignored. Offset 0 puts the
                 // header at the top edge.
-                contactViewViewModel.showData.indexOf(char).also {
+                contactViewViewModel.showContacts.indexOf(char).also {
                     if (it != -1) {
                         manager.scrollToPositionWithOffset(it, 0)
                     }
                 }
 
             }
-        })
+        }
     }
 
     fun changeAlias(contactId: Int) {
@@ -199,7 +199,7 @@ class ContactFragment : BaseFragment() {
 
     fun deleteContact(contactId: Int) {
         // `!!` throws if no contact in contactList has this ID.
-        val contactEntity = contactViewViewModel.contactList.find { it.contactID == contactId }
+        val contactEntity = contactViewViewModel.contacts.find { it.contactID == contactId }
         val context = requireContext()
         val content = getString(R.string.dialog_content_delete_contact, contactEntity!!.alias)
         val dialog = ToastDialog(
@@ -241,8 +241,8 @@ class ContactFragment : BaseFragment() {
             return when {
                 position == 0 -> viewTypeSearch
                 position == 1 || position == 2 || position == 3 -> viewTypeTopFunction
-                position == contactViewViewModel.showData.size - 1 -> viewTypeBlacklist
-                contactViewViewModel.showData[position] is String -> viewTypeHeader
+                position == contactViewViewModel.showContacts.size - 1 -> viewTypeBlacklist
+                contactViewViewModel.showContacts[position] is String -> viewTypeHeader
                 else -> 0
             }
         }
@@ -278,7 +278,7 @@ class ContactFragment : BaseFragment() {
             }
         }
 
-        override fun getItemCount(): Int = contactViewViewModel.showData.size
+        override fun getItemCount(): Int = contactViewViewModel.showContacts.size
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (holder) {
@@ -286,7 +286,7 @@ class ContactFragment : BaseFragment() {
                     holder.itemView.setOnClickListener(ContactSearchAction(this))
                 }
                 is ContactViewHolder -> {
-                    val data = contactViewViewModel.showData[position] as ContactEntity
+                    val data = contactViewViewModel.showContacts[position] as ContactEntity
                     holder.name.text = data.alias
                     holder.head.text = HeadNameUtil.abbreviateName(data.alias)
                     ContextCompat.getDrawable(
@@ -298,7 +298,7 @@ class ContactFragment : BaseFragment() {
 
                     // The divider shows unless the next row is a section header. The size check
                     // runs first, so the last position never reads index size.
-                    if (position == contactViewViewModel.showData.size - 1 || contactViewViewModel.showData[position + 1] !is String) {
+                    if (position == contactViewViewModel.showContacts.size - 1 || contactViewViewModel.showContacts[position + 1] !is String) {
                         holder.line.visibility = View.VISIBLE
                     } else {
                         holder.line.visibility = View.GONE
@@ -361,7 +361,7 @@ class ContactFragment : BaseFragment() {
                 }
 
                 is GroupViewHolder -> {
-                    val data = contactViewViewModel.showData[position] as String
+                    val data = contactViewViewModel.showContacts[position] as String
                     holder.title.text = data
 
                 }

@@ -106,14 +106,14 @@ class GroupChatContactActivity : BaseActivity() {
             }
         }
 
-        groupBar.setListener(object : GroupBar.GroupBarImpl() {
+        groupBar.listener = object : GroupBar.GroupBarImpl {
             override fun selected(char: String) {
                 val position = showContacts.indexOf(char)
                 if (position != -1) {
                     layoutManager.scrollToPositionWithOffset(position, 0)
                 }
             }
-        })
+        }
     }
 
     inner class GroupChatAdapter(private val context: Context)

@@ -79,7 +79,7 @@ class SubscriptionsActivity : BaseActivity() {
 
 
 
-        groupBar.setListener(object : GroupBar.GroupBarImpl() {
+        groupBar.listener = object : GroupBar.GroupBarImpl {
             override fun selected(char: String) {
                 // indexOf matches the header String by equality. A letter with no group returns -1
                 // and nothing scrolls. Offset 0 puts the header at the top.
@@ -92,7 +92,7 @@ class SubscriptionsActivity : BaseActivity() {
 
 
             }
-        })
+        }
 
     }
 

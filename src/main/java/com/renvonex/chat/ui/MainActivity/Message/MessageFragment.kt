@@ -35,6 +35,7 @@ import com.renvonex.chat.ui.view.MessageFragmentFloatMenu
 import com.renvonex.chat.ui.view.SessionFloatMenu
 import com.renvonex.chat.util.MyLinearLayoutManager
 import com.renvonex.chat.util.diff.SessionDiffCallback
+import com.renvonex.chat.util.logOut
 import com.renvonex.chat.util.permission.ReqPermissionUtils
 import com.yanzhenjie.permission.runtime.Permission
 
@@ -95,7 +96,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                 activity.window.attributes = lp
             }
 
-            titleMenuFloat.showAsDropDown(ivMenuImage, Gravity.END, 0, 0)
+            titleMenuFloat.showAsDropDown(ivMenuImage, 0, 0, Gravity.END)
 
             titleMenuFloat.setOnDismissListener {
                 activity?.let {activity ->
@@ -159,10 +160,9 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                     topButton.text = context.getText(R.string.session_float_sticky_to_top)
                 }
 
-                if (sessionEntity.sessionType != SessionType.Contact) {
-                    deleteButton.visibility = View.GONE
-                    deleteMessageView.visibility = View.GONE
-                }
+                val deleteVisibility = if (sessionEntity.sessionType != SessionType.Contact) View.GONE else View.VISIBLE
+                deleteButton.visibility = deleteVisibility
+                deleteMessageView.visibility = deleteVisibility
 
                 if (!sessionFloatMenu.isShowing) {
                     session = sessionEntity
@@ -196,16 +196,16 @@ class MessageFragment : BaseFragment(), FMessageFragment {
         )
         rvSession.adapter = sessionAdapter
 
-        sessionViewModel.sessionRepository.sessionDao.getAllSessions().observe(this, Observer { list ->
-           sessionViewModel.handleSessions(list)
+        sessionViewModel.sessionRepository.sessionDao.observeVisibleSessions().observe(this, Observer { list ->
+           launch { sessionViewModel.handleSessions(list) }
         })
 
         sessionViewModel.sessionsLiveData.observe(this, Observer { list ->
             hasSessionUpdate = true
             val diffResult = DiffUtil.calculateDiff(SessionDiffCallback(sessionViewModel.sessions, list))
             var needToTop = 1
-            if (sessionViewModel.sessions.size >= 1 && list.isNotEmpty()) {
-                if (sessionViewModel.sessions[0] == list[0]) {
+            if (sessionViewModel.sessions.size >= 2 && list.size >= 2) {
+                if (sessionViewModel.sessions[1] == list[1]) {
                     needToTop = 0
                 }
             }
@@ -254,7 +254,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                                     show()
                                     setConfirmListener {
                                         this@MessageFragment.launch {
-                                            withActivity(requireActivity()) {
+                                            logOut(requireActivity()) {
                                                 activity?.finish()
                                             }
                                         }
@@ -336,14 +336,14 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                 it.dismiss()
 
                 val viewModel = fragment.sessionViewModel
-                viewModel.deleteAllMessagesAndHideSession(sessionEntity)
+                fragment.launch { viewModel.deleteAllMessagesAndHideSession(sessionEntity) }
             }
         }
 
         fun setSessionTop(fragment: MessageFragment, sessionEntity: SessionEntity) {
             fragment.sessionFloatMenu.dismiss()
             val viewModel = fragment.sessionViewModel
-            viewModel.topSession(sessionEntity)
+            fragment.launch { viewModel.topSession(sessionEntity) }
         }
     }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.cancel
  * a value.
  */
 class SessionViewModel : ViewModel() {
-    var sessions: MutableList<SessionEntity> = ArrayList<SessionEntity>()
+    var sessions: MutableList<SessionEntity?> = ArrayList<SessionEntity?>()
 
     val sessionsLiveData: MutableLiveData<List<SessionEntity?>> = MutableLiveData<List<SessionEntity?>>()
 

@@ -4,12 +4,12 @@ import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.session.SessionEntity
 
 /**
- * Only contactType 0 uses the direct message store; every other type, including 2, goes to the
- * group message store.
+ * One-to-one sessions (contactType 0, and 2 for customer service) use the direct message store;
+ * group sessions go to the group message store.
  */
 suspend fun SessionViewModel.deleteAllMessagesAndHideSession(sessionEntity: SessionEntity) {
     when (sessionEntity.contactType) {
-        0 -> {
+        0, 2 -> {
             InjectorUtils.provideMessageRepository().deleteAllMessagesBySessionIDAndHideSession(sessionEntity.sessionID)
         }
         else -> {

@@ -26,7 +26,7 @@ class GroupRecViewModel: ViewModel() {
                 UserDatabase.getInstance(account.userID).getGroupRecommendationDao()
             )
             val groups = repo.getGroups()
-            groups_.value = groups
+            groups_.postValue(groups)
         }
 
 

@@ -31,21 +31,21 @@ class StrangerDetailActivity : BaseActivity() {
         findViewById<SettingMenu>(R.id.settingMenuBlacklist).setOnClickListener {
             // The switch shows the current state, so on means already blacklisted and this click
             // removes it without asking.
-            if (findViewById<SettingMenu>(R.id.settingMenuBlacklist).getSwitchStatus()) {
+            if (findViewById<SettingMenu>(R.id.settingMenuBlacklist).switchStatus) {
                 launch {
                     contact.blacklist = false
                     contactRepository.setBlacklisted(contact,false)
                 }
                 // The switch flips at once rather than after the write; the observer in initData
                 // resets it from the stored value.
-                findViewById<SettingMenu>(R.id.settingMenuBlacklist).setSwitchStatus(false)
+                findViewById<SettingMenu>(R.id.settingMenuBlacklist).switchStatus = false
             } else {
                 // Ask for confirmation before blacklisting the stranger
                 ToastDialog(context, ToastDialog.ToastDialogData(R.string.contact_detail_add_blacklist_title,
                         String.format(getString(R.string.contact_detail_add_blacklist_content), contact.alias), R.string.confirm, R.string.back
                 )).apply { show();setConfirmListener {
                     launch { contactRepository.setBlacklisted(contact,true) }
-                    it.dismiss(); this@StrangerDetailActivity.findViewById<SettingMenu>(R.id.settingMenuBlacklist).setSwitchStatus(true)
+                    it.dismiss(); this@StrangerDetailActivity.findViewById<SettingMenu>(R.id.settingMenuBlacklist).switchStatus = true
                 } }
             }
         }
@@ -70,7 +70,7 @@ class StrangerDetailActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tvHead).text = HeadNameUtil.abbreviateName(name)
                 findViewById<TextView>(R.id.tvHead).background = ContextCompat.getDrawable(
                         context, HeadColorUtils.getInstance().colorIndex(it.publicKey))
-                findViewById<SettingMenu>(R.id.settingMenuBlacklist).setSwitchStatus(it.blacklist)
+                findViewById<SettingMenu>(R.id.settingMenuBlacklist).switchStatus = it.blacklist
             }
         }
     }

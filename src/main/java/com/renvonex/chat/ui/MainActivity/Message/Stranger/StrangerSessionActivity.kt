@@ -147,7 +147,7 @@ class StrangerSessionActivity : BaseActivity() {
         showLoading2()
         recycler.layoutManager = MyLinearLayoutManager(context)
         recycler.adapter = adapter
-        InjectorUtils.provideSessionRepository().sessionDao.getStrangerSessions()
+        InjectorUtils.provideSessionRepository().sessionDao.observeSessions()
             .observe(this, Observer {
                 // Updates are held back during editing so checked rows are not replaced under the
                 // user.

@@ -32,7 +32,7 @@ class Adapter(var sessions: List<GroupNoticeSessionWithHeadAndSizeBean>) : Recyc
         val bean = sessions[position]
         holder.avatars.setData(bean.aliasAndPks)
         holder.timeText.text = SessionAdapter.formatSessionTime(context, bean.groupNoticeSessionBean.time.time)
-        holder.nameText.text = bean.groupNoticeSessionBean.groupName
+        holder.nameText.text = bean.groupNoticeSessionBean.alias
         if (bean.size > 0) {
             holder.countText.visibility = View.VISIBLE
             // Counts above 99 are shown as "..": 150 shows "..", while 99 shows "99".
@@ -57,7 +57,7 @@ class Adapter(var sessions: List<GroupNoticeSessionWithHeadAndSizeBean>) : Recyc
                     .also {
                         it.putExtra(
                             "GROUP_CONTACT_ID",
-                            bean.groupNoticeSessionBean.groupContactId
+                            bean.groupNoticeSessionBean.contactID
                         )
                     }
             )

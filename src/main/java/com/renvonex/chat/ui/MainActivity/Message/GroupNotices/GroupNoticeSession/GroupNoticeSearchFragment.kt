@@ -50,7 +50,7 @@ class GroupNoticeSearchFragment : BaseFragment() {
                     if (searchText.isNotEmpty()) {
                         searchResults.clear()
                         for (he in sessionsSnapshot) {
-                            if (he.groupNoticeSessionBean.groupName.contains(searchText)) {
+                            if (he.groupNoticeSessionBean.alias.contains(searchText)) {
                                 searchResults.add(he)
                             }
                         }
