@@ -25,10 +25,8 @@ class MessageObseverTimerManager {
 
     companion object {
         /**
-         * One shared instance.
+         * One shared instance; Java sees it as getInstance().
          */
-        private val instance: MessageObseverTimerManager by lazy { MessageObseverTimerManager() }
-
-        fun getInstance() = instance
+        val instance: MessageObseverTimerManager by lazy { MessageObseverTimerManager() }
     }
 }

@@ -18,7 +18,9 @@ class WaveProgressDialog(context: Context) : Dialog(context, R.style.ProgressDia
     /**
      * Works only after show(), once onCreate has set the layout.
      */
-    fun setProgress(progress: Float) {
-        findViewById<MultiWaveHeader>(R.id.waveView).setProgress(progress)
-    }
+    var progress = 0f
+        set(value) {
+            field = value
+            findViewById<MultiWaveHeader>(R.id.waveView).setProgress(value)
+        }
 }

@@ -286,7 +286,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                         // The shared list is cleared and pushed to the adapter in one step, and
                         // the unread shortcut is hidden because its target no longer exists.
                         viewModel.messages.clear()
-                        viewModel.chatMessageAdapter.updateMessages(viewModel.messages)
+                        viewModel.chatMessageAdapter.messages = ArrayList(viewModel.messages)
                         viewModel.chatMessageAdapter.notifyDataSetChanged()
                         clUnreadLocation.visibility = View.GONE
                     }

@@ -22,6 +22,6 @@ internal suspend fun GroupChatViewModel.getHistoryMessage(
     }
     // Older messages go to the front.
     messages.addAll(0, msgs)
-    chatMessageAdapter.items = messages.toMutableList()
+    chatMessageAdapter.messages = messages.toMutableList()
     showHistoryMessages(msgs, manager) ?: NoRangeMessageLog()
 }

@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
  * any view work inside them must switch to Dispatchers.Main.
  */
 class GroupChatMessageAdapter(
-    var list: List<MessageWithMember>,
+    var messages: List<MessageWithMember>,
     private val context: Context,
     private val impl: GroupChatMessageAdapterImpl
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>(), CoroutineScope by CoroutineScope(Dispatchers.IO) {
@@ -79,7 +79,7 @@ class GroupChatMessageAdapter(
      */
     private val audioManager = AudioTrackManager()
     init {
-        audioManager.onPlayFinishListener = {
+        audioManager.playFinishListener = {
             stopAnimation()
         }
     }
@@ -90,8 +90,8 @@ class GroupChatMessageAdapter(
      * ordinal of their type.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (list[position].groupMessage.msgType == ChatMessageType.GROUP_CONTROL) {
-            val messageEntity = list[position].groupMessage
+        return if (messages[position].groupMessage.msgType == ChatMessageType.GROUP_CONTROL) {
+            val messageEntity = messages[position].groupMessage
             val msg = NetMessageProto.NetMsg.parseFrom(Numeric.hexStringToByteArray(messageEntity.msgData))
             if (msg.name == "renvonex.GroupUpdateNotice") {
                 noticeViewType
@@ -99,7 +99,7 @@ class GroupChatMessageAdapter(
                 messageEntity.msgType.ordinal
             }
         } else {
-            list[position].groupMessage.msgType.ordinal
+            messages[position].groupMessage.msgType.ordinal
         }
     }
 
@@ -176,14 +176,14 @@ class GroupChatMessageAdapter(
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return messages.size
     }
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val messageWithMember = list[position]
-        val messageEntity = list[position].groupMessage
-        val member = list[position].groupMember
+        val messageWithMember = messages[position]
+        val messageEntity = messages[position].groupMessage
+        val member = messages[position].groupMember
 
         when (holder) {
             is GroupControlViewHolder -> {
@@ -215,7 +215,7 @@ class GroupChatMessageAdapter(
             else -> {
                 val messageViewImpl = object: MessageViewImpl {
                     // The work runs in the adapter scope on whatever context the caller passes in.
-                    override fun withContextCoroutine(context: CoroutineContext, method: suspend () -> Unit) {
+                    override fun launchOnContext(context: CoroutineContext, method: suspend () -> Unit) {
                         launch(context) {
                             method.invoke()
                         }
@@ -326,7 +326,7 @@ class GroupChatMessageAdapter(
                         view.tvTime.let { tvTime ->
                             // The time is only shown when more than five minutes passed since the previous message
                             @SuppressLint("SimpleDateFormat")
-                            val time = if (position != 0 && (messageEntity.createTime.timeInMillis - list[position-1].groupMessage.createTime.timeInMillis <= 300000L)) {
+                            val time = if (position != 0 && (messageEntity.createTime.timeInMillis - messages[position-1].groupMessage.createTime.timeInMillis <= 300000L)) {
                                 ""
                             } else {
                                 val current = Calendar.getInstance()

@@ -76,7 +76,7 @@ class InsertHistoryMessagesLambda(
         viewModel.messages.addAll(0, newMessageWithMembers)
 
         // The adapter gets a copy, not the view model's own list.
-        viewModel.chatMessageAdapter.items = viewModel.messages.toMutableList()
+        viewModel.chatMessageAdapter.messages = viewModel.messages.toMutableList()
 
         // Adapter notification and scrolling must run on the main thread.
         withContext(Dispatchers.Main) {
@@ -96,7 +96,7 @@ class InsertHistoryMessagesLambda(
 
                 // Stay at the bottom when the inserted messages reach close to the latest one
                 if (lastServerMsgID - firstServerId < 15)
-                    viewModel.chatMessageAdapter.items.size.let {
+                    viewModel.chatMessageAdapter.messages.size.let {
                         layoutManager.scrollToPosition(it - 1)
                     }
             }

@@ -48,7 +48,7 @@ internal suspend fun GroupChatViewModel.insertHistoryMessagesToBottom(
     }
 
     messages.addAll(data)
-    chatMessageAdapter.messageList = messages.toMutableList()
+    chatMessageAdapter.messages = messages.toMutableList()
     withContext(Dispatchers.Main) {
         if (data.isNotEmpty()) {
             chatMessageAdapter.notifyItemRangeChanged(messages.size, data.size)

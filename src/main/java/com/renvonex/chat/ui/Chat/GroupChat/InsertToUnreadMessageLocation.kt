@@ -14,7 +14,7 @@ internal suspend fun GroupChatViewModel.insertToUnreadMessageLocation(contact: C
         // Replaces the whole list instead of appending, hence the full data-set refresh.
         messages.clear()
         messages.addAll(data)
-        chatMessageAdapter.messageList = messages.toMutableList()
+        chatMessageAdapter.messages = messages.toMutableList()
         withContext(Dispatchers.Main) {
             if (data.isNotEmpty()) {
                 clUnreadLocation.visibility = View.GONE

@@ -79,7 +79,7 @@ class AudioMessageView @JvmOverloads constructor(
 
         // Both sides get their visibility set on every call, so a view rebound for a message from
         // the other side never shows two bubbles.
-        realView = if (messageView.messageEntity.msgFrom) {
+        realView = if (messageView.getMessageEntity().msgFrom) {
             findViewById<View>(R.id.meView).visibility = View.VISIBLE
             findViewById<View>(R.id.friendView).visibility = View.GONE
             findViewById(R.id.meView)
@@ -112,19 +112,19 @@ class AudioMessageView @JvmOverloads constructor(
             // and animates at a time.
             rlAudio.setOnClickListener {
                 //close player sound
-                messageView.audioTrackManager.release()
+                messageView.getAudioTrackManager().release()
                 //stop last audioPlay
-                if (messageViewImpl.animationDrawable != null) {
-                    (messageViewImpl.context as Activity).runOnUiThread {
+                if (messageViewImpl.getAnimationDrawable() != null) {
+                    (messageViewImpl.getContext() as Activity).runOnUiThread {
                         // Requires the context to be an Activity, or the cast throws.
-                        messageViewImpl.animationDrawable!!.stop()
-                        messageViewImpl.animationDrawable!!.selectDrawable(0)
-                        messageViewImpl.animationDrawable = null
+                        messageViewImpl.getAnimationDrawable()!!.stop()
+                        messageViewImpl.getAnimationDrawable()!!.selectDrawable(0)
+                        messageViewImpl.setAnimationDrawable(null)
                     }
                 }
 
-                val messageBytes = messageView.messageBytes
-                val contact = messageView.contact
+                val messageBytes = messageView.getMessageBytes()
+                val contact = messageView.getContact()
                 if (messageBytes != null && contact != null) {
                     messageView.launchOnContext(Dispatchers.IO) {
                         // Decrypts and decodes only when no decoded audio is cached. Storing the
@@ -140,11 +140,11 @@ class AudioMessageView @JvmOverloads constructor(
                         }
 
                         //audio play
-                        messageView.audioTrackManager.play(msgEntity.audioMessage)
+                        messageView.getAudioTrackManager().play(msgEntity.audioMessage)
                         // Throws if the play icon's background is not an AnimationDrawable.
-                        messageView.animationDrawable = ivAudioPlay.background as AnimationDrawable
+                        messageView.setAnimationDrawable(ivAudioPlay.background as AnimationDrawable)
                         withContext(Dispatchers.Main) {
-                            messageView.animationDrawable!!.start()
+                            messageView.getAnimationDrawable()!!.start()
                         }
 
                         // The read flag is written once. Type 0 is saved as a MessageEntity and
@@ -175,10 +175,10 @@ class AudioMessageView @JvmOverloads constructor(
         // Loads audio off the main thread. If the bytes or contact are missing it returns early,
         // so bindMessage never runs and no click listeners are attached.
         messageView.launchOnContext(Dispatchers.IO) {
-            val messageEntity = messageView.messageEntity
+            val messageEntity = messageView.getMessageEntity()
             if (messageEntity.audioMessage.isEmpty()) {
-                val messageBytes = messageView.messageBytes ?: return@launchOnContext
-                val contact = messageView.contact ?: return@launchOnContext
+                val messageBytes = messageView.getMessageBytes() ?: return@launchOnContext
+                val contact = messageView.getContact() ?: return@launchOnContext
                 messageEntity.audioMessage = MessageHandleUtils.handleAudio(
                     messageEntity, Numeric.hexToBytes(
                         contact.publicKey
@@ -199,8 +199,8 @@ class AudioMessageView @JvmOverloads constructor(
         // toInt truncates, so adding 1 keeps a partial value from showing as 0.
         tvAudioTime.text = ((durationLong.toInt() + 1).toString() + "\u201c")
         // bubble width in dp grows with the clip length, reaching maxWidth at one minute
-        val audioTimeSize = (maxWidth - minWidth) * (durationLong / 60000L * 1000) + minWidth
-        val scale = messageViewImpl.context.resources.displayMetrics.density
+        val audioTimeSize = (maxWidth - minWidth) * (durationLong * 1000 / 60000f) + minWidth
+        val scale = messageViewImpl.getContext().resources.displayMetrics.density
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 70 dp at density
         // 2.0 gives 140.5, which becomes 140 px.
         val pxSize = (audioTimeSize * scale + 0.5f).toInt()

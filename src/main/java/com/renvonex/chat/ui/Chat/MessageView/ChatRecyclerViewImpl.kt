@@ -10,11 +10,11 @@ import android.widget.TextView
  * of them.
  */
 interface ChatRecyclerViewImpl {
-    fun getTvTime(): TextView
-    fun getRlResend(): View?
-    fun getChatHeadView(): ChatHeadView
-    fun getIvServiceReceived(): ImageView?
-    fun getLlAlias(): LinearLayout?
-    fun getViewBelowAreNewMessages(): View?
+    val tvTime: TextView
+    val rlResend: View?
+    val chatHeadView: ChatHeadView
+    val ivServiceReceived: ImageView?
+    val llAlias: LinearLayout?
+    val viewBelowAreNewMessages: View?
     fun initData(messageViewImpl: MessageViewImpl)
 }

@@ -39,18 +39,18 @@ class GroupInviteMessageView @JvmOverloads constructor(
 
     // tvTime and rlResend are looked up once at inflation. The head view is looked up per call
     // because which one applies depends on the message.
-    override fun getTvTime(): TextView  = tvTimeView
+    override val tvTime: TextView get()  = tvTimeView
 
-    override fun getRlResend(): View? = rlResendView
+    override val rlResend: View? get() = rlResendView
 
     // Own messages (msgFrom true) use chatHeadViewMe, others use chatHeadViewFriend.
-    override fun getChatHeadView(): ChatHeadView = if(messageViewImpl.getMessageEntity().msgFrom) findViewById(R.id.chatHeadViewMe) else findViewById(R.id.chatHeadViewFriend)
+    override val chatHeadView: ChatHeadView get() = if(messageViewImpl.getMessageEntity().msgFrom) findViewById(R.id.chatHeadViewMe) else findViewById(R.id.chatHeadViewFriend)
 
-    override fun getIvServiceReceived(): ImageView? = null
+    override val ivServiceReceived: ImageView? get() = null
 
-    override fun getLlAlias(): LinearLayout? = null
+    override val llAlias: LinearLayout? get() = null
 
-    override fun getViewBelowAreNewMessages(): View? = null
+    override val viewBelowAreNewMessages: View? get() = null
 
     override fun initData(messageViewImpl: MessageViewImpl) {
 

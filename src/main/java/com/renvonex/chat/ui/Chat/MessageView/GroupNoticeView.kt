@@ -62,7 +62,7 @@ class GroupNoticeView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (groupControl != null) {
             tvMessage.text = groupControl
         } else {
-            val messageBytes = this.messageViewImpl.messageBytes
+            val messageBytes = this.messageViewImpl.getMessageBytes()
             if (messageBytes != null) {
                 // Parsing runs on the calling thread before launching, so malformed data throws
                 // InvalidProtocolBufferException here.

@@ -50,8 +50,8 @@ class ImageMessageView @JvmOverloads constructor(
     private var viewCache: HashMap<Int, View?>? = null
     lateinit var contactPublicKey: ByteArray
 
-    private val tvTime: TextView
-    private val rlResend: View
+    override val tvTime: TextView
+    override val rlResend: View
     private val belowNewMessagesView: View?
 
     init {
@@ -61,27 +61,19 @@ class ImageMessageView @JvmOverloads constructor(
         belowNewMessagesView = findViewById(R.id.viewBelowAreNewMessages)
     }
 
-    override fun getChatHeadView(): ChatHeadView {
+    override val chatHeadView: ChatHeadView get() {
         return realView.findViewById(R.id.chatHeadView)
     }
 
-    override fun getLlAlias(): LinearLayout? {
+    override val llAlias: LinearLayout? get() {
         return realView.findViewById(R.id.llAlias)
     }
 
-    override fun getIvServiceReceived(): ImageView? {
+    override val ivServiceReceived: ImageView? get() {
         return null
     }
 
-    override fun getRlResend(): View {
-        return rlResend
-    }
-
-    override fun getTvTime(): TextView {
-        return tvTime
-    }
-
-    override fun getViewBelowAreNewMessages(): View? {
+    override val viewBelowAreNewMessages: View? get() {
         return belowNewMessagesView
     }
 
@@ -99,14 +91,14 @@ class ImageMessageView @JvmOverloads constructor(
      */
     fun  startResendTimeout() {
         val timer = Timer()
-        MessageObseverTimerManager.getInstance().putTimer(messageViewImpl.messageEntity.msgID, timer)
-        val liveDate = InjectorUtils.provideMessageRepository().messageDao.getLiveMessage(messageViewImpl.messageEntity.msgID)
+        MessageObseverTimerManager.instance.putTimer(messageViewImpl.getMessageEntity().msgID, timer)
+        val liveDate = InjectorUtils.provideMessageRepository().messageDao.getLiveMessage(messageViewImpl.getMessageEntity().msgID)
         val observer = object : Observer<MessageEntity?> {
             override fun onChanged(messageEntity: MessageEntity?) {
                 if (messageEntity != null && messageEntity.serverReceiveStatus == 1) {
                     rlResend.visibility = View.GONE
                     liveDate.removeObserver(this)
-                    MessageObseverTimerManager.getInstance().cancelTimer(messageViewImpl.messageEntity.msgID)
+                    MessageObseverTimerManager.instance.cancelTimer(messageViewImpl.getMessageEntity().msgID)
                 }
             }
         }
@@ -115,7 +107,7 @@ class ImageMessageView @JvmOverloads constructor(
             override fun run() {
                 (context as Activity).runOnUiThread {
                     rlResend.setVisibility(View.VISIBLE)
-                    MessageObseverTimerManager.getInstance().cancelTimer(messageViewImpl.messageEntity.msgID)
+                    MessageObseverTimerManager.instance.cancelTimer(messageViewImpl.getMessageEntity().msgID)
                 }
             }
         }, 30000L)
@@ -127,14 +119,14 @@ class ImageMessageView @JvmOverloads constructor(
 
     fun startGroupResendTimeout() {
         val timer = Timer()
-        MessageObseverTimerManager.getInstance().putTimer(messageViewImpl.messageEntity.msgID, timer)
-        val liveDate = InjectorUtils.provideGroupMessageRepository().groupMessageDao.getLiveGroupMessage(messageViewImpl.messageEntity.msgID)
+        MessageObseverTimerManager.instance.putTimer(messageViewImpl.getMessageEntity().msgID, timer)
+        val liveDate = InjectorUtils.provideGroupMessageRepository().groupMessageDao.getLiveGroupMessage(messageViewImpl.getMessageEntity().msgID)
         val observer = object : Observer<GroupMessageEntity?> {
             override fun onChanged(messageEntity: GroupMessageEntity?) {
                 if (messageEntity != null && messageEntity.serverReceiveStatus == 1) {
                     rlResend.visibility = View.GONE
                     liveDate.removeObserver(this)
-                    MessageObseverTimerManager.getInstance().cancelTimer(messageViewImpl.messageEntity.msgID)
+                    MessageObseverTimerManager.instance.cancelTimer(messageViewImpl.getMessageEntity().msgID)
                 }
             }
         }
@@ -143,7 +135,7 @@ class ImageMessageView @JvmOverloads constructor(
             override fun run() {
                 (this@ImageMessageView.context as Activity).runOnUiThread {
                     rlResend.setVisibility(View.VISIBLE)
-                    MessageObseverTimerManager.getInstance().cancelTimer(messageViewImpl.messageEntity.msgID)
+                    MessageObseverTimerManager.instance.cancelTimer(messageViewImpl.getMessageEntity().msgID)
                 }
             }
         }, 30000L)
@@ -153,8 +145,8 @@ class ImageMessageView @JvmOverloads constructor(
 
     override fun initData(messageViewImpl: MessageViewImpl) {
         // Without a contact, the method returns before anything is bound.
-        val contact =  messageViewImpl.contact ?: return
-        val entityImpl = messageViewImpl.messageEntity
+        val contact =  messageViewImpl.getContact() ?: return
+        val entityImpl = messageViewImpl.getMessageEntity()
         this.messageViewImpl = messageViewImpl
 
         val bytePublicKey: ByteArray = Numeric.hexToBytes(contact.publicKey)
@@ -241,7 +233,7 @@ class ImageMessageView @JvmOverloads constructor(
             dialog.show()
             dialog.setConfirmListener {
                 it.dismiss()
-                val contact = messageViewImpl.contact ?: return@setConfirmListener
+                val contact = messageViewImpl.getContact() ?: return@setConfirmListener
                 // Both flags must already hold a value, because !! throws on a LiveData that was
                 // never set.
                 if ((MyApplication.getInstance().isConnectedLiveData.value)!! && (MyApplication.getInstance().isOnlineLiveData.value)!!) {
@@ -253,8 +245,8 @@ class ImageMessageView @JvmOverloads constructor(
                     }
                     rlResend.visibility = View.GONE
                     //Send Image
-                    UploadImageManager.getInstance().upload(messageViewImpl.messageEntity, contact.publicKey)
-                    handleSending(messageViewImpl.messageEntity)
+                    UploadImageManager.getInstance().upload(messageViewImpl.getMessageEntity(), contact.publicKey)
+                    handleSending(messageViewImpl.getMessageEntity())
                 }
             }
         }

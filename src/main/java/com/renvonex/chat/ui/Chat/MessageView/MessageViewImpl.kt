@@ -14,16 +14,18 @@ import kotlin.coroutines.CoroutineContext
  * visibility callbacks.
  */
 interface MessageViewImpl {
-    val context: Context
-    val type: Int
-    val contact: ContactInChatImpl?
-    val audioTrackManager: AudioTrackManager
-    val messageEntity: MessageEntityImpl
-    var animationDrawable: AnimationDrawable?
-    val messageBytes: ByteArray?
+    fun getContext(): Context
+    fun getType(): Int
+    fun getContact(): ContactInChatImpl?
+    fun getAudioTrackManager(): AudioTrackManager
+    fun getMessageEntity(): MessageEntityImpl
+    fun getAnimationDrawable(): AnimationDrawable?
+    fun setAnimationDrawable(animationDrawable: AnimationDrawable?)
+    fun getMessageBytes(): ByteArray?
 
     fun selectRealView(left: View, right: View): View
-    fun onItemClicked()
+    fun onItemClicked() {}
+    fun refreshMessages() {}
     fun bindMessageType(messageType: ChatMessageType, readView: View)
     /**
      * Runs the block on the given context; callers switch threads for UI work themselves.

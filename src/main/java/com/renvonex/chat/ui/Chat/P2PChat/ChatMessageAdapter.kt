@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
  * cancelled in onDetachedFromRecyclerView, so the timer callbacks and view coroutines launched
  * here stop once the list is detached.
  */
-class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Context, private val impl: ChatMessageAdapterImpl) :
+class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private val context: Context, private val impl: ChatMessageAdapterImpl) :
     RecyclerView.Adapter<ViewHolder>(), CoroutineScope by CoroutineScope(Dispatchers.Default) {
     private val audioTrackManager = AudioTrackManager()
     private var animationDrawable: AnimationDrawable? = null
@@ -102,7 +102,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
 
     override fun getItemViewType(position: Int): Int {
         // The view type is the enum ordinal, and onCreateViewHolder maps ordinals back to holders.
-        return list[position].msgType.ordinal
+        return messageList[position].msgType.ordinal
     }
 
     fun dismissFloatMenu() {
@@ -155,7 +155,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return messageList.size
     }
 
     class TextViewHolder(view: View) : ViewHolder(view)
@@ -169,7 +169,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val messageEntity = list[position]
+        val messageEntity = messageList[position]
 
         if (holder is TipNewFriendViewHolder) {
             val view = holder.itemView as TipNewFriendView
@@ -239,7 +239,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
                     return impl.getContact()
                 }
 
-                override fun withContextCoroutine(context: CoroutineContext, method: suspend () -> Unit) {
+                override fun launchOnContext(context: CoroutineContext, method: suspend () -> Unit) {
                     // Work goes into the adapter scope, so it is cancelled on detach.
                     launch(context) {
                         method()
@@ -417,7 +417,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
                     getTimeText(messageEntity.createTime.time)
                 }
                 else -> {
-                    if (messageEntity.createTime.timeInMillis - list[position - 1].createTime.timeInMillis
+                    if (messageEntity.createTime.timeInMillis - messageList[position - 1].createTime.timeInMillis
                         > 60 * 1000 * 5
                     ) {
                         getTimeText(messageEntity.createTime.time)

@@ -350,7 +350,7 @@ class ChatViewModel : ViewModel() {
                     reverseHistoryMessages.add(historyMessages[i])
                 }
                 messages.addAll(0, reverseHistoryMessages)
-                chatMessageAdapter.setMessageList(messages)
+                chatMessageAdapter.messageList = messages
                 withContext(Dispatchers.Main) {
                     if (refreshAll) {
                         chatMessageAdapter.notifyDataSetChanged()

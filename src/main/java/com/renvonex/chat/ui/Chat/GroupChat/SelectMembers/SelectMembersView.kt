@@ -140,7 +140,7 @@ class SelectMembersView @JvmOverloads constructor(
                         findViewById<RecyclerView>(R.id.recycler).visibility = View.VISIBLE
                     }
 
-                    adapter.items = searchedContacts
+                    adapter.displayItems = searchedContacts
                     adapter.notifyDataSetChanged()
                 }
             searchJob?.start()
