@@ -136,7 +136,7 @@ class IMSEventListener : FIMSEventListener() {
             val context = MyApplication.instance.applicationContext
             val manager = context.packageManager
             val info = manager.getPackageInfo(context.packageName, 0)
-            val versions = info.versionName.split(".")
+            val versions = info.versionName!!.split(".")
             // Packs "major.minor.patch" into one int, e.g. "1.2.3" gives 10000 + 200 + 3 = 10203.
             // The version name needs at least three numeric parts, and each part after the first
             // should stay below 100 to keep the packing unambiguous; otherwise the exception is

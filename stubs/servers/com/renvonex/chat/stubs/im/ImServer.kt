@@ -4,7 +4,8 @@
  * first commit's proto classes. It registers keys (LogonNotify to the earlier channel when a key
  * registers twice), echoes heartbeats, forwards chats with a ServerReceipt and caches them for
  * CacheMsgReq paging and DeleteCacheMsg, and keeps groups in memory: create, join with or without
- * approval, approve, kick, quit, dismiss, the update messages, history and members.
+ * approval, approve, kick, quit, dismiss, the update messages, history and members; as the node
+ * server's GroupDirectory it tells the groups' info (v1/group/{pk}).
  * start() binds a free port (or the given one), stop() closes it; the data stays for a restart.
  */
 package com.renvonex.chat.stubs.im
@@ -25,6 +26,8 @@ import com.renvonex.chat.proto.NetMessageProto.RegisterReq
 import com.renvonex.chat.proto.NetMessageProto.RegisterRsp
 import com.renvonex.chat.proto.NetMessageProto.ServerReceipt
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.stubs.http.Group
+import com.renvonex.chat.stubs.http.GroupDirectory
 import io.netty.bootstrap.ServerBootstrap
 import io.netty.channel.Channel
 import io.netty.channel.ChannelHandlerContext
@@ -35,9 +38,10 @@ import io.netty.channel.nio.NioEventLoopGroup
 import io.netty.channel.socket.nio.NioServerSocketChannel
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class ImServer {
+class ImServer : GroupDirectory {
     private var loop: EventLoopGroup? = null
     private var serverChannel: Channel? = null
 
@@ -46,14 +50,17 @@ class ImServer {
     private val registered = HashSet<String>()
     /** Cached messages, each with the key it is kept for. */
     private val cache = mutableListOf<Pair<String, NetMsg>>()
-    private val groups = HashMap<String, Group>()
+    private val groups = HashMap<String, ImGroup>()
 
-    class Group(val owner: String, var name: String) {
+    class ImGroup(val owner: String, var name: String) {
         val managers = HashSet<String>()
         /** Member key -> nick name, in joining order. */
         val members = LinkedHashMap<String, String>()
         var inviteType = 0
         var notice = ""
+        var noticeBy = ""
+        val created = Date()
+        var modified = created
         val history = mutableListOf<NetMsg>()
         var lastMsgId = 0L
         val pendingJoins = HashMap<String, NetMsg>()
@@ -104,6 +111,16 @@ class ImServer {
             context.close()
         }
     }
+
+    @Synchronized
+    override fun group(id: String): Group? = groups[id]?.let { info(id, it) }
+
+    @Synchronized
+    override fun recommended(): List<Group> = groups.filter { it.value.inviteType == 0 }.map { info(it.key, it.value) }
+
+    private fun info(id: String, group: ImGroup) = Group(id, group.owner, group.name, 0, group.managers.toList(),
+        if (group.noticeBy.isEmpty()) null else Group.Notice(group.notice, group.noticeBy, group.modified),
+        group.created, group.modified, group.members.size, group.inviteType)
 
     private fun hex(bytes: ByteString) = Numeric.toHexString(bytes.toByteArray())
 
@@ -180,13 +197,13 @@ class ImServer {
     }
 
     /** The message as members get it: the next message id of the group and the server time. */
-    private fun stamp(group: Group, msg: NetMsg): NetMsg {
+    private fun stamp(group: ImGroup, msg: NetMsg): NetMsg {
         val stamped = msg.toBuilder().setHead(msg.head.toBuilder().setMsgId(++group.lastMsgId).setMsgTime(System.currentTimeMillis())).build()
         group.history.add(stamped)
         return stamped
     }
 
-    private fun broadcast(group: Group, msg: NetMsg, except: String) {
+    private fun broadcast(group: ImGroup, msg: NetMsg, except: String) {
         group.members.keys.filter { it != except }.forEach { online[it]?.writeAndFlush(msg) }
     }
 
@@ -195,7 +212,7 @@ class ImServer {
         if (msg.name == "renvonex.GroupCreate") {
             if (key in groups) return receipt(channel, msg, 1)
             val create = GroupMsgProto.GroupCreate.parseFrom(msg.data)
-            groups[key] = Group(from, create.groupName).apply { members[from] = create.ownerNickName }
+            groups[key] = ImGroup(from, create.groupName).apply { members[from] = create.ownerNickName }
             create.toInviteeMsgsList.forEach { chat(it) }
             return receipt(channel, msg, 0)
         }
@@ -260,9 +277,13 @@ class ImServer {
                 if (!group.isAdmin(from)) return receipt(channel, msg, 1)
                 when (msg.name) {
                     "renvonex.GroupUpdateName" -> group.name = GroupMsgProto.GroupUpdateName.parseFrom(msg.data).name
-                    "renvonex.GroupUpdateNotice" -> group.notice = GroupMsgProto.GroupUpdateNotice.parseFrom(msg.data).notice
+                    "renvonex.GroupUpdateNotice" -> {
+                        group.notice = GroupMsgProto.GroupUpdateNotice.parseFrom(msg.data).notice
+                        group.noticeBy = from
+                    }
                     else -> group.inviteType = GroupMsgProto.GroupUpdateInviteType.parseFrom(msg.data).inviteType
                 }
+                group.modified = Date()
                 broadcast(group, stamp(group, msg), from)
                 receipt(channel, msg, 0)
             }
@@ -275,7 +296,7 @@ class ImServer {
     }
 
     /** One GroupKick per kicked key, to the members and the kicked one. */
-    private fun broadcastKick(group: Group, request: NetMsg, kicked: ByteString) {
+    private fun broadcastKick(group: ImGroup, request: NetMsg, kicked: ByteString) {
         val kick = NetMsg.newBuilder().setName("renvonex.GroupKick").setHead(request.head)
             .setData(GroupMsgProto.GroupKick.newBuilder().addKickedPubKeys(kicked).build().toByteString()).build()
         broadcast(group, stamp(group, kick), hex(request.head.fromPubKey))
@@ -285,7 +306,7 @@ class ImServer {
      * 1008: already a member. Invite type 0 lets anyone in; 1 needs an owner's or manager's
      * approval unless one of them invited; 2 lets in only those they invited (else 1).
      */
-    private fun join(channel: Channel, msg: NetMsg, from: String, group: Group) {
+    private fun join(channel: Channel, msg: NetMsg, from: String, group: ImGroup) {
         if (from in group.members) return receipt(channel, msg, 1008)
         val join = GroupMsgProto.GroupJoin.parseFrom(msg.data)
         val byAdmin = group.isAdmin(hex(join.inviterPubKey))
