@@ -195,7 +195,7 @@ class IMService : LifecycleService(), CoroutineScope {
             // leaves the client untouched.
             if (it.getBooleanExtra("CONNECT_DIRECT", false)) {
                 val endpoints = it.getStringArrayListExtra("SERVER_LIST")
-                if (endpoints.isNotEmpty()) {
+                if (!endpoints.isNullOrEmpty()) {
                     IMSClientBootstrap.instance.init(Vector(endpoints.toList()))
                 }
             }
