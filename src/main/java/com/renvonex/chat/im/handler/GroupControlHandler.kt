@@ -1,7 +1,7 @@
 package com.renvonex.chat.im.handler
 
 import com.renvonex.chat.util.aesEncrypt
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import com.renvonex.chat.util.hash
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.BeingKickedFromGroupEvent
 import com.renvonex.chat.bean.NewSingleGroupMessageEvent
@@ -70,7 +70,7 @@ class GroupControlHandler {
                     Numeric.toHexString(approveNotify.joinMsg.head.fromPubKey.toByteArray()),
                     joinMsg.nickName,
                     Numeric.toHexString(approveNotify.joinMsg.toByteArray()),
-                    FingerprintManagerCompat.a(netMsg.head.signature.toByteArray()),
+                    hash(netMsg.head.signature.toByteArray()),
                     Calendar.getInstance().apply { timeInMillis = netMsg.head.msgTime },
                     0L, GroupNoticesType.GroupApply, GroupApplyStatus.UnRead
             )
@@ -114,7 +114,7 @@ class GroupControlHandler {
         if (flag) {
             groupContactEntity.dismiss = 1
             repository.updateGroupContact(groupContactEntity)
-            EventBus.getDefault().post(BeingKickedFromGroupEvent(groupContactEntity.contactID))
+            EventBus.getDefault().post(BeingKickedFromGroupEvent())
             val groupMessageEntity = InjectorUtils.provideGroupMessageRepository().insertGroupMessageAndCheckSessionExist(netMsg)
             if (groupMessageEntity != null) {
                 EventBus.getDefault().post(NewSingleGroupMessageEvent(groupMessageEntity))
