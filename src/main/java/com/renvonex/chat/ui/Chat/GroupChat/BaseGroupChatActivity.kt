@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.util.aesDecrypt
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.NotificationManager
@@ -138,7 +139,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 // the group key is encrypted with the account key once and then cached on the contact
                 if (it.encryptedGroupPrivateKey == null) {
                     val account = MyApplication.instance.accountLiveData.value!!
-                    group.encryptedGroupPrivateKey = FingerprintManagerCompat.a(account.privateKey, Numeric.hexToBytes(group.groupPrivateKey))
+                    group.encryptedGroupPrivateKey = aesDecrypt(account.privateKey, Numeric.hexToBytes(group.groupPrivateKey))
                 }
                 // This return leaves getAvatarBytes itself, not just the let block, so the line
                 // after the block is reached only when there is no group contact, and then returns
@@ -286,7 +287,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                         // The shared list is cleared and pushed to the adapter in one step, and
                         // the unread shortcut is hidden because its target no longer exists.
                         viewModel.messages.clear()
-                        viewModel.chatMessageAdapter.updateMessages(viewModel.messages)
+                        viewModel.chatMessageAdapter.messages = ArrayList(viewModel.messages)
                         viewModel.chatMessageAdapter.notifyDataSetChanged()
                         clUnreadLocation.visibility = View.GONE
                     }
