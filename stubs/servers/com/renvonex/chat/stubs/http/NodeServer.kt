@@ -2,7 +2,8 @@
  * Stand-in for an IPAL node's server: reachability (/ and v1/ping), the customer-service account
  * (v1/service/customer), the IM gateway list (v1/service/gateway, set when the server is made or
  * later, from the IM server that runs), claims (v1/ipal/claim: checks the secp256k1 signature over
- * sha256 of the params and records the claim on the chain registry), group info and
+ * sha256 of the params, that the key owns the claiming address and that the claim names this node
+ * and has not expired, then records it on the chain registry), group info and
  * recommendations from a GroupDirectory (v1/group/{pk}, v1/group/recommendation), and images
  * (v1/image upload, v1/image/{id} download).
  */
@@ -10,6 +11,7 @@ package com.renvonex.chat.stubs.http
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.renvonex.chat.util.crypto.NCHAddress
 import org.bouncycastle.crypto.params.ECDomainParameters
 import org.bouncycastle.crypto.params.ECPublicKeyParameters
 import org.bouncycastle.crypto.signers.ECDSASigner
@@ -94,6 +96,7 @@ class NodeServer(
             params.getAsJsonObject("service_info").get("address").asString != operatorAddress -> "the claim names another node"
             parse(params.get("expiration").asString).before(Date()) -> "the claim has expired"
             !verify(sha256(gson.toJson(params).toByteArray()), pubKey, sig) -> "bad signature"
+            NCHAddress.publicKeyToAddress(unhex(pubKey)) != params.get("user_address").asString -> "the key does not own the address"
             else -> null
         }
         if (refused != null) return ok(mapOf("result" to "1", "message" to refused, "hash" to null))
