@@ -48,7 +48,7 @@ class BigPictureDialog(context: Context, val imageBytes: ByteArray) :
      */
     private val floatMenuLazy = lazy {
         BigPictureFloatMenu(context, object : BigPictureFloatMenu.BigPictureFloatMenuImpl {
-            override fun requestSave() {
+            override fun downloadPicture() {
                 ReqPermissionUtils.requestPermission(
                     context, Permission.Group.STORAGE,
                     context.getString(R.string.permission_photo),
@@ -65,7 +65,7 @@ class BigPictureDialog(context: Context, val imageBytes: ByteArray) :
                     })
             }
 
-            override fun decodeQrCode() {
+            override fun scanQrCode() {
                 val reader = MultiFormatReader()
                 val hints = Hashtable<DecodeHintType, Any>(2)
                 var decodeFormats = Vector<BarcodeFormat>()

@@ -16,7 +16,7 @@ class BigPictureFloatMenu(
         private val impl: BigPictureFloatMenuImpl
 ) : PopupWindow(context) {
     private val inflater = LayoutInflater.from(context)
-    private val screenSize = context.resources.displayMetrics.let {
+    val screenSize = context.resources.displayMetrics.let {
         Point(it.widthPixels, it.heightPixels)
     }
 

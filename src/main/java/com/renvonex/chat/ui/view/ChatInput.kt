@@ -268,13 +268,13 @@ class ChatInput @JvmOverloads constructor(
     }
 
     val emojiImpl: EmojiPager.EmojiPagerImpl = object : EmojiPager.EmojiPagerImpl {
-        override fun onEmojiSelected(emoji: String) {
+        override fun onEmojiInput(emoji: String) {
             // Inserts at selectionStart; any selected range is kept, not replaced.
             val start = input.selectionStart
             input.text.insert(start, emoji)
         }
 
-        override fun onDeleteClicked() {
+        override fun onEmojiDelete() {
             // Sends a real DEL key pair, so the deletion goes through the same path as the
             // keyboard, including the text watcher's mention handling.
             val keyEventDown = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)

@@ -16,14 +16,14 @@ class ContactFloatMenu (private val context: Context,
                         private val deleteContactListener: (position: Int) -> Unit
 ) : PopupWindow(context){
     private val inflater = LayoutInflater.from(context)
-    private val screenSize = context.resources.displayMetrics.let {
+    val screenSize = context.resources.displayMetrics.let {
         Point(it.widthPixels, it.heightPixels)
     }
     /**
      * Both listeners receive this value. It starts at -1 and is not changed anywhere in this
      * class.
      */
-    private var position: Int
+    var position: Int
 
     init {
         position = -1

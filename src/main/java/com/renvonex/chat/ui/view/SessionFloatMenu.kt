@@ -24,7 +24,7 @@ class SessionFloatMenu(
     lateinit var session: SessionEntity
 
     private var inflater: LayoutInflater
-    private var screenSize: Point
+    var screenSize: Point
 
     init {
         inflater = context.run { LayoutInflater.from(this) }

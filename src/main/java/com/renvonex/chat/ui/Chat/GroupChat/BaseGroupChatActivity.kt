@@ -102,7 +102,7 @@ open class BaseGroupChatActivity: BaseActivity() {
             chatInput.addAtMembers(
                 listOf(
                     ChatInput.AtMember(
-                        nickname = StringBuilder()
+                        content = StringBuilder()
                             .append("@")
                             .append(member.alias)
                             .toString(), publicKey = member.publicKey
@@ -231,7 +231,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                     viewModel.groupWithMembers.value?.let { groupWithMembers ->
                         groupWithMembers.members?.let { groupMemberList ->
                             if (extras.getBoolean("AT_ALL_MEMBERS", false)) {
-                                chatInput.setAtAll(isAtAll = true)
+                                chatInput.atAll = true
                             } else {
                                 val atMembers = arrayListOf<ChatInput.AtMember>()
                                 // Ids with no match in the current member list are skipped. An
@@ -242,7 +242,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                                         it == member.selfID
                                     }?.let { member ->
                                         atMembers += ChatInput.AtMember(
-                                            nickname = StringBuilder().append("@").append(member.alias).toString(),
+                                            content = StringBuilder().append("@").append(member.alias).toString(),
                                             publicKey = member.publicKey
                                         )
                                     }

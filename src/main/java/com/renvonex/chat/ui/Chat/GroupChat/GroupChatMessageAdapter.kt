@@ -594,7 +594,7 @@ class GroupChatMessageAdapter(
         }
     }
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.cancel()
     }
 }

@@ -68,8 +68,8 @@ class GroupInviteMessageView @JvmOverloads constructor(
                 val inviteGroupMessage =
                         MessageHandleUtils.handleInviteGroup(
                             messageEntity,
-                            messageBytes,
-                            Numeric.hexToBytes(contact.publicKey)
+                            Numeric.hexToBytes(contact.publicKey),
+                            messageBytes
                         )
                 withContext(Dispatchers.Main) {
                     // If decoding yields null, the text views keep whatever they already showed.

@@ -76,7 +76,7 @@ class AtMembersActivity : BaseActivity() {
             finish()
         }
 
-        groupBar.setListener(object : GroupBar.GroupBarImpl {
+        groupBar.listener = object : GroupBar.GroupBarImpl {
             override fun selected(s: String) {
                 // Looks up the selected index key among the section keys placed in members; a key
                 // with no members is never added, so it scrolls nowhere.
@@ -86,7 +86,7 @@ class AtMembersActivity : BaseActivity() {
                 }
 
             }
-        })
+        }
 
         etSearch.afterTextChanged { s ->
             job?.cancel()

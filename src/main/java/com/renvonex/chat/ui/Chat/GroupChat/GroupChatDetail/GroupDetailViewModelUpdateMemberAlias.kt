@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 import java.util.Calendar
 
 /**
- * Keyed by memberID only. updateTime is stored as given, not read from the clock here.
+ * Keyed by the group and the member public keys. updateTime is stored as given, not read from the clock here.
  */
 suspend fun GroupDetailViewModel.updateMemberAlias(member: GroupMemberEntity, alias: String, updateTime: Calendar) = withContext(Dispatchers.IO){
-    groupWithMembersRepository.updateMemberAlias(member.memberID, alias, updateTime)
+    groupWithMembersRepository.updateMemberAlias(getContact()!!.publicKey, member.publicKey, alias, updateTime)
 }

@@ -89,7 +89,7 @@ class GroupMemberActivity : BaseActivity() {
         findViewById<SettingMenu>(R.id.settingMenuBlacklist).setOnClickListener {
             // A switch that is on means the member is blacklisted, so this click lifts the
             // blacklist. With no contact stored yet, a plain contact is created instead.
-            if (findViewById<SettingMenu>(R.id.settingMenuBlacklist).getSwitchStatus()) {
+            if (findViewById<SettingMenu>(R.id.settingMenuBlacklist).switchStatus) {
                 launch {
                     val contactEntity = InjectorUtils.provideContactRepository().getContactByPublicKeyDirect(groupMember.publicKey)
                     if (contactEntity != null) {
@@ -106,7 +106,7 @@ class GroupMemberActivity : BaseActivity() {
                 }
                 // The switch turns off at once, without waiting for the database write in the
                 // coroutine.
-                findViewById<SettingMenu>(R.id.settingMenuBlacklist).setSwitchStatus(false)
+                findViewById<SettingMenu>(R.id.settingMenuBlacklist).switchStatus = false
             } else {
                 ToastDialog(context, ToastDialog.ToastDialogData(R.string.contact_detail_add_blacklist_title, getString(R.string.contact_detail_add_blacklist_content).format(groupMember.alias), R.string.confirm, R.string.back)).also { dialog ->
                     dialog.show()
@@ -123,7 +123,7 @@ class GroupMemberActivity : BaseActivity() {
                         it.dismiss()
                         // The switch turns on as soon as the dialog is confirmed, before the
                         // blacklisted contact is stored.
-                        findViewById<SettingMenu>(R.id.settingMenuBlacklist).setSwitchStatus(true)
+                        findViewById<SettingMenu>(R.id.settingMenuBlacklist).switchStatus = true
                     }
                 }
             }

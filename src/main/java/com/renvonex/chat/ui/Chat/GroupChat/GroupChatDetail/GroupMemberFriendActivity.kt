@@ -132,7 +132,7 @@ class GroupMemberFriendActivity : BaseActivity() {
 
         //联系人黑名单
         settingMenuBlacklist.setOnClickListener {
-            val isBlacklisted = settingMenuBlacklist.getSwitchStatus()
+            val isBlacklisted = settingMenuBlacklist.switchStatus
             // Removing from the blacklist needs no confirmation, while adding does. The switch
             // flips at once, before the repository write finishes.
             if (isBlacklisted) { //移除黑名单
@@ -140,7 +140,7 @@ class GroupMemberFriendActivity : BaseActivity() {
                     contact?.blacklist = false
                     contactRepository.setBlacklisted(contact!!, false)
                 }
-                settingMenuBlacklist.setSwitchStatus(false)
+                settingMenuBlacklist.switchStatus = false
             } else { //加入黑名单
                 ToastDialog(
                     context,
@@ -158,7 +158,7 @@ class GroupMemberFriendActivity : BaseActivity() {
                         contactRepository.setBlacklisted(contact!!, true)
                     }
                     it.dismiss()
-                    settingMenuBlacklist.setSwitchStatus(true)
+                    settingMenuBlacklist.switchStatus = true
                 }
             }
         }
@@ -255,7 +255,7 @@ class GroupMemberFriendActivity : BaseActivity() {
                 tvName.text = contact.alias
                 tvHead.text = HeadNameUtil.abbreviateName(contact.alias)
                 tvAddress.text = contact.publicKey
-                settingMenuBlacklist.setSwitchStatus(contact.blacklist)
+                settingMenuBlacklist.switchStatus = contact.blacklist
             }
         })
 

@@ -94,7 +94,7 @@ class SelectMembersView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.llBack).setOnClickListener {
             selectMembersImpl.finish()
         }
-        findViewById<GroupBar>(R.id.groupBar).setListener(object : GroupBar.GroupBarImpl {
+        findViewById<GroupBar>(R.id.groupBar).listener = object : GroupBar.GroupBarImpl {
             override fun selected(char: String) {
                 // Finds the header entry added above. -1 means no group exists for that letter, so
                 // there is no scroll.
@@ -104,7 +104,7 @@ class SelectMembersView @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
         findViewById<Button>(R.id.btnDone).setOnClickListener {
             selectMembersImpl.onDone()
         }

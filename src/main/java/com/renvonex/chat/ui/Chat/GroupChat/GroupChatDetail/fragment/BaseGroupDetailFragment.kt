@@ -154,7 +154,7 @@ open class BaseGroupDetailFragment: BaseFragment() {
                     }
 
                     override fun onAddClick() {
-                        viewModel.contact?.let { contact ->
+                        viewModel.getContact()?.let { contact ->
                             when (contact.groupInviteType) {
                                 // Invite types 0 and 1 let anyone add members; type 2 allows only
                                 // type 0, and any other value or a null contact does nothing.
@@ -185,17 +185,18 @@ open class BaseGroupDetailFragment: BaseFragment() {
 
     override fun initAction() {
         settingMenuTop.setOnClickListener {
-            viewModel.topSession(!settingMenuTop.switchStatus)
+            val isTop = !settingMenuTop.switchStatus
+            launch { viewModel.topSession(viewModel.getContact()!!, isTop) }
         }
         settingMenuNotification.setOnClickListener {
             NotificationSettingDialog(
                 requireContext(),
-                if (viewModel.contact!!.muteNotification) 2 else 1,
+                if (viewModel.getContact()!!.muteNotification) 2 else 1,
                 {
                     // Dialog values are 1 for receive and 2 for mute; the view model is updated
                     // only when the choice differs from the current setting.
-                    if ((if (viewModel.contact!!.muteNotification) 2 else 1) != it)  {
-                        viewModel.updateNotification(it == 2)
+                    if ((if (viewModel.getContact()!!.muteNotification) 2 else 1) != it)  {
+                        launch { viewModel.updateNotification(viewModel.getContact()!!, it == 1) }
                     }
                 }
             ).show()
@@ -207,10 +208,10 @@ open class BaseGroupDetailFragment: BaseFragment() {
         settingMenuManage.setOnClickListener { impl.replaceFragment(ManageGroupFragment()) }
         settingMenuQrCode.setOnClickListener {
             startActivity(Intent(activity, GroupQrCodeActivity::class.java).apply {
-                putExtra("GROUP_NAME", viewModel.contact!!.alias)
-                putExtra("GROUP_PUBLICKEY", viewModel.contact!!.publicKey)
+                putExtra("GROUP_NAME", viewModel.getContact()!!.alias)
+                putExtra("GROUP_PUBLICKEY", viewModel.getContact()!!.publicKey)
                 // PERMISSION is 0 when invite type is 2, otherwise 1.
-                putExtra("PERMISSION", if (viewModel.contact!!.groupInviteType == 2) 0 else 1)
+                putExtra("PERMISSION", if (viewModel.getContact()!!.groupInviteType == 2) 0 else 1)
             })
         }
     }

@@ -25,7 +25,7 @@ class GroupDetailFragment: BaseGroupDetailFragment() {
                 it.dismiss()
                 launch {
                     //delete and leave
-                    getViewModel().deleteAndLeaveGroup()
+                    viewModel.deleteAndLeaveGroup()
                     // Hiding the loader and finishing the activity touch the UI, so this block
                     // switches to the main thread.
                     withContext(Dispatchers.Main){
@@ -48,7 +48,7 @@ class GroupDetailFragment: BaseGroupDetailFragment() {
                 showLoading2()
                 it.dismiss()
                 launch {
-                    getViewModel().deleteHistory()
+                    viewModel.deleteHistory()
                     withContext(Dispatchers.Main){
                         dismissLoading()
                         val intent = Intent().apply {
@@ -65,7 +65,7 @@ class GroupDetailFragment: BaseGroupDetailFragment() {
     override fun initData() {
         super.initData()
         // If no member entry is found for the current user, the leave option stays visible.
-        val self = getViewModel().findSelfMember()
+        val self = viewModel.findSelfMember()
         if (self != null){
             // type 0: the leave option is hidden for this member
             if (self.type == 0){

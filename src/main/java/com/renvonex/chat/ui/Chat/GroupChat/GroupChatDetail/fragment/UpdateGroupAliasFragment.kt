@@ -76,10 +76,10 @@ class UpdateGroupAliasFragment : BaseFragment() {
                 }
                 else -> {
                     // An unchanged alias sends no request and just goes back.
-                    if (alias != viewModel.contact!!.alias) {
+                    if (alias != viewModel.getContact()!!.alias) {
                         newAlias = alias
                         showLoading()
-                        viewModel.sendUpdateGroupName(alias)
+                        launch { viewModel.sendUpdateGroupName(viewModel.getContact()!!, alias) }
                     } else {
                         dismissLoading()
                         impl.navigateBack()
@@ -91,7 +91,7 @@ class UpdateGroupAliasFragment : BaseFragment() {
 
     override fun initData() {
         viewModel = ViewModelProvider(activity!!)[GroupDetailViewModel::class.java]
-        viewModel.contact?.let {
+        viewModel.getContact()?.let {
             etGroupName.setText(it.alias)
             etGroupName.setSelection(it.alias.length)
         }
@@ -114,7 +114,7 @@ class UpdateGroupAliasFragment : BaseFragment() {
             Toast.makeText(MyApplication.context, R.string.failed, Toast.LENGTH_LONG).show()
         } else {
             // The local contact changes only after the server reports success.
-            viewModel.contact?.let {
+            viewModel.getContact()?.let {
                 newAlias?.let { alias ->
                     it.alias = alias
                     viewModel.updateGroupContact(it)

@@ -56,7 +56,7 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
                         if (it.alias != alias) {
                             newAlias = alias
                             showLoading()
-                            viewModel.sendUpdateMemberNickname(alias)
+                            launch { viewModel.sendUpdateMemberNickname(viewModel.getContact()!!, alias) }
                         } else {
                             impl.navigateBack()
                         }
@@ -91,7 +91,7 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
         } else {
             // Stores the new alias together with the modifiedTime reported in the event.
             newAlias?.let { alias ->
-                viewModel.updateMemberAlias(alias, event.modifiedTime)
+                viewModel.findSelfMember()?.let { self -> launch { viewModel.updateMemberAlias(self, alias, event.modifiedTime) } }
             }
             impl.navigateBack()
         }
