@@ -265,7 +265,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                     // For code 2 the image file is deleted after sending. For code 3 the picked
                     // file is left in place.
                     launch {
-                        viewModel.sendImageMessage(srcPath, delete = true)
+                        sendImageMessage(this@BaseGroupChatActivity, srcPath, true)
                     }
                 }
             } else if (requestCode == 3) {
@@ -275,7 +275,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                         val path = PickPicUtils.getPathFromUri(activity.applicationContext, uri)
                         if (path != null) {
                             launch {
-                                viewModel.sendImageMessage(path, delete = false)
+                                sendImageMessage(this@BaseGroupChatActivity, path, false)
                             }
                         }
                     }
@@ -302,6 +302,8 @@ open class BaseGroupChatActivity: BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_group_chat
     }
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onDestroy() {
         MessageObseverTimerManager.instance.cancelAll()
@@ -382,7 +384,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 topLoading.visibility = View.GONE
                 viewModel.getGroupContact()?.let { contact ->
                     launch {
-                        viewModel.insertGroupNotice(contact)
+                        updateGroupContactOnGetMsgs(contact, this@BaseGroupChatActivity)
                     }
                 }
             }
@@ -399,7 +401,7 @@ open class BaseGroupChatActivity: BaseActivity() {
             if (event.message.sessionID.toLong() == contact.sessionID) {
                 val atSelf = event.message.atMembers
                 launch {
-                    viewModel.insertNewMessage(contact, event)
+                    addNewSingleGroupMessage(contact, this@BaseGroupChatActivity, event)
                 }
             }
         }
@@ -420,7 +422,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 viewModel.chatMessageAdapter.notifyDataSetChanged()
                 viewModel.groupWithMembers.value?.let { members ->
                     launch {
-                        viewModel.reloadGroupMembers(members, event)
+                        reloadGroupChat(members, this@BaseGroupChatActivity, event)
                     }
                 }
             }
@@ -625,8 +627,10 @@ open class BaseGroupChatActivity: BaseActivity() {
         // when there is no unread position.
         repository.groupWithMembersDao.getGroupWithMembers(groupContactId).observe(this, object: Observer<GroupWithMembers> {
             override fun onChanged(groupWithMembers: GroupWithMembers?) {
-                groupWithMembers?.group?.let {
+                groupWithMembers?.groupContact?.let {
                     viewModel.groupWithMembers.value = groupWithMembers
+                    // dismiss 1: kicked, 2: dissolved; either blocks the input
+                    chatInput.setGroupStatus(it.dismiss)
                     launch(Dispatchers.IO) {
                         if (!viewModel.getAllMessagesInDb(it, unreadMessageId, layoutManager)) {
                             if (unreadMessageId == -1L) {

@@ -14,7 +14,7 @@ class GetMessageWithMemberFromMessage(private val message: GroupMessageEntity,
      * when none is stored.
      */
     suspend operator fun invoke(scope: CoroutineScope): MessageWithMember {
-        val groupWithMembersRepository = InjectorUtils.instance.provideGroupWithMembersRepository()
+        val groupWithMembersRepository = InjectorUtils.provideGroupWithMembersRepository()
 
         val contactID = contact.contactID
         var publicKey = message.publicKey
@@ -38,7 +38,7 @@ class GetMessageWithMemberFromMessage(private val message: GroupMessageEntity,
                         message.publicKey.substring(0, 12),
                         contactID,
                         Calendar.getInstance(),
-                        2
+                        type = 2
                     )
                 }
 

@@ -41,6 +41,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.web3j.crypto.Hash
+import com.renvonex.chat.ui.Chat.GroupChat.getHistoryMessage as getOlderHistoryMessage
 
 class GroupChatViewModel : ViewModel() {
     lateinit var emptyView: View
@@ -56,7 +57,7 @@ class GroupChatViewModel : ViewModel() {
 
     val messages = mutableListOf<MessageWithMember>()
 
-    var enterHistoryRequestId: String? = null
+    var historyRequestId: String? = null
     val historyRequests = mutableListOf<String>()
 
     var oldestLoadedId: Long = -1
@@ -77,6 +78,79 @@ class GroupChatViewModel : ViewModel() {
 
     fun getGroupContact(): ContactEntity? {
         return groupWithMembers.value?.groupContact
+    }
+
+    val groupMembers get() = getGroupMembers()
+    val selfMember get() = getSelfMember()
+
+    /**
+     * Asks the group for its member list; the reply updates the stored members.
+     */
+    suspend fun syncGroupInfo(contactID: Int) {
+        val group = groupWithMembersRepository.getGroupContactByIDDirect(contactID) ?: return
+        IMSClientBootstrap.instance.sendMessage(
+            Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
+            Numeric.hexToBytes(group.publicKey),
+            "renvonex.GroupGetMemberReq",
+            GroupMsgProto.GroupGetMemberReq.newBuilder().build().toByteString()
+        )
+    }
+
+    /**
+     * With no anchor the newest page is loaded and shown at the bottom; with one, the page older
+     * than it goes to the front.
+     */
+    fun loadHistoryMessage(groupContact: ContactEntity, messageId: Long?, layoutManager: LinearLayoutManager? = null) {
+        if (messageId == null) {
+            getHistoryMessage(groupContact, Long.MAX_VALUE - 1, layoutManager)
+        } else {
+            viewModelScope.launch(Dispatchers.IO) { getOlderHistoryMessage(groupContact, messageId, layoutManager) }
+        }
+    }
+
+    /**
+     * The first load: to the unread message when there is one (its id is not -1), else the newest page.
+     */
+    fun loadHistoryMessage(groupContact: ContactEntity, messageId: Long?, unread: Triple<Long, LinearLayoutManager, () -> Unit>) {
+        if (unread.first != -1L) {
+            scrollToUnreadMessage(unread.first, unread.second, unread.third)
+        } else {
+            loadHistoryMessage(groupContact, messageId, unread.second)
+        }
+    }
+
+    /**
+     * Shows the newest stored page when the database has one; false sends the caller to the server.
+     */
+    suspend fun getAllMessagesInDb(groupContact: ContactEntity, unreadMessageId: Long, layoutManager: LinearLayoutManager): Boolean {
+        if (unreadMessageId != -1L || messages.isNotEmpty()) return false
+        val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }
+        if (stored.isEmpty()) return false
+        val shown = stored.map { getMessageWithMemberFromMessage(groupContact, it) }.toMutableList()
+        getGroupMembers()?.let { members ->
+            groupContact.encryptedGroupPrivateKey?.let { key ->
+                MessageHandleUtils.handleMessages(shown, key, getSelfMember()?.type == 0, members.toMutableList())
+            }
+        }
+        withContext(Dispatchers.Main) {
+            messages.addAll(shown)
+            chatMessageAdapter.messages = ArrayList(messages)
+            chatMessageAdapter.notifyDataSetChanged()
+            emptyView.visibility = View.GONE
+            layoutManager.scrollToPosition(messages.size - 1)
+        }
+        return true
+    }
+
+    fun resetLoadingState(groupContact: ContactEntity) {
+        oldestLoadedId = -1
+        historyRequests.clear()
+        historyRequestId = null
+        isLoading = false
+    }
+
+    suspend fun insertHistoryMessages(contact: ContactEntity, rsp: GroupMsgProto.GroupGetMsgRsp, layoutManager: LinearLayoutManager) {
+        InsertHistoryMessagesLambda(contact, this, rsp, layoutManager)(viewModelScope)
     }
 
     fun getGroupMembers(): List<GroupMemberEntity>? {
@@ -107,7 +181,7 @@ class GroupChatViewModel : ViewModel() {
         return null
     }
 
-    suspend fun getRangeMessage(
+    suspend fun loadMessageRange(
         groupContact: ContactEntity,
         serverMsgID: Long
     ): List<MessageWithMember>? {
@@ -150,10 +224,10 @@ class GroupChatViewModel : ViewModel() {
             // 2. not enough messages
             // 3. messages are not continuous
             if ((result.isEmpty() || result.size < 15 || (result[result.size-1].serverMsgID - result[0].serverMsgID) > 14) && serverMsgID > oldestLoadedId) {
-                // The request is sent only when this value is exactly 1; otherwise the local page
-                // is returned as is. The !! throws if the value was never set.
-                val connected = MyApplication.instance.unreadCountLiveData.value!!
-                if (connected == 1) {
+                // The request is sent only while connected; otherwise the local page is returned
+                // as is.
+                val connected = MyApplication.instance.isConnectedLiveData.value == true
+                if (connected) {
                     // load from server
                     val reqBuilder = GroupMsgProto.GroupGetMsgReq.newBuilder()
                     // Asks for at most 30 messages in the range from 0 up to serverMsgID + 1, i.e.
@@ -184,7 +258,7 @@ class GroupChatViewModel : ViewModel() {
         }
     }
 
-    suspend fun getRangeMessageByFrom(
+    suspend fun loadHistoryMessages(
         groupContact: ContactEntity,
         serverMsgID: Long,
         loadEarly: Boolean = false,
@@ -195,7 +269,7 @@ class GroupChatViewModel : ViewModel() {
                 // 1. empty message
                 // 2. messages are not continuous or not enough
                 if (fromServer) {
-                    // Same gap rule as getRangeMessage: fewer than 15 rows or an id span above 14
+                    // Same gap rule as loadMessageRange: fewer than 15 rows or an id span above 14
                     // triggers a server load.
                     val goServer =
                         isEmpty() || (this[this.size - 1].serverMsgID - this[0].serverMsgID) > 14 || this.size < 15
@@ -217,12 +291,12 @@ class GroupChatViewModel : ViewModel() {
                                 reqBuilder.build().toByteString()
                             )
                         // Ordinary history requests accumulate in historyRequests; a loadEarly
-                        // request replaces enterHistoryRequestId, so only the latest one is kept.
+                        // request replaces historyRequestId, so only the latest one is kept.
                         if (!loadEarly) {
                             historyRequests.add(requestID)
                             "historyFromTop $historyRequests"
                         } else {
-                            enterHistoryRequestId = requestID
+                            historyRequestId = requestID
                         }
                         // Null here also skips the member and decryption pass below.
                         return null
@@ -258,7 +332,7 @@ class GroupChatViewModel : ViewModel() {
     suspend fun sendImageMessage(
         context: Context,
         filePath: String,
-        isGif: Boolean,
+        delete: Boolean,
         sendNewMessage: (MessageWithMember) -> Unit
     ) {
         val groupContact = getGroupContact() ?: return
@@ -271,6 +345,7 @@ class GroupChatViewModel : ViewModel() {
         // gifs larger than 10 MB are not sent
         if (path.endsWith("gif") && imageFile.length() > 1024 * 1024 * 10) {
             withContext(Dispatchers.Main) {
+                showImageTooLargeToast()
             }
             return
         }
@@ -335,8 +410,10 @@ class GroupChatViewModel : ViewModel() {
             // Stored before compression so the entity has a msgID when it reaches the UI.
             msgID = groupMessageRepository.insertMessage(this)
 
+            // Encrypts the bytes to the chat's image folder, uploads them and shows the message.
             val sendImage: (File) -> Unit = {
-                sendNewMessage(MessageWithMember(this, getSelfMember()!!))
+                SendImageMessageLambda1(this, imageMessage, imageFile, groupContact, hash, this@GroupChatViewModel, delete, sendNewMessage, context)
+                    .readImageFileAndHandle(it)
             }
 
             // Gifs go out uncompressed on the main thread; other images are compressed on the io
@@ -430,7 +507,7 @@ class GroupChatViewModel : ViewModel() {
         message: GroupMessageEntity
     ): MessageWithMember {
         return withContext(Dispatchers.IO) {
-            MessageWithMember(message, getSelfMember()!!)
+            GetMessageWithMemberFromMessage(message, contact)(this)
         }
     }
 
@@ -440,7 +517,7 @@ class GroupChatViewModel : ViewModel() {
         layoutManager: LinearLayoutManager? = null
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val history = getRangeMessage(groupContact, serverMsgID) ?: return@launch
+            val history = loadMessageRange(groupContact, serverMsgID) ?: return@launch
             withContext(Dispatchers.Main) {
                 // History is appended at the end and the view scrolls to the last item.
                 messages.addAll(history)
@@ -453,10 +530,10 @@ class GroupChatViewModel : ViewModel() {
     /**
      * callback always runs, also when there is no group or nothing was loaded.
      */
-    fun toUnreadMessageLocation(serverMsgID: Long, layoutManager: LinearLayoutManager, callback: () -> Unit) {
+    fun scrollToUnreadMessage(serverMsgID: Long, layoutManager: LinearLayoutManager, callback: () -> Unit) {
         getGroupContact()?.let { groupContact ->
             viewModelScope.launch(Dispatchers.IO) {
-                val unread = getRangeMessageByFrom(groupContact, serverMsgID, loadEarly = true)
+                val unread = loadHistoryMessages(groupContact, serverMsgID, loadEarly = true)
                 withContext(Dispatchers.Main) {
                     if (unread != null) {
                         messages.addAll(unread)

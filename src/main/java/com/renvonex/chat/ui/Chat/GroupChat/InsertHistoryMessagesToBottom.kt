@@ -33,7 +33,7 @@ internal suspend fun GroupChatViewModel.insertHistoryMessagesToBottom(
         }
     }
 
-    val data = newData.map { entity -> toMessageWithMember(contact, entity) }
+    val data = newData.map { entity -> getMessageWithMemberFromMessage(contact, entity) }
 
     val members = getGroupMembers()
     val groupPrivateKey = contact.encryptedGroupPrivateKey

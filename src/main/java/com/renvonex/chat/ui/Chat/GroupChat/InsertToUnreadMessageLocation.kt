@@ -17,7 +17,7 @@ internal suspend fun GroupChatViewModel.insertToUnreadMessageLocation(contact: C
         chatMessageAdapter.messages = messages.toMutableList()
         withContext(Dispatchers.Main) {
             if (data.isNotEmpty()) {
-                clUnreadLocation.visibility = View.GONE
+                chatView.visibility = View.GONE
                 chatMessageAdapter.notifyDataSetChanged()
                 // Only for a non-empty result: hides the unread banner and jumps to the first
                 // loaded message.

@@ -21,7 +21,7 @@ suspend fun BaseGroupChatActivity.reloadGroupChat(
         activity.viewModel.loadHistoryMessage(
             membersInfo.groupContact,
             lastMsg.serverMsgID + 1,
-            activity.layoutManager
+            BaseGroupChatActivity.layoutManagerOf(activity)
         )
     } else {
         // With nothing stored there is nothing to load, so both loading indicators are hidden on

@@ -11,7 +11,7 @@ suspend fun BaseGroupChatActivity.sendImageMessage(
             imgPath,
             compress
         ) {
-            activity.addMessage(it)
+            BaseGroupChatActivity.addMessage(activity, it)
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -20,8 +20,6 @@ class SendImageMessageLambda1(
     private val contact: ContactEntity,
     private val fileName: String,
     private val viewModel: GroupChatViewModel,
-    tag: String,
-    continuation: Continuation<*>,
     private val deleteSourceFile: Boolean,
     private val callback: (MessageWithMember) -> Unit,
     context: Context

@@ -11,7 +11,7 @@ internal suspend fun GroupChatViewModel.showHistoryMessages(
     manager: LinearLayoutManager?
 ): Unit? =
     withContext(Dispatchers.Main) {
-        topLoading.visibility = View.GONE
+        emptyView.visibility = View.GONE
         // Older messages were added at the head, so the new range starts at zero.
         chatMessageAdapter.notifyItemRangeInserted(0, serverHisMessages.size)
         // Keeps the last item in view.
