@@ -112,9 +112,10 @@ class RecordButton @JvmOverloads constructor(
                     stateLiveData.value = STATE.STATE_NORMAL
                 }
             } else if (stateLiveData.value == STATE.STATE_WANT_TO_CANCEL) {
-                recordDialog.dismiss()
-                stateLiveData.value = STATE.STATE_NORMAL
-
+                post {
+                    recordDialog.dismiss()
+                    stateLiveData.value = STATE.STATE_NORMAL
+                }
             } else {
                 post {
                     recordDialog.dismiss()

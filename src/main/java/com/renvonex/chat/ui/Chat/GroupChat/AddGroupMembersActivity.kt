@@ -284,7 +284,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
             if (groupContact == null) {
                 claimAndCreate()
             } else {
-                groupWithMemberRepository.updateClaimStatus(0, hash, Calendar.getInstance().time)
+                groupWithMemberRepository.updateClaimStatus(contactId, hash, Calendar.getInstance().time)
             }
         } else {
             val owner = MyApplication.instance.accountLiveData.value!!

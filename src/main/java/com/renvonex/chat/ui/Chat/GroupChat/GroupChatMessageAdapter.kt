@@ -465,8 +465,8 @@ class GroupChatMessageAdapter(
                                             tvHolder.visibility = View.VISIBLE
                                         } else {
                                             tvHolder.visibility = View.GONE
-                                            tvAlias.text = member.alias
                                         }
+                                        tvAlias.text = member.alias
                                     }
                                 }
                             }

@@ -198,12 +198,15 @@ class ImageMessageView @JvmOverloads constructor(
             messageViewImpl.onItemClicked()
         }
 
-        // Type 0 reads the one-to-one message table; any other type reads the group table.
-        if (messageViewImpl.getType() == 0) {
-            startResendTimeout()
-        }
-        else {
-            startGroupResendTimeout()
+        // Only an own image still waiting for the server gets the timeout. Type 0 reads the
+        // one-to-one message table; any other type reads the group table.
+        val sent = messageViewImpl.getMessageEntity()
+        if (sent.msgFrom && sent.serverReceiveStatus == 0) {
+            if (messageViewImpl.getType() == 0) {
+                startResendTimeout()
+            } else {
+                startGroupResendTimeout()
+            }
         }
 
     }

@@ -133,12 +133,8 @@ class GroupMemberActivity : BaseActivity() {
             launch {
                 val contactEntity =
                     InjectorUtils.provideContactRepository().getContactByPublicKeyDirect(groupMember.publicKey)
-                // When a contact already exists, the click ends here and only a newly created
-                // contact opens the chat.
-                if (contactEntity != null) {
-                    return@launch
-                }
-                val entity = InjectorUtils.provideContactRepository().createContact(
+                // An existing (stranger) contact opens its chat; otherwise one is created first.
+                val entity = contactEntity ?: InjectorUtils.provideContactRepository().createContact(
                     ContactEntity(
                         publicKey = groupMember.publicKey,
                         alias = groupMember.alias

@@ -95,11 +95,11 @@ class GroupQrCodeActivity : BaseActivity() {
 
     /**
      * Built once on first access, so publicKey must already be set by initData. The stored key is
-     * hex, expanded to bytes, compressed and re-encoded as hex. The alias is the current account's
-     * name, not the group name, and the `!!` throws if no account value is loaded yet.
+     * hex, expanded to bytes, compressed and re-encoded as hex. The alias is the group name, which
+     * the scanning side shows as GROUP_NAME.
      */
     private val qrContent: String by lazy {
         "https://qr.example?publicKey=${Numeric.toHexString(ECKeyPair.getCompressedPublicKey(Numeric.hexToBytes(publicKey)))}" +
-                "&alias=${MyApplication.getInstance().accountLiveData.value!!.name}&type=1"
+                "&alias=${name}&type=1"
     }
 }
