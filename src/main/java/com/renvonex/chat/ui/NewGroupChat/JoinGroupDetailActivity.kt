@@ -47,7 +47,7 @@ class JoinGroupDetailActivity : BaseActivity() {
     /**
      * Invite is the default when the intent carries no source.
      */
-    var source: Int = GroupSource.Invite
+    var source: Int = GroupSource.Invite.ordinal
 
     /**
      * Stays empty until a join message is sent.
@@ -174,7 +174,7 @@ class JoinGroupDetailActivity : BaseActivity() {
         groupPrivateKey = intent.getStringExtra(GROUP_PRIVATEKEY)
         groupName = intent.getStringExtra(GROUP_NAME)
         groupPublicKey = intent.getStringExtra(GROUP_PUBLICKEY)
-        source = intent.getIntExtra(GROUP_SOURCE, GroupSource.Invite)
+        source = intent.getIntExtra(GROUP_SOURCE, GroupSource.Invite.ordinal)
         inviter = intent.getStringExtra(INVITER)
 
         // The activity closes only when both the private and the public key are blank.
@@ -204,22 +204,22 @@ class JoinGroupDetailActivity : BaseActivity() {
                     // The checks run in order, so a Recommend source always gives 2 whatever the
                     // invite type. With ONLY_ADMIN and an Invite source, an inviter equal to the
                     // owner gives 1 and any other inviter gives 3.
-                    joinStatus = if (source == GroupSource.Recommend) {
+                    joinStatus = if (source == GroupSource.Recommend.ordinal) {
                         2
-                    } else if (group!!.inviteType == GroupInviteType.EVETYONE && source == GroupSource.Invite) {
+                    } else if (group!!.inviteType == GroupInviteType.EVETYONE.ordinal && source == GroupSource.Invite.ordinal) {
                         1
-                    } else if (group!!.inviteType == GroupInviteType.ONLY_ADMIN && source == GroupSource.Invite && sameAddress(
+                    } else if (group!!.inviteType == GroupInviteType.ONLY_ADMIN.ordinal && source == GroupSource.Invite.ordinal && sameAddress(
                             group!!.owner
                         )
                     ) {
                         1
-                    } else if (group!!.inviteType == GroupInviteType.EVETYONE && (source == GroupSource.Scan || source == GroupSource.GROUP_LINK)) {
+                    } else if (group!!.inviteType == GroupInviteType.EVETYONE.ordinal && (source == GroupSource.Scan.ordinal || source == GroupSource.GROUP_LINK.ordinal)) {
                         2
-                    } else if (group!!.inviteType == GroupInviteType.ADMIN_APPROVAL) {
+                    } else if (group!!.inviteType == GroupInviteType.ADMIN_APPROVAL.ordinal) {
                         2
-                    } else if (group!!.inviteType == GroupInviteType.ONLY_ADMIN && (source == GroupSource.Scan || source == GroupSource.GROUP_LINK)) {
+                    } else if (group!!.inviteType == GroupInviteType.ONLY_ADMIN.ordinal && (source == GroupSource.Scan.ordinal || source == GroupSource.GROUP_LINK.ordinal)) {
                         3
-                    } else if (group!!.inviteType == GroupInviteType.ONLY_ADMIN && source == GroupSource.Invite && !sameAddress(
+                    } else if (group!!.inviteType == GroupInviteType.ONLY_ADMIN.ordinal && source == GroupSource.Invite.ordinal && !sameAddress(
                             group!!.owner
                         )
                     ) {

@@ -73,9 +73,9 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
         selectMembersView.initView(this)
     }
 
-    override fun getScope(): CoroutineScope = this
+    override fun getCoroutineScope(): CoroutineScope = this
 
-    override suspend fun initAllMembers(): List<ContactInChatImpl> {
+    override suspend fun loadContacts(): List<ContactInChatImpl> {
         val contactsRepository = InjectorUtils.provideContactRepository()
         return contactsRepository.getAllContactWithoutBlacklistDirect() ?: emptyList()
     }
@@ -84,7 +84,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
         return emptyList()
     }
 
-    override fun done() {
+    override fun onDone() {
         createGroupResultDialog.show()
         createGroupResultDialog.findViewById<ImageView>(R.id.ivLoading)?.run {
             val rotateAnimation = AnimationUtils.loadAnimation(createGroupResultDialog.context, R.anim.dialog_connect_loading)
@@ -168,7 +168,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
         builder.groupType = 0
         builder.ownerNickName = MyApplication.instance.accountLiveData.value!!.name
 
-        selectMembersView.getSelectedContacts().forEach {
+        selectMembersView.selectedContacts.forEach {
 
             val inviteMsg = GroupMsgProto.GroupInvite.newBuilder()
             // Each invitee gets the group private key encrypted with their public key and the

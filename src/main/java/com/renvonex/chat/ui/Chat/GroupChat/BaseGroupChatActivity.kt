@@ -187,6 +187,12 @@ open class BaseGroupChatActivity: BaseActivity() {
 
         override fun onItemClick() {
         }
+
+        override fun scrollToBottom() {
+            if (viewModel.chatMessageAdapter.itemCount > 0) {
+                rvMessage.scrollToPosition(viewModel.chatMessageAdapter.itemCount - 1)
+            }
+        }
     }
 
 

@@ -17,7 +17,7 @@ internal suspend fun GroupChatViewModel.getHistoryMessage(
     // Handled only when both members and the encrypted group key exist.
     groupMembers?.let { members ->
         entity.encryptedGroupPrivateKey?.let { encryptedGroupPrivateKey ->
-            MessageHandleUtils.handleMessages(msgs, encryptedGroupPrivateKey, selfMember!!.type == 0, members)
+            MessageHandleUtils.handleMessages(msgs.toMutableList(), encryptedGroupPrivateKey, selfMember!!.type == 0, members.toMutableList())
         }
     }
     // Older messages go to the front.

@@ -77,7 +77,7 @@ class GroupChatMessageAdapter(
      * One player serves every row, so only one audio message plays at a time. When playback
      * finishes, the voice animation of that row is stopped.
      */
-    private val audioManager = AudioTrackManager()
+    val audioManager = AudioTrackManager()
     init {
         audioManager.playFinishListener = {
             stopAnimation()
@@ -305,6 +305,7 @@ class GroupChatMessageAdapter(
                                     "FloatMenu cannot be used without an anchor"
                                 }
                             }
+                            else -> {}
                         }
                     }
 

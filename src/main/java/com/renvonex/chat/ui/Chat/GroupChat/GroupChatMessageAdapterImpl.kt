@@ -16,12 +16,13 @@ interface GroupChatMessageAdapterImpl {
      */
     fun getAvatarBytes(): ByteArray?
     fun clearMessages()
-    fun addMessage(messageE: MessageWithMember)
+    fun addMessage(messageE: GroupMessageEntity)
     fun updateMessage(messageE: GroupMessageEntity)
     fun getLifecycleOwner(): LifecycleOwner
-    fun showMessage(messageE: GroupMessageEntity)
+    fun showMessage(messageE: MessageWithMember)
     fun hideLoading()
     fun scrollToBottom()
+    fun onItemClick() {}
     /**
      * Nullable: callers must handle having no current member.
      */

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.protobuf.ByteString
 import com.renvonex.chat.AudioLibJni
 import com.renvonex.chat.MyApplication
+import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.group_contact.GroupMemberEntity
@@ -50,8 +51,8 @@ class GroupChatViewModel : ViewModel() {
 
     lateinit var chatMessageAdapter: GroupChatMessageAdapter
 
-    val groupMessageRepository by lazy { GroupMessageRepository.instance }
-    private val groupWithMembersRepository by lazy { GroupWithMembersRepository.instance }
+    val groupMessageRepository by lazy { InjectorUtils.provideGroupMessageRepository() }
+    private val groupWithMembersRepository by lazy { InjectorUtils.provideGroupWithMembersRepository() }
 
     val groupWithMembers = MutableLiveData<GroupWithMembers>()
 
@@ -323,7 +324,7 @@ class GroupChatViewModel : ViewModel() {
             // throws if the account is not among the members.
             getGroupMembers()?.let { groupMembers ->
                 groupContact.encryptedGroupPrivateKey?.let { groupPrivateKey ->
-                    MessageHandleUtils.handleMessages(this, groupPrivateKey, getSelfMember()!!.type == 0, groupMembers)
+                    MessageHandleUtils.handleMessages(this, groupPrivateKey, getSelfMember()!!.type == 0, groupMembers.toMutableList())
                 }
             }
         }
@@ -351,11 +352,11 @@ class GroupChatViewModel : ViewModel() {
         }
         GroupMessageEntity(
             sessionID = groupContact.sessionID,
-            fromAccount = getSelfMember()!!.publicKey,
+            publicKey = getSelfMember()!!.publicKey,
             msgType = ChatMessageType.IMAGE,
             msgData = "",
-            isSend = true,
-            isRead = true,
+            msgFrom = true,
+            msgAudioRead = true,
             createTime = Calendar.getInstance()
         ).apply {
 
@@ -447,11 +448,11 @@ class GroupChatViewModel : ViewModel() {
         // list gives "".
         val send = GroupMessageEntity(
             sessionID = groupContact.sessionID,
-            fromAccount = MyApplication.instance.account.value!!.publicKey,
+            publicKey = MyApplication.instance.account.value!!.publicKey,
             msgType = msgType,
             msgData = "",
-            isSend = true,
-            isRead = true,
+            msgFrom = true,
+            msgAudioRead = true,
             createTime = Calendar.getInstance(),
             atAll = atAll,
             atMembers = atMembers.foldIndexed("") { idx, acc, it ->
@@ -475,7 +476,7 @@ class GroupChatViewModel : ViewModel() {
             }
             // The first insert holds the plaintext (textMessage or audioMessage) and supplies
             // msgID before encryption.
-            val returnId = groupMessageRepository.insertMyMessage(this@apply)
+            val returnId = groupMessageRepository.insertMessage(this@apply)
             msgID = returnId
         }
         // The UI gets the message before encryption and network I/O.
@@ -498,7 +499,7 @@ class GroupChatViewModel : ViewModel() {
             }
         } else {
             // The offline copy is re-saved with the encrypted msgData.
-            groupMessageRepository.insertMyMessage(send)
+            groupMessageRepository.insertMessage(send)
         }
     }
 

@@ -24,7 +24,7 @@ class InsertHistoryMessagesLambda(
         // Up to 15 stored messages up to the first received one
         val messages =
             viewModel.groupMessageRepository
-                .getMessageRange(
+                .queryMessages(
                     contact.sessionID,
                     15,
                     msgId
@@ -65,7 +65,7 @@ class InsertHistoryMessagesLambda(
                     newMessageWithMembers,
                     privateKey,
                     viewModel.getSelfMember()!!.type == 0,
-                    groupMembers
+                    groupMembers.toMutableList()
                 )
             }
         }

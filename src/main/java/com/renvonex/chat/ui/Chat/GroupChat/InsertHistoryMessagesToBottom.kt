@@ -44,7 +44,7 @@ internal suspend fun GroupChatViewModel.insertHistoryMessagesToBottom(
         val member = getSelfMember()!!
         // Member type 0 is treated as admin.
         val isAdmin = (member.type == 0)
-        MessageHandleUtils.handleMessages(data, groupPrivateKey, isAdmin, members)
+        MessageHandleUtils.handleMessages(data.toMutableList(), groupPrivateKey, isAdmin, members.toMutableList())
     }
 
     messages.addAll(data)

@@ -16,7 +16,7 @@ suspend fun BaseGroupChatActivity.reloadGroupChat(
 ) {
     val groupMessageRepo = InjectorUtils.provideGroupMessageRepository()
     val lastMsg =
-        groupMessageRepo.getLastMessageBySessionId(membersInfo.groupContact.sessionID)
+        groupMessageRepo.getLastMessageBySessionIDDirect(membersInfo.groupContact.sessionID)
     if (lastMsg != null) {
         activity.viewModel.loadHistoryMessage(
             membersInfo.groupContact,

@@ -130,7 +130,7 @@ class AudioMessageView @JvmOverloads constructor(
                         // Decrypts and decodes only when no decoded audio is cached. Storing the
                         // result on the entity lets later taps skip this work.
                         if (msgEntity.audioMessage.isEmpty()) {
-                            val decodeData = ChatMessageUtils.decrypt(
+                            val decodeData = ChatMessageUtils.decryptHex(
                                 msgEntity.msgData,
                                 messageBytes,
                                 Numeric.hexToBytes(contact.publicKey)

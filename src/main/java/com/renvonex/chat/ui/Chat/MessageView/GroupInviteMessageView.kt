@@ -124,8 +124,8 @@ class GroupInviteMessageView @JvmOverloads constructor(
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        if (getViewBelowAreNewMessages() != null
-            && getViewBelowAreNewMessages()!!.visibility == View.VISIBLE &&
+        if (viewBelowAreNewMessages != null
+            && viewBelowAreNewMessages!!.visibility == View.VISIBLE &&
                 visibility == View.VISIBLE
         ) {
             messageViewImpl.onViewVisible()

@@ -42,8 +42,8 @@ class GroupNoticeView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Valid only after initData has set realView; an earlier call throws
      * UninitializedPropertyAccessException.
      */
-    override fun getChatHeadView(): ChatHeadView = realView.findViewById<ChatHeadView>(R.id.chatHeadView)
-    override fun getLlAlias(): LinearLayout? = realView.findViewById<LinearLayout>(R.id.llAlias)
+    override val chatHeadView: ChatHeadView get() = realView.findViewById<ChatHeadView>(R.id.chatHeadView)
+    override val llAlias: LinearLayout? get() = realView.findViewById<LinearLayout>(R.id.llAlias)
 
     override fun initData(viewImpl: MessageViewImpl) {
         this.messageViewImpl = viewImpl
@@ -56,7 +56,7 @@ class GroupNoticeView @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
         val tvMessage = this.realView.findViewById<TextView>(R.id.tvMessage)
-        val groupControl = viewImpl.messageEntity.groupControl
+        val groupControl = viewImpl.getMessageEntity().groupControl
         // Stored group control text wins; otherwise the notice is built from the payload, and with
         // no messageBytes the text is left as it was.
         if (groupControl != null) {
@@ -66,7 +66,7 @@ class GroupNoticeView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (messageBytes != null) {
                 // Parsing runs on the calling thread before launching, so malformed data throws
                 // InvalidProtocolBufferException here.
-                val netMessage = NetMessageProto.NetMsg.parseFrom(Numeric.hexToBytes(viewImpl.messageEntity.msgData))
+                val netMessage = NetMessageProto.NetMsg.parseFrom(Numeric.hexToBytes(viewImpl.getMessageEntity().msgData))
                 val groupUpdate = GroupMsgProto.GroupUpdateNotice.parseFrom(netMessage.data)
                 // The payload work runs on IO; the TextView is then updated back on Main, as views
                 // may only be touched there.

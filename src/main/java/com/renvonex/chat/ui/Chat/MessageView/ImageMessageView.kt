@@ -261,10 +261,10 @@ class ImageMessageView @JvmOverloads constructor(
         if (context != null && context is Activity) {
             val activity = context as Activity
             if (!activity.isDestroyed) {
-                Glide.with(activity).load(imageMessageBean.imageData).into(ivMessage)
+                Glide.with(activity).load(imageMessageBean.image).into(ivMessage)
                 resizeImage(imageMessageBean.width, imageMessageBean.height)
                 ivMessage.setOnClickListener {
-                    BigPictureDialog(context, imageMessageBean.imageData).show()
+                    BigPictureDialog(context, imageMessageBean.image).show()
                 }
 
                 ivMessage.setOnLongClickListener { it ->
@@ -283,7 +283,7 @@ class ImageMessageView @JvmOverloads constructor(
     fun resizeImage(width: Int, height: Int): List<Int> {
         val originWidth = width.toFloat()
         val originHeight = height.toFloat()
-        val limit = Constants.getImageSizeLimit()
+        val limit = Constants.imageSizeLimit
 
         var toScaledWidth: Float
         var toScaledHeight: Float

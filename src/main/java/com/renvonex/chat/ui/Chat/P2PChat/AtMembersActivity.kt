@@ -43,7 +43,7 @@ class AtMembersActivity : BaseActivity() {
             if (adapter.allEnable) {
                 intent.putExtra("AT_ALL_MEMBERS", adapter.allEnable)
             } else {
-                intent.putExtra("AT_MEMBERS", adapter.selectedIds.toIntArray())
+                intent.putExtra("AT_MEMBERS", adapter.selectedIds.map { it.toInt() }.toIntArray())
             }
             setResult(Activity.RESULT_OK, intent)
             finish()

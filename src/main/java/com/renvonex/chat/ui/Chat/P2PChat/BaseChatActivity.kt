@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.web3j.crypto.Hash
 
-class BaseChatActivity : BaseActivity() {
+open class BaseChatActivity : BaseActivity() {
 
     var contactLiveData: LiveData<ContactEntity>? = null /* 联系人livedata */
     var contactObserver: Observer<ContactEntity>? = null
@@ -99,7 +99,7 @@ class BaseChatActivity : BaseActivity() {
             }
         }
 
-        override fun setServiceReceiveFailed(messageEntity: MessageEntity) {
+        override fun onMessageTimedOut(messageEntity: MessageEntity) {
             launch {
                 // 2 is the status stored when the server did not receive the message.
                 messageEntity.serverReceiveStatus = 2
@@ -107,18 +107,15 @@ class BaseChatActivity : BaseActivity() {
             }
         }
 
-        override val contact: ContactEntity?
-            get() = chatViewModel.contactEntity
+        override fun getContact(): ContactEntity? = chatViewModel.contactEntity
 
-        override val touchPoint: Point
-            get() = this@BaseChatActivity.touchPoint
+        override fun getTouchPoint(): Point = this@BaseChatActivity.touchPoint
 
         override fun refreshMessages() {
             findViewById<ChatInput>(R.id.chatInput).hideKeyboard()
         }
 
-        override val lifecycleOwner: LifecycleOwner
-            get() = this@BaseChatActivity
+        override fun getLifecycleOwner(): LifecycleOwner = this@BaseChatActivity
 
         override fun deleteMessage(messageEntity: MessageEntity) {
             launch {
@@ -171,7 +168,7 @@ class BaseChatActivity : BaseActivity() {
         // instead of being appended.
         if (event.sessions.any { it == contact.sessionID }) {
             chatViewModel.messages.clear()
-            chatViewModel.getHistoryMessage(layoutManager, before = true) { }
+            chatViewModel.getHistoryMessage(layoutManager, refreshAll = true) { }
         }
     }
 

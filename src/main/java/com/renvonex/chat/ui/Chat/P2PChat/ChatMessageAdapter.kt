@@ -58,9 +58,9 @@ import kotlinx.coroutines.launch
  */
 class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private val context: Context, private val impl: ChatMessageAdapterImpl) :
     RecyclerView.Adapter<ViewHolder>(), CoroutineScope by CoroutineScope(Dispatchers.Default) {
-    private val audioTrackManager = AudioTrackManager()
+    val audioTrackManager = AudioTrackManager()
     private var animationDrawable: AnimationDrawable? = null
-    private val aliasLiveData: MutableLiveData<String>
+    val aliasLiveData: MutableLiveData<String>
 
     /**
      * Created lazily once. Copy puts textMessage on the clipboard with no label, then toasts.
@@ -482,7 +482,7 @@ class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private va
                     // the text from the abbreviated account name.
                     chatHead.setHeadText(
                         HeadColorUtils.instance.colorIndex(accountEntity.publicKey),
-                        HeadNameUtil.abbreviateName(accountEntity.name)
+                        HeadNameUtil.abbreviateName(accountEntity.name ?: "")
                     )
                 }
 

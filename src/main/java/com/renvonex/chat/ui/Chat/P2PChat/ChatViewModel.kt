@@ -52,7 +52,7 @@ class ChatViewModel : ViewModel() {
 
     val messages = mutableListOf<MessageEntity>()
 
-    private var historyExhausted: Boolean = false
+    var historyExhausted: Boolean = false
 
     companion object {
 
@@ -83,7 +83,7 @@ class ChatViewModel : ViewModel() {
 
         val message = MessageEntity(
             contactEntity.sessionID, type, "", true,
-            sended = true, createTime = Calendar.getInstance()
+            msgFrom = true, createTime = Calendar.getInstance()
         )
         if (type == ChatMessageType.TEXT) {
             message.textMessage = String(data)
@@ -142,7 +142,7 @@ class ChatViewModel : ViewModel() {
         val message = MessageEntity(
             contactEntity.sessionID, ChatMessageType.IMAGE, "",
             true,
-            sended = true, createTime = Calendar.getInstance()
+            msgFrom = true, createTime = Calendar.getInstance()
         )
 
         val options = BitmapFactory.Options()

@@ -31,8 +31,8 @@ class MessageFloatMenu(
         Point(context.resources.displayMetrics.widthPixels,
             context.resources.displayMetrics.heightPixels)
     private var selectedMessage: MessageEntity? = null
-    private val copyView: TextView
-    private val dividerView: View
+    val copyView: TextView
+    val dividerView: View
     private val deleteView: TextView
 
     companion object {

@@ -11,10 +11,11 @@ import com.renvonex.chat.db.group_contact.GroupMemberEntity
 import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.fragment.GroupDetailFragment
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.aesDecrypt
 import kotlinx.coroutines.launch
 
 class GroupDetailActivity : BaseActivity(), GroupDetailActivityImpl {
-    override val layoutId = R.layout.activity_group_detail
+    override fun getLayoutId() = R.layout.activity_group_detail
     private lateinit var viewModel: GroupDetailViewModel
     private val groupWithMembersRepository: GroupWithMembersRepository by lazy {
         InjectorUtils.provideGroupWithMembersRepository()
@@ -56,7 +57,7 @@ class GroupDetailActivity : BaseActivity(), GroupDetailActivityImpl {
         groupWithMembersRepository.dao.observeGroupContact(groupContactId).observe(this) {
             dismissLoading()
             if (it != null) {
-                it.groupContact.encryptedGroupPrivateKey = encryptPrivateKey(MyApplication.getInstance().accountLiveData.value!!.privateKey, Numeric.hexToBytes(it.groupContact.groupPrivateKey))
+                it.groupContact.encryptedGroupPrivateKey = aesDecrypt(MyApplication.getInstance().accountLiveData.value!!.privateKey, Numeric.hexToBytes(it.groupContact.groupPrivateKey))
                 viewModel.groupWithMembers.value = it
             } else {
                 finish()

@@ -56,7 +56,7 @@ class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
         return this
     }
 
-    override suspend fun initAllMembers(): List<ContactInChatImpl> {
+    override suspend fun loadContacts(): List<ContactInChatImpl> {
         val contactRepository = InjectorUtils.provideContactRepository()
         // A null result from the repository becomes an empty list.
         return contactRepository.getAllContactWithoutBlacklistDirect() ?: emptyList()
@@ -85,9 +85,9 @@ class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
         impl.navigateBack()
     }
 
-    override fun done() {
+    override fun onDone() {
         showLoading()
-        val selectedContacts = selectMembersView.getSelectedContacts()
+        val selectedContacts = selectMembersView.selectedContacts
 
         selectedContacts.forEach {
             val it = it as ContactEntity

@@ -175,6 +175,7 @@ open class BaseGroupDetailFragment: BaseFragment() {
                                         }
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }

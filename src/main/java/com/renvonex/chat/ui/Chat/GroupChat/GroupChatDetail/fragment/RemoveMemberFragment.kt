@@ -60,7 +60,7 @@ class RemoveMemberFragment() : BaseFragment(), SelectMembersView.SelectMembersIm
     }
 
     // All group members except the owner (type 0)
-    override suspend fun loadContacts(): List<ContactInChatImpl>? {
+    override suspend fun loadContacts(): List<ContactInChatImpl> {
         var members = viewModel.getMembers()?.toMutableList()
 
         members?.let{
@@ -80,7 +80,7 @@ class RemoveMemberFragment() : BaseFragment(), SelectMembersView.SelectMembersIm
         return listOf()
     }
 
-    override suspend fun resolveIds(members: List<ContactInChatImpl>): List<Int>? {
+    override suspend fun resolveIds(members: List<ContactInChatImpl>): List<Int> {
         return listOf()
     }
 
