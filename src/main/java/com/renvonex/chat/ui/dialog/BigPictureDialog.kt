@@ -71,9 +71,9 @@ class BigPictureDialog(context: Context, val imageBytes: ByteArray) :
                 var decodeFormats = Vector<BarcodeFormat>()
                 if (decodeFormats.isEmpty()) {
                     decodeFormats = Vector()
-                    decodeFormats.addAll(DecodeFormatManager.b)
-                    decodeFormats.addAll(DecodeFormatManager.c)
-                    decodeFormats.addAll(DecodeFormatManager.d)
+                    decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS)
+                    decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS)
+                    decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS)
                 }
 
                 hints[DecodeHintType.POSSIBLE_FORMATS] = decodeFormats

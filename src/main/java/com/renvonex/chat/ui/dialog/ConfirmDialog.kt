@@ -35,4 +35,11 @@ class ConfirmDialog(context: Context, val data: ConfirmDialogData) :
             dismiss()
         }
     }
+
+    /**
+     * Replaces the default close with callback; call it after show().
+     */
+    fun setOnOkClickListener(callback: (ConfirmDialog) -> Unit) {
+        findViewById<Button>(R.id.btnConfirm).setOnClickListener(ConfirmDialogOkClickListener(this, callback))
+    }
 }

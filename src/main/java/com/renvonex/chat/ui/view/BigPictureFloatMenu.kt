@@ -12,7 +12,7 @@ import com.renvonex.chat.R
 
 @SuppressLint("RestrictedApi")
 class BigPictureFloatMenu(
-        private val context: Context,
+        val context: Context,
         private val impl: BigPictureFloatMenuImpl
 ) : PopupWindow(context) {
     private val inflater = LayoutInflater.from(context)

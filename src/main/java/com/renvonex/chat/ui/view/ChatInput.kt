@@ -271,7 +271,7 @@ class ChatInput @JvmOverloads constructor(
         override fun onEmojiInput(emoji: String) {
             // Inserts at selectionStart; any selected range is kept, not replaced.
             val start = input.selectionStart
-            input.text.insert(start, emoji)
+            input.text?.insert(start, emoji)
         }
 
         override fun onEmojiDelete() {

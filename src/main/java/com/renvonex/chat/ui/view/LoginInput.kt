@@ -189,7 +189,7 @@ class LoginInput @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
         var view = viewCache!![id]
         if (null == view) {
-            view = findViewById<View>(id)
+            view = findViewById<View>(id)!!
             viewCache!![id] = view
         }
         return view

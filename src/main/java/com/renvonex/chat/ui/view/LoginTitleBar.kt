@@ -64,7 +64,7 @@ class LoginTitleBar @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         var view = viewCache!![id]
         if (null == view) {
-            view = findViewById<View>(id)
+            view = findViewById<View>(id)!!
             viewCache!![id] = view
         }
         return view

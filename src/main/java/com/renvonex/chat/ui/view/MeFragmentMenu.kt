@@ -45,7 +45,7 @@ class MeFragmentMenu @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         var view = viewCache!![id]
         if (null == view) {
-            view = findViewById<View>(id)
+            view = findViewById<View>(id)!!
             viewCache!![id] = view
         }
         return view
