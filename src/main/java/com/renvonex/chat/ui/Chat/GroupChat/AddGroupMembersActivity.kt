@@ -41,6 +41,7 @@ import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
 
 /**
  * Creates a group in steps: claim an IPAL entry on chain with a fresh group key pair, store the
@@ -297,11 +298,11 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
                     Numeric.toHexString(ecKeyPair.publicKey),
                     groupName, 1, 0, 0, false, false,
                     false, false, false, hash, createTime,
-                    null, null, createTime, 0,
-                    0, null, Numeric.toHexString(
+                    "0", null, createTime, 0,
+                    0, "", Numeric.toHexString(
                         getSharedKey(MyApplication.instance.accountLiveData.value!!.privateKey, ecKeyPair.privateKey)
                     ),
-                    MyApplication.instance.accountLiveData.value!!.publicKey, 0, 0, null, null
+                    MyApplication.instance.accountLiveData.value!!.publicKey, 0, 0, "", ""
                 )
             )
 
@@ -312,7 +313,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
             if (contactId != -1) {
                 val groupMember = GroupMemberEntity(
                     owner.publicKey,
-                    owner.name,
+                    owner.name ?: "",
                     contactId,
                     Calendar.getInstance(),
                     0, 0

@@ -22,6 +22,8 @@ import com.renvonex.chat.bean.GroupGetMsgsEvent
 import com.renvonex.chat.bean.NewSingleGroupMessageEvent
 import com.renvonex.chat.bean.ReloadGroupChatEvent
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.session.getSessionBySessionIDDirect
 import com.renvonex.chat.db.contact.ContactInChatImpl
 import com.renvonex.chat.db.group_contact.GroupMemberEntity
 import com.renvonex.chat.db.group_contact.GroupWithMembers
@@ -98,6 +100,28 @@ open class BaseGroupChatActivity: BaseActivity() {
      */
     private var unreadMessageId: Long = -1
     private var atMessageId: Long = -1
+    private var jumpIdsRead = false
+
+    /**
+     * From the session: the first unread message (the last unreadCount ones are unread) when more
+     * than a page is unread, and the message that mentions me; each shows its banner.
+     */
+    private fun readJumpIds(group: ContactEntity) {
+        launch(Dispatchers.IO) {
+            val session = InjectorUtils.provideSessionRepository().getSessionBySessionIDDirect(group.sessionID) ?: return@launch
+            val last = InjectorUtils.provideGroupMessageRepository().getLastMessageBySessionIDDirect(group.sessionID)
+            withContext(Dispatchers.Main) {
+                if (last != null && session.unreadCount > pageSize) {
+                    unreadMessageId = last.serverMsgID - session.unreadCount + 1
+                    clUnreadLocation.visibility = View.VISIBLE
+                }
+                if (session.atMeMessageID != -1L) {
+                    atMessageId = session.atMeMessageID
+                    clAtLocation.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
     private val chatMessageAdapterImpl = object : GroupChatMessageAdapterImpl {
         override fun setContact(member: ContactInChatImpl) {
             chatInput.addAtMembers(
@@ -627,7 +651,7 @@ open class BaseGroupChatActivity: BaseActivity() {
         chatInput.bindPanels(this, panelRoot, chatPlusView, emojiPager)
 
         topLoading.visibility = View.VISIBLE
-        val repository = InjectorUtils.getGroupWithMembersRepository()
+        val repository = InjectorUtils.provideGroupWithMembersRepository()
         // On each emission with a group, members are published. If the database does not supply
         // the messages, they are loaded from the server, and the loading state is reset first only
         // when there is no unread position.
@@ -637,6 +661,10 @@ open class BaseGroupChatActivity: BaseActivity() {
                     viewModel.groupWithMembers.value = groupWithMembers
                     // dismiss 1: kicked, 2: dissolved; either blocks the input
                     chatInput.setGroupStatus(it.dismiss)
+                    if (!jumpIdsRead) {
+                        jumpIdsRead = true
+                        readJumpIds(it)
+                    }
                     launch(Dispatchers.IO) {
                         if (!viewModel.getAllMessagesInDb(it, unreadMessageId, layoutManager)) {
                             if (unreadMessageId == -1L) {

@@ -320,7 +320,7 @@ class ImageMessageView @JvmOverloads constructor(
         if (progress == null) {
             messageViewImpl.launchOnContext(Dispatchers.IO) {
                 entityImpl.serverReceiveStatus = 2
-                if (entityImpl.getType() == 0) {
+                if (entityImpl.type == 0) {
                     InjectorUtils.provideMessageRepository().updateMessage(entityImpl as MessageEntity)
                 }
                 else {

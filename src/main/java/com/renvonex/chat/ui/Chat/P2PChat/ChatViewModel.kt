@@ -17,6 +17,7 @@ import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.message.ChatMessageType
 import com.renvonex.chat.db.message.ImageMessageBean
 import com.renvonex.chat.db.message.MessageEntity
+import com.renvonex.chat.db.message.MessageEntityImpl
 import com.renvonex.chat.db.message.MessageRepository
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.proto.ChatProto
@@ -338,7 +339,7 @@ class ChatViewModel : ViewModel() {
 
             val contactPublicKey = Numeric.hexToBytes(contactEntity.publicKey)
             val privateKey = MyApplication.instance.account.value!!.privateKey
-            MessageHandleUtils.handle(historyMessages, contactPublicKey, privateKey)
+            MessageHandleUtils.handle(historyMessages.toMutableList<MessageEntityImpl>(), contactPublicKey, privateKey)
 
             // A short page marks the end of history.
             if (historyMessages.size < 30) historyExhausted = true

@@ -54,7 +54,7 @@ class GroupDetailActivity : BaseActivity(), GroupDetailActivityImpl {
         }
         showLoading2()
         viewModel = ViewModelProvider(this).get(GroupDetailViewModel::class.java)
-        groupWithMembersRepository.dao.observeGroupContact(groupContactId).observe(this) {
+        groupWithMembersRepository.groupWithMembersDao.getGroupWithMembers(groupContactId).observe(this) {
             dismissLoading()
             if (it != null) {
                 it.groupContact.encryptedGroupPrivateKey = aesDecrypt(MyApplication.getInstance().accountLiveData.value!!.privateKey, Numeric.hexToBytes(it.groupContact.groupPrivateKey))

@@ -29,8 +29,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.toastResId
+import com.renvonex.chat.util.toastResId
 import kotlin.math.min
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.topSession
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.updateNotification
 
 open class BaseGroupDetailFragment: BaseFragment() {
     lateinit var viewModel: GroupDetailViewModel
@@ -227,7 +229,7 @@ open class BaseGroupDetailFragment: BaseFragment() {
         // successful quit and leaves for MainActivity.
         dismissLoading()
         if(event.message.result != 0) {
-            toastResId(MyApplication.instance, R.string.failed, Toast.LENGTH_LONG)
+            MyApplication.toastResId(R.string.failed, Toast.LENGTH_LONG)
         } else {
             startActivity(Intent(requireContext(), MainActivity::class.java))
             activity?.finish()

@@ -10,6 +10,7 @@ import com.renvonex.chat.ui.dialog.ToastWithoutTitleDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.deleteAndLeaveGroup
 
 /**
  * Adds the delete-and-leave and delete-messages actions on top of the shared group detail screen.

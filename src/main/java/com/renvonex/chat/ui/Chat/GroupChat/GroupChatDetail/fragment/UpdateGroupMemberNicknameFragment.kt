@@ -12,6 +12,8 @@ import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.GroupDetailViewModel
 import kotlinx.android.synthetic.main.activity_change_my_group_alias.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateMemberNickname
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.updateMemberAlias
 
 /**
  * Edits the user's own nickname in the group; the local member alias is updated only after

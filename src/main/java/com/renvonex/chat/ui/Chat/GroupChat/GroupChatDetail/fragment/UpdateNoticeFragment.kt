@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import java.text.SimpleDateFormat
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateNotice
 
 class UpdateNoticeFragment : BaseFragment() {
 
