@@ -205,7 +205,7 @@ class AboutActivity : BaseActivity() {
         this@AboutActivity.findViewById<AboutMenu>(R.id.aboutBlog).setValue(getString(R.string.aboutInstruction))
         // The check runs off the main thread; view changes from its callbacks must go through
         // runOnMainThread.
-        launch(Dispatchers.IO) {
+        launch {
             updateManager.checkUpdate()
         }
     }

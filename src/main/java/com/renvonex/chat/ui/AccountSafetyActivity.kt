@@ -9,6 +9,7 @@ import com.renvonex.chat.ui.BackupContact.BackupContactActivity
 import com.renvonex.chat.ui.RestoreContact.RestoreContactActivity
 import com.renvonex.chat.ui.dialog.ChangePasswordWarningDialog
 import com.renvonex.chat.ui.dialog.ToastDialog
+import com.renvonex.chat.util.deleteAccount
 import kotlinx.android.synthetic.main.activity_account_safety.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class AccountSafetyActivity : BaseActivity() {
                     // Deletion runs on the IO dispatcher so it stays off the main thread; the
                     // loading indicator covers the wait.
                     launch(Dispatchers.IO) {
-                        deleteAccount(context, account)
+                        deleteAccount(account, context)
                         // UI work must return to the main thread; the screen closes only after
                         // deleteAccount has returned.
                         runOnMain(context) {

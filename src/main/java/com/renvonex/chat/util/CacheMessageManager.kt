@@ -10,6 +10,10 @@ import com.renvonex.chat.db.message.ChatMessageType
 import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.UpdateLastMessage
+import com.renvonex.chat.db.session.updateLastMessage
+import com.renvonex.chat.db.contact.getAllContactDirect
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.im.handler.GroupControlHandler
 import com.renvonex.chat.proto.ChatProto
@@ -99,7 +103,7 @@ class CacheMessageManager : FCacheMessageManager() {
                     it,
                     nickname,
                     blacklist = false,
-                    isStranger = true
+                    stranger = true
                 )
                 // Only contacts that were actually created join the cache that putMsg searches.
                 contactRepository.createContact(contact)?.run {
@@ -297,6 +301,9 @@ class CacheMessageManager : FCacheMessageManager() {
         if (cacheMsg.msgsCount < 300) {
             syncFinished = true
         }
+        // Each page is handled on its own: the messages of the page before are already stored.
+        chatMessages.clear()
+        controlMessages.clear()
 
         cacheMsg.msgsList.forEach {
             // A message past the limit is not stored, but it still counts toward cacheMsgTime
@@ -353,7 +360,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                             lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                             unreadCount = 0,
-                            id = find.sessionID
+                            sessionID = find.sessionID
                         )
                     )
                 } else {
@@ -361,7 +368,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                         lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                         unreadCount = msgBySessionId[find.sessionID]?.count { !it.msgFrom } ?: 0,
-                        id = find.sessionID
+                        sessionID = find.sessionID
                     ))
                 }
             }
@@ -390,6 +397,22 @@ class CacheMessageManager : FCacheMessageManager() {
     }
 
     companion object {
+        /**
+         * Starts the sync of the messages cached while offline: just after the newest one that an
+         * earlier sync stored (SP cache_message_<pk>), else from the newest stored message.
+         */
+        fun loadCacheMessage(owner: LifecycleOwner) {
+            val publicKey = MyApplication.instance.accountLiveData.value?.publicKey ?: return
+            val syncedTime = SPUtil<Long>("cache_message_$publicKey").get(0L)
+            if (syncedTime > 0) {
+                sendCacheRequest(0, syncedTime + 1)
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                val lastMessage = InjectorUtils.provideUserDatabase().messageDao.getLastLiveMessage() as LiveData<MessageEntity?>
+                lastMessage.observe(owner, ObserveOnceObserver(lastMessage, LoadCacheMessageObserver))
+            }
+        }
+
         /**
          * Requests up to 300 cached messages starting at time, tagged with rid so startSync can
          * match the reply.

@@ -11,6 +11,7 @@ import com.renvonex.chat.constant.Constants
 import com.renvonex.chat.constant.environment
 import com.renvonex.chat.restful.official_api.ApiStore
 import com.renvonex.chat.util.GZIPUtils
+import com.renvonex.chat.util.aesDecrypt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -41,12 +42,12 @@ class RestoreContactViewModel : ViewModel() {
                     val encrypted = call.bytes()
                     // The backup is encrypted with the account key and then gzipped
                     val data = GZIPUtils.decompress(
-                        decrypt(account.privateKey, encrypted)
+                        aesDecrypt(account.privateKey, encrypted)
                     )
                     if(data.isEmpty()) throw Exception()
-                    summary.value =  Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupSummary::class.java)
+                    it.postValue(Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupSummary::class.java))
                 } catch (exception: Exception) {
-                    error.value = exception
+                    error.postValue(exception)
                 }
             }
         }
@@ -70,12 +71,12 @@ class RestoreContactViewModel : ViewModel() {
                     val account = MyApplication.instance.accountLiveData.value!!
                     val encrypted = call.bytes()
                     val data = GZIPUtils.decompress(
-                        decrypt(account.privateKey, encrypted)
+                        aesDecrypt(account.privateKey, encrypted)
                     )
                     if(data.isEmpty()) throw Exception()
-                    content.value =  Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupDataBean::class.java)
+                    it.postValue(Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupDataBean::class.java))
                 } catch (exception: Exception) {
-                    throw Exception()
+                    error.postValue(exception)
                 }
             }
         }

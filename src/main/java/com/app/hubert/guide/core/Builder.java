@@ -58,7 +58,36 @@ public class Builder {
         this.supportFragment = supportFragment;
         // supportFragment must not be null. It is dereferenced here, so a null argument throws
         // NullPointerException before activity is assigned.
-        activity = supportFragment.f();
+        activity = supportFragment.getActivity();
+    }
+
+    public Builder setLabel(String label) {
+        this.label = label;
+        return this;
+    }
+
+    /**
+     * True shows the guide every time; false shows it once per label.
+     */
+    public Builder alwaysShow(boolean b) {
+        this.persistent = b;
+        return this;
+    }
+
+    public Builder addGuidePage(GuidePage page) {
+        pages.add(page);
+        return this;
+    }
+
+    public Builder setOnGuideChangedListener(OnGuideChangedListener listener) {
+        this.guideChangedListener = listener;
+        return this;
+    }
+
+    public Controller show() {
+        Controller controller = new Controller(this);
+        controller.show();
+        return controller;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.AppWebView
 
+import android.webkit.WebView
 import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.ui.myWebview.MyWebView
@@ -20,7 +21,7 @@ class AppWebViewActivity : BaseActivity() {
      * only when the web view calls finish() on the callback below.
      */
     override fun onBackPressed() {
-        (myWebView as MyWebView).goBack2()
+        (myWebView as MyWebView).goBack()
     }
 
     override fun initData() {
@@ -30,13 +31,21 @@ class AppWebViewActivity : BaseActivity() {
     /**
      * Callbacks through which the web view drives this screen's loading indicator and lifetime.
      */
-    private val myWebViewImpl: MyWebViewImpl = object : MyWebViewImpl() {
-        override fun navigateBack() {
-            dismissLoading()
+    private val myWebViewImpl: MyWebViewImpl = object : MyWebViewImpl {
+        override fun dismissLoading() {
+            this@AppWebViewActivity.dismissLoading()
         }
 
-        override fun reload() {
-            showLoading2()
+        override fun showLoading2() {
+            this@AppWebViewActivity.showLoading2()
+        }
+
+        override fun close() {
+            this@AppWebViewActivity.finish()
+        }
+
+        override fun dispose() {
+            (myWebView as MyWebView).findViewById<WebView>(R.id.webView).destroy()
         }
 
         override fun finish() {
@@ -44,7 +53,7 @@ class AppWebViewActivity : BaseActivity() {
         }
 
         // Runs the web view's suspend call in the activity's coroutine scope
-        override fun launchOnDispatcher(dispatcher: CoroutineDispatcher, method: suspend () -> Unit) {
+        override fun runOnDispatcher(dispatcher: CoroutineDispatcher, method: suspend () -> Unit) {
             launch(dispatcher) {
                 method()
             }

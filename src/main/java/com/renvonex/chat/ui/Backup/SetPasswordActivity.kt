@@ -15,6 +15,7 @@ import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.db.account.AccountRepository
 import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.ui.view.InputPasswordUtil
+import com.renvonex.chat.util.afterTextChanged
 
 import java.util.regex.Pattern
 
@@ -108,7 +109,7 @@ class SetPasswordActivity : BaseActivity() {
                         }
                     }
                     when {
-                        complex < 3 -> resources.getString(R.string.error_password_inconsistency)
+                        complex < 3 -> resources.getString(R.string.error_password_complexity)
                         password != repeat -> resources.getString(R.string.error_password_inconsistency)
                         else -> ""
                     }

@@ -96,7 +96,7 @@ class ConfirmBackupFragment : BaseFragment() {
 
     private fun handleBackupData() {
         val summary = ContactBackupSummary(
-            summary = ContactBackupSummary.Summary(
+            data = ContactBackupSummary.Summary(
                 backupTime.timeInMillis,
                 ContactBackupSummary.Count(contacts.size.toLong(), blacklist.size.toLong(), groups.size.toLong())
             )
@@ -111,7 +111,7 @@ class ConfirmBackupFragment : BaseFragment() {
             if (contact.top) systemTag.add(ContactBackupDataBean.SystemTag.topping)
             if (contact.muteNotification) systemTag.add(ContactBackupDataBean.SystemTag.notdisturb)
 
-            var contactBackup = ContactBackupDataBean.ContactBackup(contact.alias, listOf<ContactBackupDataBean.SystemTag>())
+            var contactBackup = ContactBackupDataBean.ContactBackup(contact.alias, listOf<String>())
 
             if (contact.contactType == 1 && contact.dismiss == 0) {
                 systemTag.add(ContactBackupDataBean.SystemTag.group)
@@ -125,7 +125,7 @@ class ConfirmBackupFragment : BaseFragment() {
             contactBackups += contactBackup
         }
 
-        val contactsBackupDataBean = ContactBackupDataBean(contacts = contactBackups)
+        val contactsBackupDataBean = ContactBackupDataBean(data = contactBackups)
 
         val summaryString = Gson().toJson(summary)
         val contentString = Gson().toJson(contactsBackupDataBean)
@@ -241,28 +241,30 @@ class ConfirmBackupFragment : BaseFragment() {
                         R.string.confirm
                     ),
                     object : PasswordInputDialogListener {
-                        override fun onConfirm(password: String, ecKeyPair: ECKeyPair, dialogInterface: DialogInterface) {
+                        override fun onPasswordConfirmed(pw: String, ecKeyPair: ECKeyPair, dialog: DialogInterface) {
                             dismissLoading()
                             method()
                         }
 
-                        override fun onVerifyStart() {
-                            showLoading()
+                        override fun showLoading() {
+                            this@ConfirmBackupFragment.showLoading2()
                         }
 
-                        override fun onVerifyEnd() {
+                        override fun hideLoading() {
                             dismissLoading()
                         }
 
-                        override fun onCancel() {}
+                        override fun onPasswordError() {}
                     }
                 )
                 passwordInputDialog.show()
             }
-            if (!waveProgressDialog.isShowing) {
-                waveProgressDialog.show()
+            passwordUnlock {
+                if (!waveProgressDialog.isShowing) {
+                    waveProgressDialog.show()
+                }
+                handleBackupData()
             }
-            handleBackupData()
         }
     }
 

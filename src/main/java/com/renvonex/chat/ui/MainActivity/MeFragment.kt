@@ -16,6 +16,7 @@ import com.renvonex.chat.ui.ChangeAccountNameActivity
 import com.renvonex.chat.ui.QrCodeActivity
 import com.renvonex.chat.ui.SettingActivity
 import com.renvonex.chat.ui.dialog.ToastDialog
+import com.renvonex.chat.util.logOut
 
 import kotlinx.android.synthetic.main.fragment_me.*
 import kotlinx.coroutines.Dispatchers

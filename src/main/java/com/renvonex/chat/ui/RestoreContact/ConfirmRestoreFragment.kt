@@ -67,23 +67,25 @@ class ConfirmRestoreFragment : BaseFragment() {
                 dialog.show()
             }
 
-            try {
-                // The backup content is observed only after confirm is tapped, so the restore
-                // starts from that tap.
-                model.content.observe(this, Observer {
-                    handleContactData(it)
-                })
-            } catch (e: Exception) {
-                dismissLoading()
-                ContactBackupDialog(
-                    activity!!, R.mipmap.icon_cry_face,
-                    getString(R.string.dialog_contact_backup_restore_failed),
-                    R.string.dialog_contact_backup_upload_button
-                ) { dialog ->
-                    dialog.dismiss()
-                    // The failure dialog's button dismisses it and shows the loader again.
-                    showLoading2()
-                }.show()
+            showPasswordDialog {
+                try {
+                    // The backup content is observed only after confirm is tapped, so the restore
+                    // starts from that tap.
+                    model.content.observe(this, Observer {
+                        handleContactData(it)
+                    })
+                } catch (e: Exception) {
+                    dismissLoading()
+                    ContactBackupDialog(
+                        activity!!, R.mipmap.icon_cry_face,
+                        getString(R.string.dialog_contact_backup_restore_failed),
+                        R.string.dialog_contact_backup_upload_button
+                    ) { dialog ->
+                        dialog.dismiss()
+                        // The failure dialog's button dismisses it and shows the loader again.
+                        showLoading2()
+                    }.show()
+                }
             }
         }
     }
@@ -196,10 +198,10 @@ class ConfirmRestoreFragment : BaseFragment() {
                                     blacklist = backupContact.systemTag.contains(
                                         ContactBackupDataBean.SystemTag.blacklist
                                     ),
-                                    topChats = backupContact.systemTag.contains(
+                                    top = backupContact.systemTag.contains(
                                         ContactBackupDataBean.SystemTag.topping
                                     ),
-                                    notDisturb = backupContact.systemTag.contains(
+                                    muteNotification = backupContact.systemTag.contains(
                                         ContactBackupDataBean.SystemTag.notdisturb
                                     ),
                                     stranger = true
@@ -286,12 +288,12 @@ class ConfirmRestoreFragment : BaseFragment() {
 
             val group_ = ContactEntity(
                 publicKey = groupId, alias = groupName,
-                category = 1,
-                createTime = groupCreateTime,
-                contactUpdateTime = groupModifyTime,
-                groupStatus = 1,
-                memberStatus = 1,
-                myShareKey = Numeric.toHexString(groupSharedKey),
+                contactType = 1,
+                claimTime = groupCreateTime,
+                modifiedTime = groupModifyTime,
+                createStatus = 1,
+                claimStatus = 1,
+                groupPrivateKey = Numeric.toHexString(groupSharedKey),
                 owner = owner
             )
             InjectorUtils.provideGroupWithMembersRepository()

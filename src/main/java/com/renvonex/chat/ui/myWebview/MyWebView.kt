@@ -67,8 +67,8 @@ class MyWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private fun setTitleBar(data: TitleBarData?) {
         if (data == null) throw NullPointerException()
-        titleBar.setTitle(null)
-        setOnTitleClick(null)
+        titleBar.setTitle(data.title)
+        setOnTitleClick(data.backFunc)
     }
 
     fun setWebChromeClient(chromeClient: WebChromeClient) {
@@ -84,6 +84,7 @@ class MyWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             title?.let {
                 titleBar.setTitle(it)
             }
+            myWebViewImpl.dismissLoading()
         }
     }
 
@@ -130,6 +131,7 @@ class MyWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     fun loadUrl(url: String) {
+        myWebViewImpl.showLoading2()
         webView.loadUrl(url)
     }
 

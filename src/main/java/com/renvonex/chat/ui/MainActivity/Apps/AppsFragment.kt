@@ -67,8 +67,8 @@ class AppsFragment : BaseFragment() {
 
         //设置webview相关
         myWebView.initWebView(myWebViewImpl, false)
-        myWebView.webViewClient = AppsWebViewClient()
-        myWebView.webChromeClient = AppsChromeClient()
+        myWebView.setWebViewClient(AppsWebViewClient())
+        myWebView.setWebChromeClient(AppsChromeClient())
 
         val settings = myWebView.findViewById<WebView>(R.id.webView).settings
         // With multiple windows on, window.open and target=_blank links go to onCreateWindow
@@ -80,7 +80,7 @@ class AppsFragment : BaseFragment() {
         /**
          * 根据node ipal server来显示节点上的Apps Server
          */
-        MyApplication.get().nodeLiveData.observe(this, Observer {
+        MyApplication.instance.nodeLiveData.observe(this, Observer {
             it?.let {
                 // Runs again on every node change. Null emissions are ignored and keep the current
                 // page.
@@ -136,14 +136,20 @@ class AppsFragment : BaseFragment() {
         }
 
         override fun showLoading2() {
-            this@AppsFragment.showProgressDialog()
+            this@AppsFragment.showLoading2()
         }
 
         override fun dismissLoading() {
-            this@AppsFragment.dismissProgressDialog()
+            this@AppsFragment.dismissLoading()
         }
 
         override fun finish() {
+        }
+
+        override fun close() {
+        }
+
+        override fun dispose() {
         }
     }
 
@@ -155,7 +161,7 @@ class AppsFragment : BaseFragment() {
             // name and page stay.
             val endpointStr = ep?.endpoint ?: return
             fragment.tvNode.text = it.moniker
-            fragment.myWebView.loadUrl2(endpointStr)
+            fragment.myWebView.loadUrl(endpointStr)
         }
     }
 }

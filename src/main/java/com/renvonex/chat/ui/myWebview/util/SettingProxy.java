@@ -106,6 +106,14 @@ public class SettingProxy {
         return isRefresh;
     }
 
+    /**
+     * Tells the proxy listeners that the network has changed, after a node switch: the system
+     * proxy is cleared as in resetProxy.
+     */
+    public static boolean updateProxy() {
+        return resetProxy();
+    }
+
 
 
 

@@ -89,18 +89,18 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                     ecKeyPair: ECKeyPair,
                     dialogInterface: DialogInterface
                 ) {
-                    connectToChatNode(item)
+                    claimChatNode(item)
                 }
 
                 override fun onPasswordError() {
                 }
 
                 override fun hideLoading() {
-                    this@CIPALActivity.hideLoading()
+                    this@CIPALActivity.dismissLoading()
                 }
 
                 override fun showLoading() {
-                    this@CIPALActivity.showLoading()
+                    this@CIPALActivity.showLoading2()
                 }
             }
             val passwordInputDialog = PasswordInputDialog(
@@ -114,6 +114,10 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
             )
             passwordInputDialog.show()
         }
+        passwordPrompt()
+    }
+
+    private fun claimChatNode(item: NodeIPALItem) {
         launch {
             try {
                 // A null response takes the same failure path as a rejected one.
@@ -141,7 +145,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                     context.startActivity(intent)
 
                     withContext(Dispatchers.Main) {
-                        hideLoading()
+                        dismissLoading()
                     }
                 } else {
                     // Any other result is turned into an exception so the catch block shows the
@@ -152,7 +156,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                 // Loading is hidden and the toast shown on the main thread whichever dispatcher
                 // the coroutine runs on.
                 withContext(Dispatchers.Main) {
-                    hideLoading()
+                    dismissLoading()
                     Helpers.toastResId(MyApplication, R.string.cipal_claim_failed, 0)
                 }
                 e.printStackTrace()
@@ -171,7 +175,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
             .add(R.id.fragment, cipalListFragment)
             .commit()
 
-        viewModel.start(context, cipalType) { hideLoading() }
+        viewModel.start(context, cipalType) { dismissLoading() }
 
         viewModel.connectHistory(this)
 

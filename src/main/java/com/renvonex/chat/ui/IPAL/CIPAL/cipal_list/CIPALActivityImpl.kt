@@ -7,6 +7,6 @@ import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
  */
 interface CIPALActivityImpl {
     fun onNodeSelected(nodeIPALItem: NodeIPALItem)
-    fun showLoading()
-    fun hideLoading()
+    fun showSearchFragment()
+    fun goBack()
 }

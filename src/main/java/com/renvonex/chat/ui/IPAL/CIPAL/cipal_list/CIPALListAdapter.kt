@@ -60,7 +60,7 @@ class CIPALListAdapter(
         val item = list[position]
         (holder as CIPALViewHolder).apply {
             // Uses the zero-based adapter position, so the first row reads "0.".
-            number.text = "$position."
+            number.text = "${position + 1}."
             moniker.text = item.ipalItem.moniker
 
             // A row counts as connected only when its operator address equals the current one. The

@@ -28,6 +28,7 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
     private lateinit var adapter: CIPALListAdapter
     // Whether ping results may refresh the whole list
     private var refreshEnabled = true
+    private var guideController: Controller? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_ipal_list
@@ -35,7 +36,7 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
 
     override fun initListener() {
         requireView().findViewById<LinearLayout>(R.id.llSearch).setOnClickListener {
-            listener.showLoading()
+            listener.showSearchFragment()
         }
     }
 
@@ -67,7 +68,7 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
             // and the open/close toggle goes to the view model.
             adapter = CIPALListAdapter(
                 viewModel.displays,
-                viewModel.operatorAddress,
+                viewModel.getOperatorAddress(),
                 viewModel.cipalType,
                 { nodeIPAL ->
                     listener.onNodeSelected(nodeIPAL)
@@ -128,13 +129,13 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
                             }
 
                         })
-                    builder.show()
+                    guideController = builder.show()
                     spUtil.put(true)
                     // 3000 ms after the guide appears, full refreshes stop until onRemoved. If the
                     // guide closes within those 3 s, this still runs afterwards and turns
                     // refreshes off.
                     requireView().findViewById<RecyclerView>(R.id.cipalRecycler) .postDelayed( Runnable {
-                        refreshEnabled = false
+                        if (guideController?.isShowing == true) refreshEnabled = false
                     }, 3000)
 
                 }
@@ -148,6 +149,23 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
             }
         }
 
+    }
+
+    /**
+     * Shows the node in use and its claim status; a tap opens the claim history.
+     */
+    fun initIPALStatus(connect: CIPALListViewModel.ConnectIPAL) {
+        requireView().findViewById<TextView>(R.id.tvCipalID).text = connect.name
+        val (status, color) = when (connect.type) {
+            0 -> R.string.cipal_claim_status_pending to R.color.IPALHistoryPending
+            1 -> R.string.cipal_claim_status_success to R.color.IPALHistorySuccess
+            else -> R.string.cipal_claim_status_failed to R.color.IPALHistoryFail
+        }
+        requireView().findViewById<TextView>(R.id.tvClaimStatus).apply {
+            setText(status)
+            setTextColor(ContextCompat.getColor(requireContext(), color))
+        }
+        requireView().findViewById<View>(R.id.llClaimed).setOnClickListener(CIPALStatusClickListener(this))
     }
 
     override fun onAttach(context: Context) {

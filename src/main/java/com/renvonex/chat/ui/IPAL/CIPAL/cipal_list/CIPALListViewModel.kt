@@ -3,11 +3,13 @@ package com.renvonex.chat.ui.IPAL.CIPAL.cipal_list
 import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.ChangeMainTabEvent
+import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.constant.Environment
 import com.renvonex.chat.constant.environment
 import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
@@ -84,9 +86,12 @@ class CIPALListViewModel : ViewModel() {
     }
 
     fun start(
+        context: Context,
         type: IPAL_SERVER_TYPE,
         exceptionHandler: (Exception)->Unit
     ) {
+        this.context = context
+        cipalType = type
         viewModelScope.launch {
             try {
                 val ipals = withContext(Dispatchers.IO) {
@@ -193,6 +198,14 @@ class CIPALListViewModel : ViewModel() {
         // again.
         this.pingTimer?.cancel()
         viewModelScope.cancel()
+    }
+
+    /**
+     * Reports the newest claim of this type, or the node in use, to connectResult.
+     */
+    fun connectHistory(owner: LifecycleOwner) {
+        InjectorUtils.provideCipalHistoryRepository().dao.getLatestHistoryByType(cipalType)
+            .observe(owner, ConnectHistoryObserver(this))
     }
 
     fun getOperatorAddress(): String {
