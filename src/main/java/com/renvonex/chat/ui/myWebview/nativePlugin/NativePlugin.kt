@@ -33,7 +33,7 @@ class NativePlugin(private val context: Context, private val webView: WebView, p
     fun authLogin(icon: String, name: String, callback: String) {
         impl.runOnDispatcher(Dispatchers.Main) {
             val authLoginDialog = AuthLoginDialog(context, icon, name)
-            authLoginDialog.contentView.findViewById<View>(R.id.btnConfirm).setOnClickListener(
+            authLoginDialog.contentView.findViewById<View>(R.id.btnConfirm)!!.setOnClickListener(
                 AuthLoginOkListener(authLoginDialog) {
                     it.dismiss()
                     val account = MyApplication.instance.accountLiveData.value!!
@@ -50,7 +50,7 @@ class NativePlugin(private val context: Context, private val webView: WebView, p
                     )
                     answer(callback, JSReqCallbackBean(0, result))
                 })
-            authLoginDialog.contentView.findViewById<View>(R.id.tvCancel).setOnClickListener(
+            authLoginDialog.contentView.findViewById<View>(R.id.tvCancel)!!.setOnClickListener(
                 AuthLoginCancelListener(authLoginDialog) {
                     it.dismiss()
                     answer(callback, JSReqCallbackBean(1))
