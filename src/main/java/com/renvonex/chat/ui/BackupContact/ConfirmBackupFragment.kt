@@ -1,9 +1,10 @@
 package com.renvonex.chat.ui.BackupContact
 
+import com.renvonex.chat.util.aesEncrypt
+import com.renvonex.chat.util.aesDecrypt
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.google.gson.Gson
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
@@ -20,6 +21,7 @@ import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.proto.ContactsProto
 import com.renvonex.chat.restful.node_server_api.data.UploadBean
 import com.renvonex.chat.restful.official_api.ApiStore
+import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.ui.dialog.ContactBackupDialog
 import com.renvonex.chat.ui.dialog.PasswordInputDialog
 import com.renvonex.chat.ui.dialog.PasswordInputDialogListener
@@ -74,7 +76,7 @@ class ConfirmBackupFragment : BaseFragment() {
                 allContacts.filter { it.contactType == 1 && it.blacklist == false && it.dismiss == 0 }
 
             groups.forEach {
-                it.encryptedGroupPrivateKey = FingerprintManagerCompat.a(
+                it.encryptedGroupPrivateKey = aesDecrypt(
                     MyApplication.instance.accountLiveData.value!!.privateKey,
                     Numeric.hexToBytes(it.groupPrivateKey)
                 )
@@ -134,8 +136,8 @@ class ConfirmBackupFragment : BaseFragment() {
 
         val contactsBackup = ContactsProto.Contacts.newBuilder().run {
             setPubKey(ByteString.copyFrom(Numeric.hexToBytes(account.publicKey)))
-            setSummary(ByteString.copyFrom(FingerprintManagerCompat.b(account.privateKey, GZIPUtils.compress(summaryString))))
-            setContent(ByteString.copyFrom(FingerprintManagerCompat.b(account.privateKey, GZIPUtils.compress(contentString))))
+            setSummary(ByteString.copyFrom(aesEncrypt(account.privateKey, GZIPUtils.compress(summaryString))))
+            setContent(ByteString.copyFrom(aesEncrypt(account.privateKey, GZIPUtils.compress(contentString))))
             build()
         }
 
@@ -156,14 +158,14 @@ class ConfirmBackupFragment : BaseFragment() {
 
                 val uploadBean: UploadBean = withContext(Dispatchers.IO) {
                     Retrofit.Builder()
-                        .baseUrl(
+                        .baseUrl(serverUrl(
                             // 0 and 1 are the environment's ordinals
-                            when (Constants.environment.ordinal) {
+                            when (environment.ordinal) {
                                 0 -> "http://storage.example"
                                 1 -> "http://203.0.113.10"
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                        )
+                        ))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(ApiStore::class.java)
