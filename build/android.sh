@@ -15,6 +15,8 @@ for file in "$target"/aar-files/*.aar; do
             [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
         done
     fi
+    # Kotlin finds an AAR's top-level functions (viewModelScope, core-ktx) through its .kotlin_module.
+    unzip -q -o "$target/aars/$name/classes.jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
 done
 args=()
 packages=()

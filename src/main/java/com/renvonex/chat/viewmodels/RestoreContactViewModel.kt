@@ -40,7 +40,7 @@ class RestoreContactViewModel : ViewModel() {
                         .create(ApiStore::class.java)
                     val call = api.getContactSummary(publicKey)
                     val account = MyApplication.instance.accountLiveData.value!!
-                    val encrypted = call.bytes()
+                    val encrypted = call!!.bytes()
                     // The backup is encrypted with the account key and then gzipped
                     val data = GZIPUtils.decompress(
                         aesDecrypt(account.privateKey, encrypted)
@@ -70,7 +70,7 @@ class RestoreContactViewModel : ViewModel() {
                         .create(ApiStore::class.java)
                     val call = api.getContactContent(publicKey)
                     val account = MyApplication.instance.accountLiveData.value!!
-                    val encrypted = call.bytes()
+                    val encrypted = call!!.bytes()
                     val data = GZIPUtils.decompress(
                         aesDecrypt(account.privateKey, encrypted)
                     )

@@ -16,7 +16,7 @@ import com.renvonex.chat.util.SPUtil
  * The language list: following the system, then each language the app has. The saved choice is
  * checked; a tap switches to the tapped one.
  */
-class LanguageAdapter(private val activity: Activity) : RecyclerView.Adapter<LanguageAdapter.Holder>() {
+class LanguageAdapter(private val activity: Activity) : RecyclerView.Adapter<LanguageHolder>() {
     // language code ("" follows the system) and its name
     private val languages = listOf(
         "" to R.string.language_follow_system,
@@ -24,17 +24,12 @@ class LanguageAdapter(private val activity: Activity) : RecyclerView.Adapter<Lan
         "zh" to R.string.language_chinese
     )
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.tvLanguage)
-        val checked: ImageView = view.findViewById(R.id.ivChecked)
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_language, parent, false))
+        LanguageHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_language, parent, false))
 
     override fun getItemCount() = languages.size
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: LanguageHolder, position: Int) {
         val (code, name) = languages[position]
         holder.name.setText(name)
         holder.checked.visibility =
@@ -45,4 +40,9 @@ class LanguageAdapter(private val activity: Activity) : RecyclerView.Adapter<Lan
             LanguageUtils.switchLanguage(activity, language, followSystem)
         }
     }
+}
+
+class LanguageHolder(view: View) : RecyclerView.ViewHolder(view) {
+    val name: TextView = view.findViewById(R.id.tvLanguage)!!
+    val checked: ImageView = view.findViewById(R.id.ivChecked)!!
 }
