@@ -33,7 +33,7 @@ internal suspend fun GroupChatViewModel.insertHistoryMessagesToBottom(
         }
     }
 
-    val data = newData.map { entity -> toMessageWithMember(contact, entity) }
+    val data = newData.map { entity -> getMessageWithMemberFromMessage(contact, entity) }
 
     val members = getGroupMembers()
     val groupPrivateKey = contact.encryptedGroupPrivateKey
@@ -44,7 +44,7 @@ internal suspend fun GroupChatViewModel.insertHistoryMessagesToBottom(
         val member = getSelfMember()!!
         // Member type 0 is treated as admin.
         val isAdmin = (member.type == 0)
-        MessageHandleUtils.handleMessages(data, groupPrivateKey, isAdmin, members)
+        MessageHandleUtils.handleMessages(data.toMutableList(), groupPrivateKey, isAdmin, members.toMutableList())
     }
 
     messages.addAll(data)

@@ -16,12 +16,12 @@ suspend fun BaseGroupChatActivity.reloadGroupChat(
 ) {
     val groupMessageRepo = InjectorUtils.provideGroupMessageRepository()
     val lastMsg =
-        groupMessageRepo.getLastMessageBySessionId(membersInfo.groupContact.sessionID)
+        groupMessageRepo.getLastMessageBySessionIDDirect(membersInfo.groupContact.sessionID)
     if (lastMsg != null) {
         activity.viewModel.loadHistoryMessage(
             membersInfo.groupContact,
             lastMsg.serverMsgID + 1,
-            activity.layoutManager
+            BaseGroupChatActivity.layoutManagerOf(activity)
         )
     } else {
         // With nothing stored there is nothing to load, so both loading indicators are hidden on
