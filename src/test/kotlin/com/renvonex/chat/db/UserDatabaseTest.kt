@@ -1,0 +1,199 @@
+package com.renvonex.chat.db
+
+import com.renvonex.chat.MyApplication
+import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.account.AccountEntity
+import com.renvonex.chat.db.account.AccountRepository
+import com.renvonex.chat.db.database.AccountDatabase
+import com.renvonex.chat.db.cipal_history.CIPALHistoryEntity
+import com.renvonex.chat.db.cipal_history.CIPALHistoryRepository
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
+import com.renvonex.chat.db.database.UserDatabase
+import com.renvonex.chat.db.group_contact.GroupMemberEntity
+import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
+import com.renvonex.chat.db.group_notice.GroupApplyStatus
+import com.renvonex.chat.db.group_notice.GroupNoticeEntity
+import com.renvonex.chat.db.group_notice.GroupNoticesType
+import com.renvonex.chat.db.group_notice_session.GroupNoticeRepository
+import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.db.message.GroupMessageRepository
+import com.renvonex.chat.db.message.MessageEntity
+import com.renvonex.chat.db.message.MessageRepository
+import com.renvonex.chat.db.session.LastMessage
+import com.renvonex.chat.db.session.SessionRepository
+import com.renvonex.chat.db.session.SessionStoreEntity
+import com.renvonex.chat.db.session.SessionType
+import com.renvonex.chat.db.session.UpdateLastMessage
+import com.renvonex.chat.db.session.getGroupNoticeSession
+import com.renvonex.chat.db.session.getShowSessionsDirect
+import com.renvonex.chat.db.session.updateLastMessage
+import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
+import com.renvonex.chat.restful.node_server_api.data.GroupInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+/** The per-account database through the repositories, as the app reaches them (InjectorUtils). */
+@RunWith(RobolectricTestRunner::class)
+class UserDatabaseTest {
+
+    @Before
+    fun logIn() = logInAs(7)
+
+    /** What LogOut does, then an account is published as LoginAction does. */
+    private fun logInAs(userID: Int, closeDatabase: Boolean = true) {
+        if (closeDatabase) UserDatabase.instance = null
+        ContactRepository.instance = null
+        MessageRepository.instance = null
+        GroupMessageRepository.instance = null
+        SessionRepository.instance = null
+        GroupWithMembersRepository.instance = null
+        GroupNoticeRepository.instance = null
+        CIPALHistoryRepository.instance = null
+        MyApplication.instance.accountLiveData.value = AccountEntity("me", "", true, userID = userID)
+    }
+
+    private fun time(millis: Long) = Calendar.getInstance().apply { timeInMillis = millis }
+
+    private fun lastMessage(text: String, millis: Long) =
+        LastMessage(text, false, false, time(millis), ChatMessageType.TEXT, "04ab")
+
+    private fun contact(key: String) = runBlocking {
+        InjectorUtils.provideContactRepository().createContact(ContactEntity(key, "alias-$key"))
+    }
+
+    @Test
+    fun contactsAreStoredWithASessionAndTheBlacklistFiltersThem() = runBlocking {
+        val repository = InjectorUtils.provideContactRepository()
+        val alice = contact("04a1")
+        contact("04b2")
+        val stored = repository.getContactByPublicKeyDirect("04a1")!!
+        assertEquals("alias-04a1", stored.alias)
+        assertTrue(stored.sessionID > 0)
+        assertTrue(stored.sessionID != repository.getContactByPublicKeyDirect("04b2")!!.sessionID)
+
+        repository.setBlacklisted(alice, true)
+        assertEquals(listOf("04b2"), repository.getAllContactWithoutBlacklistDirect().map { it.publicKey })
+    }
+
+    @Test
+    fun messagesComeBackNewestFirstAndTakeTheServersReceipt() = runBlocking {
+        val sessionID = contact("04a1").sessionID
+        val repository = InjectorUtils.provideMessageRepository()
+        // The chat screen stores its messages from a background coroutine.
+        runBlocking(Dispatchers.IO) {
+            listOf(3000L, 1000L, 2000L).forEach {
+                repository.insertMessage(MessageEntity(sessionID, ChatMessageType.TEXT, "m$it", false, 0, true, time(it), "h$it"))
+            }
+        }
+        val dao = repository.messageDao
+        val page = runBlocking(Dispatchers.IO) { dao.getHistory(sessionID, 1, 30) }
+        assertEquals(listOf("m2000", "m1000"), page.map { it.msgData })
+
+        repository.receiveMessage("h1000", 0, 1)
+        val receipt = runBlocking(Dispatchers.IO) { dao.getHistory(sessionID, 0, 30) }
+        assertEquals(listOf(0, 0, 1), receipt.map { it.serverReceiveStatus })
+        assertEquals("04a1", runBlocking(Dispatchers.IO) { dao.getPublicKeyByHash("h3000") })
+    }
+
+    @Test
+    fun sessionsKeepTheirLastMessageAndUnreadCountAndListTopOnesFirst() = runBlocking {
+        val first = contact("04a1").sessionID
+        val second = contact("04b2").sessionID
+        val repository = InjectorUtils.provideSessionRepository()
+        repository.updateLastMessage(
+            listOf(UpdateLastMessage(lastMessage("new", 2000), 2, id = first), UpdateLastMessage(lastMessage("old", 1000), 1, id = second))
+        )
+        var sessions = repository.getShowSessionsDirect()
+        assertEquals(listOf(first, second), sessions.map { it.sessionID })
+        assertEquals("new", sessions[0].lastMsg.content)
+        assertEquals(2, sessions[0].unreadCount)
+
+        repository.setTopSession(second, true)
+        InjectorUtils.provideMessageRepository().readMessages(first)
+        sessions = repository.getShowSessionsDirect()
+        assertEquals(listOf(second, first), sessions.map { it.sessionID })
+        assertEquals(0, sessions[1].unreadCount)
+    }
+
+    @Test
+    fun aJoinedGroupHasItsMembersAndQuittingRemovesThem() = runBlocking {
+        val repository = InjectorUtils.provideGroupWithMembersRepository()
+        val group = GroupInfo.Group("02ff", "04a1", "friends", 0, null, null, "", "", 2, 0)
+        val contact = repository.joinGroup(group, "cafe")
+        listOf("04a1", "04b2").forEach { repository.addGroupMember(GroupMemberEntity(it, "m-$it", contact.contactID, time(1))) }
+
+        val stored = repository.getGroupWithMembersDirect("02ff")!!
+        assertEquals("friends", stored.groupContact.alias)
+        assertEquals(1, stored.groupContact.contactType)
+        assertEquals(listOf("04a1", "04b2"), stored.members.map { it.publicKey })
+        assertEquals("cafe", repository.getGroupPrivateKeyByIDDirect(contact.contactID))
+
+        repository.quitGroup("02ff")
+        assertNull(repository.getGroupWithMembersDirect("02ff"))
+        assertNull(repository.getGroupMember(contact.contactID, "04a1"))
+    }
+
+    @Test
+    fun aJoinRequestShowsInTheGroupNoticeSessionUntilItIsAnswered() = runBlocking {
+        val sessions = InjectorUtils.provideSessionRepository()
+        sessions.createSession(SessionStoreEntity(0, lastMessage("", 0), false, SessionType.GroupNotice))
+        val notices = InjectorUtils.provideGroupNoticeRepository()
+        notices.insertNoticeAndSession(
+            GroupNoticeEntity(5, "04c3", "carol", "let me in", "n1", time(4000), 0, GroupNoticesType.values()[0], GroupApplyStatus.UnRead)
+        )
+        assertEquals(1, notices.getGroupNoticeUnreadSize(5))
+        val session = sessions.getGroupNoticeSession()!!
+        assertEquals(1, session.unreadCount)
+        assertTrue(session.show)
+        assertEquals(4000L, session.lastMsg.createTime.timeInMillis)
+
+        notices.confirmNotice(5, "04c3")
+        assertEquals(0, notices.getGroupNoticeUnreadSize(5))
+        assertTrue(notices.getAllGroupNoticeNeedConfirmLast(5).isEmpty())
+        assertEquals(GroupApplyStatus.Approved, notices.getConfirmedGroupNoticesByContactID(5).single().applyStatus)
+    }
+
+    @Test
+    fun theChainsAnswerSettlesAPendingClaim() = runBlocking {
+        val repository = InjectorUtils.provideCipalHistoryRepository()
+        repository.addHistory(CIPALHistoryEntity("node", IPAL_SERVER_TYPE.CHAT_SERVER, "nch1node", time(1), 0, "tx1", ""))
+        runBlocking(Dispatchers.IO) { repository.insertHistoryByHash(false, "tx1", null, "out of gas") }
+        val settled = runBlocking(Dispatchers.IO) { repository.dao.getLastHistoryByHash("tx1") }!!
+        assertEquals(-1, settled.claimStatus)
+        assertEquals("out of gas", settled.note)
+        assertEquals("nch1node", settled.nodeAddress)
+    }
+
+    @Test
+    fun anAccountIsStoredWithTheHashOfItsPublicKey() = runBlocking {
+        val repository = AccountRepository.create(AccountDatabase.getInstance(MyApplication.instance).getAccountDao())
+        val account = AccountEntity("alice", "{}", false).apply { privateKey = ByteArray(32) { 1 } }
+        repository.createAccount(account)
+        val stored = repository.getAccountByName("alice")!!
+        assertTrue(stored.userID > 0)
+        assertEquals(account.publicKeyHash, stored.publicKeyHash)
+        assertEquals(130, account.publicKey.length)
+    }
+
+    @Test
+    fun twoAccountsGetTwoDatabases() = runBlocking {
+        contact("04a1")
+        val first = InjectorUtils.provideUserDatabase()
+        logInAs(8, closeDatabase = false)
+        val second = InjectorUtils.provideUserDatabase()
+        assertNotSame(first, second)
+        assertNull(InjectorUtils.provideContactRepository().getContactByPublicKeyDirect("04a1"))
+        assertEquals("user-db-8", second.openHelper.databaseName)
+    }
+}
