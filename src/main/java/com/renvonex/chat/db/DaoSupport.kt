@@ -127,3 +127,11 @@ fun Cursor.int(column: String): Int = getInt(CursorUtil.getColumnIndexOrThrow(th
 fun Cursor.long(column: String): Long = getLong(CursorUtil.getColumnIndexOrThrow(this, column))
 fun Cursor.bool(column: String): Boolean = int(column) != 0
 fun Cursor.calendar(column: String): Calendar = Calendar.getInstance().also { it.timeInMillis = long(column) }
+
+/** A new message becomes its session's last message; a received unread one adds to the unread count. */
+fun RoomDatabase.putLastMessage(sessionId: Long, data: String, fromSelf: Boolean, read: Boolean, time: Calendar, type: Enum<*>, publicKey: String) {
+    write(
+        "UPDATE session SET msg_data = ?, msg_from = ?, read = ?, create_time = ?, msg_type = ?, last_msg_public_key = ?, unread_count = unread_count + ?, show = 1 WHERE session_id = ?",
+        data, fromSelf, read, time, type, publicKey, if (read || fromSelf) 0 else 1, sessionId
+    )
+}

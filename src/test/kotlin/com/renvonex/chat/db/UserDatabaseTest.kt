@@ -9,7 +9,7 @@ import com.renvonex.chat.db.cipal_history.CIPALHistoryEntity
 import com.renvonex.chat.db.cipal_history.CIPALHistoryRepository
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.contact.ContactRepository
-import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
+
 import com.renvonex.chat.db.database.UserDatabase
 import com.renvonex.chat.db.group_contact.GroupMemberEntity
 import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
@@ -26,11 +26,11 @@ import com.renvonex.chat.db.session.SessionRepository
 import com.renvonex.chat.db.session.SessionStoreEntity
 import com.renvonex.chat.db.session.SessionType
 import com.renvonex.chat.db.session.UpdateLastMessage
-import com.renvonex.chat.db.session.getGroupNoticeSession
-import com.renvonex.chat.db.session.getShowSessionsDirect
-import com.renvonex.chat.db.session.updateLastMessage
+
 import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
 import com.renvonex.chat.restful.node_server_api.data.GroupInfo
+import com.google.protobuf.ByteString
+import com.renvonex.chat.proto.NetMessageProto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -84,6 +84,26 @@ class UserDatabaseTest {
 
         repository.setBlacklisted(alice, true)
         assertEquals(listOf("04b2"), repository.getAllContactWithoutBlacklistDirect().map { it.publicKey })
+    }
+
+    @Test
+    fun aReceivedMessageLandsInItsSendersSessionOnce() = runBlocking {
+        val head = NetMessageProto.Head.newBuilder().setFromPubKey(ByteString.copyFrom(byteArrayOf(4, 0x5a)))
+            .setSignature(ByteString.copyFrom(byteArrayOf(9, 9))).setMsgTime(5000)
+        val netMsg = NetMessageProto.NetMsg.newBuilder().setName("renvonex.Text")
+            .setData(ByteString.copyFrom(byteArrayOf(0x11))).setHead(head).build()
+        val repository = InjectorUtils.provideMessageRepository()
+        val message = repository.addMessage(netMsg, false)!!
+        assertNull(repository.addMessage(netMsg, false))
+
+        val stranger = InjectorUtils.provideContactRepository().getContactByPublicKeyDirect("045a")!!
+        assertTrue(stranger.stranger)
+        assertEquals(stranger.sessionID, message.sessionID)
+        assertEquals(ChatMessageType.TEXT, message.msgType)
+        val session = InjectorUtils.provideSessionRepository().sessionDao.let { runBlocking(Dispatchers.IO) { it.getSessionById(message.sessionID) } }!!
+        assertEquals(1, session.unreadCount)
+        assertEquals("11", session.lastMsg.content)
+        assertEquals(5000L, session.lastMsg.time.timeInMillis)
     }
 
     @Test

@@ -40,6 +40,8 @@ class AccountRepository private constructor(val accountDao: AccountDao) {
     suspend fun updateAccount(account: AccountEntity) =
         withContext(Dispatchers.IO) { return@withContext accountDao.updateAccount(account) }
 
+    suspend fun update(account: AccountEntity) = updateAccount(account)
+
     companion object {
         @Volatile
         var instance: AccountRepository? = null

@@ -44,6 +44,14 @@ data class ContactEntity(
     @ColumnInfo var customerServerAvatar: String = ""
 ) :
     Serializable, ContactInChatImpl {
+    /** A contact made from a message of an unknown key. */
+    constructor(publicKey: String, alias: String, blacklist: Boolean, isStranger: Boolean) :
+        this(publicKey, alias, blacklist = blacklist, stranger = isStranger)
+
+    /** A contact restored from a backup, with its system tags. */
+    constructor(publicKey: String, alias: String, blacklist: Boolean, topChats: Boolean, notDisturb: Boolean, stranger: Boolean) :
+        this(publicKey, alias, blacklist = blacklist, top = topChats, muteNotification = notDisturb, stranger = stranger)
+
     /**
      * Copied once at construction. Later writes to contactType or contactID do not update selfType
      * or selfID. Neither is stored by Room.

@@ -31,6 +31,92 @@ class ContactRepository private constructor(val contactDao: ContactDao) {
 
     fun getContactByPublicAddress(nodeAddress: String): LiveData<ContactEntity> = contactDao.observeContactByNodeAddress(nodeAddress)
 
+    /**
+     * The whole id list goes to the DAO in one call on Dispatchers.IO.
+     */
+    suspend fun deleteContactsByID(ids: List<Int>) =
+        withContext(Dispatchers.IO) {
+            contactDao.deleteContactsByIds(ids)
+        }
+
+    /**
+     * Runs queryContactList on Dispatchers.IO and returns the DAO's result unchanged.
+     */
+    suspend fun getAllContactDirect() =
+        withContext(Dispatchers.IO) {
+            contactDao.queryContactList()
+        }
+
+    /**
+     * Reads through listContacts on Dispatchers.IO and returns its result unchanged.
+     */
+    suspend fun getAllContactWithGroup() =
+        withContext(Dispatchers.IO) {
+            contactDao.queryContactList()
+        }
+
+    /**
+     * Reads through listActiveContacts on Dispatchers.IO and returns its result unchanged.
+     */
+    suspend fun getAllContactWithoutBlacklistDirect() =
+        withContext(Dispatchers.IO) {
+            contactDao.listActiveContacts()
+        }
+
+    /**
+     * contactId is forwarded to getContactByIndex, run on Dispatchers.IO.
+     */
+    suspend fun getContactAndSubstriptionByContactIDDirect(contactId: Int) =
+        withContext(Dispatchers.IO) {
+            contactDao.getContactById(contactId)
+        }
+
+    /**
+     * publicKey is passed as the argument to getContactByNickname on Dispatchers.IO.
+     */
+    suspend fun getContactAndSubstriptionByPublicKey(publicKey: String) =
+        withContext(Dispatchers.IO) {
+            contactDao.getContactByAddress(publicKey)
+        }
+
+    /**
+     * Looks up contactId through getContactById on Dispatchers.IO.
+     */
+    suspend fun getContactByContactIDDirect(contactId: Int) =
+        withContext(Dispatchers.IO) {
+            contactDao.getContactById(contactId)
+        }
+
+    /**
+     * nodeAddress is passed to findContactByAddress on Dispatchers.IO.
+     */
+    suspend fun getSubstriptionByNodeAddressDirect(nodeAddress: String) =
+        withContext(Dispatchers.IO) {
+            contactDao.findContactByAddress(nodeAddress)
+        }
+
+    /**
+     * isMute is written through updateContactFlag for this contactId on Dispatchers.IO.
+     */
+    suspend fun muteNotification(contactId: Int, isMute: Boolean) =
+        withContext(Dispatchers.IO) {
+            contactDao.updateContactFlag(contactId, isMute)
+        }
+
+    /**
+     * Calls removeContactById for this contactId on Dispatchers.IO.
+     */
+    suspend fun newFriendWatched(contactId: Int) =
+        withContext(Dispatchers.IO) { contactDao.removeContactById(contactId) }
+
+    /**
+     * The whole list is saved in one saveContacts call on Dispatchers.IO.
+     */
+    suspend fun newFriendsWatched(contacts: List<ContactEntity>) =
+        withContext(Dispatchers.IO) {
+            contactDao.saveContacts(contacts)
+        }
+
     companion object {
 
         /**

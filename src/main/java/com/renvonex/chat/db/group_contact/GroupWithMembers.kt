@@ -13,4 +13,6 @@ data class GroupWithMembers (
     val groupContact: ContactEntity,
     @Relation(parentColumn = "contact_id", entityColumn = "contact_id")
     val members: List<GroupMemberEntity>
-)
+) {
+    val group: ContactEntity get() = groupContact
+}

@@ -26,7 +26,7 @@ interface GroupWithMembersDao {
 
     fun getGroupWithMembers(contactId: Int): LiveData<GroupWithMembers>
 
-    fun observeGroupContact(contactId: Int): LiveData<ContactEntity>
+    fun observeGroupContact(contactId: Int) = getGroupWithMembers(contactId)
 
     fun observeGroupContactByKey(publicKey: String): LiveData<ContactEntity>
 

@@ -51,8 +51,6 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
         arrayOf("contact", "group_member"), "SELECT * FROM contact WHERE contact_id = ?", contactId
     ) { GroupWithMembers(readContact(it), members(it.int("contact_id"))) } as LiveData<GroupWithMembers>
 
-    override fun observeGroupContact(contactId: Int) = contacts.observeContactByKey(contactId)
-
     override fun observeGroupContactByKey(publicKey: String) = db.liveOne(
         arrayOf("contact"), "SELECT * FROM contact WHERE public_key = ?", publicKey, row = readContact
     ) as LiveData<ContactEntity>

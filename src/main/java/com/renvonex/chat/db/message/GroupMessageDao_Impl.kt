@@ -10,6 +10,7 @@ import com.renvonex.chat.db.insert
 import com.renvonex.chat.db.int
 import com.renvonex.chat.db.liveOne
 import com.renvonex.chat.db.long
+import com.renvonex.chat.db.putLastMessage
 import com.renvonex.chat.db.queryList
 import com.renvonex.chat.db.queryOne
 import com.renvonex.chat.db.str
@@ -55,7 +56,10 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
             serverReceiveStatus = result,
             serverMsgID = netMsg.head.msgId
         )
-        upsertGroupMessage(message)
+        db.transaction {
+            upsertGroupMessage(message)
+            db.putLastMessage(sessionId, message.msgData, fromSelf, fromSelf, message.createTime, type, message.publicKey)
+        }
         return message
     }
 

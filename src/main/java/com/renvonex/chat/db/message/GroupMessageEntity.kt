@@ -45,6 +45,19 @@ data class GroupMessageEntity(
     var delete: Boolean = false
 ) : MessageEntityImpl {
     /**
+     * A message as the group chat and the receipt handler build it: `fromAccount` is the sender's
+     * public key, `isSend` marks this account's own message, `msgId` is its hash.
+     */
+    constructor(
+        sessionID: Long, fromAccount: String, msgType: ChatMessageType, msgData: String,
+        isSend: Boolean = false, isRead: Boolean = true, createTime: Calendar = Calendar.getInstance(),
+        sendTime: Calendar = createTime, msgId: String = "", atAll: Boolean = false, atMembers: String = ""
+    ) : this(
+        sessionID, fromAccount, msgType, msgData, msgAudioRead = isRead, msgFrom = isSend, createTime = sendTime,
+        hash = msgId, atAll = atAll, atMembers = atMembers
+    )
+
+    /**
      * Fields marked Ignore are not stored and come back from a query with these defaults. type is
      * always 1 here.
      */

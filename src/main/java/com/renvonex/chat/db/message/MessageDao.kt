@@ -2,6 +2,7 @@ package com.renvonex.chat.db.message
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import com.renvonex.chat.proto.NetMessageProto.NetMsg
 
 /**
  * One-to-one messages, table `message`. A (session_id, hash) pair is unique.
@@ -12,6 +13,12 @@ interface MessageDao {
     fun insert(message: MessageEntity): Long
 
     fun saveMessageEntity(message: MessageEntity) = insert(message)
+
+    /**
+     * Stores a message received from the server in the session of its sender (a new key becomes a
+     * stranger contact), and makes it the session's last message. Null when it is stored already.
+     */
+    fun saveNetMessageWithRead(netMsg: NetMsg, isRead: Boolean): MessageEntity?
 
     fun addMessage(message: MessageEntity) = insert(message)
 

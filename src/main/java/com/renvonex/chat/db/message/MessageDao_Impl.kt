@@ -4,6 +4,13 @@ import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
 import com.renvonex.chat.db.Converters
+import com.renvonex.chat.db.contact.ContactDao_Impl
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.putLastMessage
+import com.renvonex.chat.proto.NetMessageProto.NetMsg
+import com.renvonex.chat.util.Numeric
+import java.security.MessageDigest
+import java.util.Calendar
 import com.renvonex.chat.db.bool
 import com.renvonex.chat.db.calendar
 import com.renvonex.chat.db.insert
@@ -18,6 +25,8 @@ import com.renvonex.chat.db.write
 
 @Suppress("UNCHECKED_CAST")
 class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
+    private val contacts = ContactDao_Impl(db)
+
     private val columns = "session_id, msg_type, msg_data, msg_audio_read, msg_version, msg_from, create_time, hash, server_receive_status"
 
     private fun values(m: MessageEntity): Array<Any?> = arrayOf(
@@ -28,6 +37,31 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         val id = db.insert("INSERT OR ABORT INTO message (msg_id, $columns) VALUES (nullif(?, 0), ?, ?, ?, ?, ?, ?, ?, ?, ?)", message.msgID, *values(message))
         message.msgID = id
         return id
+    }
+
+    override fun saveNetMessageWithRead(netMsg: NetMsg, isRead: Boolean): MessageEntity? = db.transaction {
+        val from = Numeric.toHexString(netMsg.head.fromPubKey.toByteArray())
+        val contact = contacts.getContactByAddress(from)
+            ?: contacts.upsertContact(ContactEntity(from, from.take(12), blacklist = false, isStranger = true))
+        val type = when (netMsg.name) {
+            "renvonex.Text" -> ChatMessageType.TEXT
+            "renvonex.Audio" -> ChatMessageType.Audio
+            "renvonex.Image" -> ChatMessageType.IMAGE
+            else -> ChatMessageType.UNKNOW
+        }
+        // The message id: the first 8 bytes of the SHA-256 of the head signature.
+        val hash = Numeric.toHexString(MessageDigest.getInstance("SHA-256").digest(netMsg.head.signature.toByteArray()).copyOf(8))
+        if (db.queryOne("SELECT msg_id FROM message WHERE session_id = ? AND hash = ?", contact.sessionID, hash) { it.getLong(0) } != null) {
+            null
+        } else {
+            val message = MessageEntity(
+                contact.sessionID, type, Numeric.toHexString(netMsg.data.toByteArray()), isRead, 0, false,
+                Calendar.getInstance().apply { timeInMillis = netMsg.head.msgTime }, hash
+            )
+            insert(message)
+            db.putLastMessage(contact.sessionID, message.msgData, false, isRead, message.createTime, type, from)
+            message
+        }
     }
 
     override fun getMessage(msgId: Long) = db.queryOne("SELECT * FROM message WHERE msg_id = ?", msgId, row = ::readMessage)

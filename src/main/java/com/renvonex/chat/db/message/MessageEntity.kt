@@ -42,6 +42,10 @@ data class MessageEntity(
         @ColumnInfo
         override var serverReceiveStatus: Int = 0
 ) : MessageEntityImpl {
+    /** A message this account sends (`sended`) or receives, as the chat screen builds it. */
+    constructor(sessionID: Long, msgType: ChatMessageType, msgData: String, msgAudioRead: Boolean, sended: Boolean, createTime: Calendar) :
+        this(sessionID, msgType, msgData, msgAudioRead, 0, sended, createTime)
+
     /**
      * Declared in the body, not the constructor, so the primary key is left out of the generated
      * equals, hashCode, copy and toString.

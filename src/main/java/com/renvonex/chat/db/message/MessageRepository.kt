@@ -1,5 +1,6 @@
 package com.renvonex.chat.db.message
 
+import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,10 @@ private constructor(
 	}
 
 	// The expression body returns the DAO call's result once back from the IO dispatcher.
+	suspend fun addMessage(msgNotify: NetMsg, isRead: Boolean) = withContext(Dispatchers.IO) {
+		messageDao.saveNetMessageWithRead(msgNotify, isRead)
+	}
+
 	suspend fun addMessageAbort(msg: MessageEntity) = withContext(Dispatchers.IO) {
 		messageDao.addMessage(msg)
 	}
