@@ -198,12 +198,15 @@ class ImageMessageView @JvmOverloads constructor(
             messageViewImpl.onItemClicked()
         }
 
-        // Type 0 reads the one-to-one message table; any other type reads the group table.
-        if (messageViewImpl.getType() == 0) {
-            startResendTimeout()
-        }
-        else {
-            startGroupResendTimeout()
+        // Only an own image still waiting for the server gets the timeout. Type 0 reads the
+        // one-to-one message table; any other type reads the group table.
+        val sent = messageViewImpl.getMessageEntity()
+        if (sent.msgFrom && sent.serverReceiveStatus == 0) {
+            if (messageViewImpl.getType() == 0) {
+                startResendTimeout()
+            } else {
+                startGroupResendTimeout()
+            }
         }
 
     }
@@ -258,10 +261,10 @@ class ImageMessageView @JvmOverloads constructor(
         if (context != null && context is Activity) {
             val activity = context as Activity
             if (!activity.isDestroyed) {
-                Glide.with(activity).load(imageMessageBean.imageData).into(ivMessage)
+                Glide.with(activity).load(imageMessageBean.image).into(ivMessage)
                 resizeImage(imageMessageBean.width, imageMessageBean.height)
                 ivMessage.setOnClickListener {
-                    BigPictureDialog(context, imageMessageBean.imageData).show()
+                    BigPictureDialog(context, imageMessageBean.image).show()
                 }
 
                 ivMessage.setOnLongClickListener { it ->
@@ -280,7 +283,7 @@ class ImageMessageView @JvmOverloads constructor(
     fun resizeImage(width: Int, height: Int): List<Int> {
         val originWidth = width.toFloat()
         val originHeight = height.toFloat()
-        val limit = Constants.getImageSizeLimit()
+        val limit = Constants.imageSizeLimit
 
         var toScaledWidth: Float
         var toScaledHeight: Float
@@ -317,7 +320,7 @@ class ImageMessageView @JvmOverloads constructor(
         if (progress == null) {
             messageViewImpl.launchOnContext(Dispatchers.IO) {
                 entityImpl.serverReceiveStatus = 2
-                if (entityImpl.getType() == 0) {
+                if (entityImpl.type == 0) {
                     InjectorUtils.provideMessageRepository().updateMessage(entityImpl as MessageEntity)
                 }
                 else {
