@@ -204,6 +204,7 @@ class UserDatabaseTest {
         assertTrue(stored.userID > 0)
         assertEquals(account.publicKeyHash, stored.publicKeyHash)
         assertEquals(130, account.publicKey.length)
+        assertTrue(account.address.startsWith("nch1"))
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.renvonex.chat.util.NotProguard
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.crypto.NCHAddress
 import org.web3j.crypto.Sign
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -42,6 +43,7 @@ class AccountEntity(
     /** The chain address ("nch1…") of this account. */
     @Ignore
     var address: String = ""
+        private set
 
     @Ignore
     var privateKey: ByteArray = ByteArray(0)
@@ -51,6 +53,7 @@ class AccountEntity(
             val uncompressed = point.getEncoded(false)
             publicKey = Numeric.toHexString(uncompressed)
             publicKeyCompressed = Numeric.toHexString(point.getEncoded(true))
+            address = NCHAddress.publicKeyToAddress(uncompressed)
             val digest = MessageDigest.getInstance("MD5").digest(uncompressed)
             publicKeyHash = Base64.encodeToString(digest, Base64.DEFAULT)
         }

@@ -41,7 +41,6 @@ import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
 
 /**
  * Creates a group in steps: claim an IPAL entry on chain with a fresh group key pair, store the

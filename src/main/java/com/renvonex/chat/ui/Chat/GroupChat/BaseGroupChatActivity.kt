@@ -23,7 +23,6 @@ import com.renvonex.chat.bean.NewSingleGroupMessageEvent
 import com.renvonex.chat.bean.ReloadGroupChatEvent
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
-import com.renvonex.chat.db.session.getSessionBySessionIDDirect
 import com.renvonex.chat.db.contact.ContactInChatImpl
 import com.renvonex.chat.db.group_contact.GroupMemberEntity
 import com.renvonex.chat.db.group_contact.GroupWithMembers

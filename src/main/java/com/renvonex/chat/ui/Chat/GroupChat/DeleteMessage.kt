@@ -2,7 +2,6 @@ package com.renvonex.chat.ui.Chat.GroupChat
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.renvonex.chat.db.message.deleteMessage
 
 internal suspend fun GroupChatViewModel.deleteMessage(item: MessageWithMember, callback: () -> Unit) {
     val position = messages.indexOf(item)

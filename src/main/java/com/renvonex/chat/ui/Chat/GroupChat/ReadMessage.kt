@@ -1,7 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
 import com.renvonex.chat.db.contact.ContactEntity
-import com.renvonex.chat.db.message.readMessages
 
 internal suspend fun GroupChatViewModel.readMessage(contact: ContactEntity) {
     val repository = groupMessageRepository

@@ -2,7 +2,6 @@ package com.renvonex.chat.ui.Chat.GroupChat
 
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.db.message.GroupMessageEntity
-import com.renvonex.chat.db.message.getMessageByMsgIDDirect
 
 /**
  * Nothing happens unless the message is still stored; an empty hash leaves the stored row

@@ -60,7 +60,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.web3j.crypto.Hash
-import com.renvonex.chat.db.contact.getContactAndSubstriptionByContactIDDirect
 
 open class BaseChatActivity : BaseActivity() {
 

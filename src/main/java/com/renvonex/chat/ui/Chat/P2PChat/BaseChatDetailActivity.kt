@@ -25,7 +25,6 @@ import kotlinx.android.synthetic.main.activity_chat_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.renvonex.chat.db.contact.muteNotification
 
 open class BaseChatDetailActivity : BaseActivity() {
     private val contactRepository by lazy {

@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.renvonex.chat.db.message.deleteAllMessagesBySessionIDAndDontHideSession
 
 /**
  * Holds the group shown on the detail screen. The getters below read groupWithMembers and return

@@ -30,7 +30,6 @@ import kotlinx.coroutines.launch
 import org.web3j.crypto.Hash
 import java.nio.ByteBuffer
 import java.util.Calendar
-import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
 
 class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
 
