@@ -68,8 +68,8 @@ class GroupInviteMessageView @JvmOverloads constructor(
                 val inviteGroupMessage =
                         MessageHandleUtils.handleInviteGroup(
                             messageEntity,
-                            messageBytes,
-                            Numeric.hexToBytes(contact.publicKey)
+                            Numeric.hexToBytes(contact.publicKey),
+                            messageBytes
                         )
                 withContext(Dispatchers.Main) {
                     // If decoding yields null, the text views keep whatever they already showed.
@@ -124,8 +124,8 @@ class GroupInviteMessageView @JvmOverloads constructor(
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        if (getViewBelowAreNewMessages() != null
-            && getViewBelowAreNewMessages()!!.visibility == View.VISIBLE &&
+        if (viewBelowAreNewMessages != null
+            && viewBelowAreNewMessages!!.visibility == View.VISIBLE &&
                 visibility == View.VISIBLE
         ) {
             messageViewImpl.onViewVisible()
