@@ -169,17 +169,7 @@ fun appendOidString(t: StringBuilder, u: ASN1ObjectIdentifier?, v: String?): Str
  */
 fun readLongScaled(t: Int, u: Int, v: Int, w: ByteArray?): Long = CommonFunction.b(w, t * u / v)
 
-fun toastResId(t: MyApplication.Companion, u: Int, v: Int): Unit {
-    // u is a string resource id and v the toast duration. The application context ties the toast
-    // to no activity.
-    val toast = Toast.makeText(t.getInstance().getApplicationContext(), u, v)
-    toast.show()
-}
 
-fun toastText(t: MyApplication.Companion, u: String?, v: Int): Unit {
-    val toast = Toast.makeText(t.getInstance().getApplicationContext(), u, v)
-    toast.show()
-}
 
 fun newObjectRef(t: Any?): Ref.ObjectRef<Any?> {
     FingerprintManagerCompat.c(t)
@@ -216,12 +206,6 @@ fun storeStringAndStartNew(t: StringBuilder, u: String?, v: ConfigurableProvider
 
 fun writerOffset(t: AnnotationWriter, u: Int, v: Int): Int = t.b() + u + v
 
-fun getDisplayMetricsChecked(t: Context, u: String): DisplayMetrics {
-    val resources = t.getResources()
-    Intrinsics.a(resources, u)
-    val displayMetrics = resources.getDisplayMetrics()
-    return displayMetrics
-}
 
 fun concatFragment(t: String?, u: Fragment?, v: String?): String = t + u + v
 
@@ -320,14 +304,6 @@ fun getToPubKeyBytes(t: NetMessageProto.NetMsg, u: String?, v: String): ByteArra
     return byteArray
 }
 
-fun execAll(t: SupportSQLiteDatabase, u: String, v: String, x: String, y: String): Unit {
-    // The statements run in the order given. An exception stops the remaining ones; any already
-    // executed stay applied unless the caller holds a transaction.
-    t.execSQL(u)
-    t.execSQL(v)
-    t.execSQL(x)
-    t.execSQL(y)
-}
 
 fun putProperty(t: ConfigurableProvider, u: String?, v: String?): StringBuilder {
     t.addAlgorithm(u, v)
@@ -343,11 +319,6 @@ fun appendUrl(t: String, u: StringBuilder): String {
 
 fun buildIntFour(t: String?, u: Int, v: String?, w: Int, x: String?): StringBuilder = StringBuilder().append(t).append(u).append(v).append(w).append(x)
 
-fun getTextChecked(t: EditText, u: String): String {
-    Intrinsics.a(t, u)
-    val content = t.getText().toString()
-    return content
-}
 
 fun putOidProperty(t: ConfigurableProvider, u: String?, v: ASN1ObjectIdentifier?, w: String?): StringBuilder {
     t.addAlgorithm(u, v, w)

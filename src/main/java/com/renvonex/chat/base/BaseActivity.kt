@@ -70,11 +70,13 @@ abstract class BaseActivity : AppCompatActivity(), LoadingImpl, CoroutineScope {
 
     open fun initData() {}
     open fun initView() {}
+    open fun initAction() {}
     abstract fun getLayoutId(): Int
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     val context = this
+    val activity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,16 +94,18 @@ abstract class BaseActivity : AppCompatActivity(), LoadingImpl, CoroutineScope {
             setContentView(getLayoutId())
         }
 
-        EventBus.a().b(this)
+        EventBus.getDefault().register(this)
 
-        // initData runs before initView, and both run after the content view is set.
+        // initData runs before initView, and both run after the content view is set. initAction
+        // then registers the click handlers on the views.
         initData()
         initView()
+        initAction()
     }
 
     override fun onDestroy() {
         scope.cancel()
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy()
     }
 
@@ -112,6 +116,10 @@ abstract class BaseActivity : AppCompatActivity(), LoadingImpl, CoroutineScope {
     open fun dismissLoading() {
         getLoadingDialog().dismiss()
     }
+
+    open fun showLoading() = showLoading2()
+
+    open fun hideLoading() = dismissLoading()
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)

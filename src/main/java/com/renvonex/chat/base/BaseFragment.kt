@@ -18,6 +18,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
 
     open fun initData() {}
     open fun initView() {}
+    open fun initListener() {}
+    open fun initAction() {}
     abstract fun getLayoutId(): Int
 
     private var rootView: View? = null
@@ -31,7 +33,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
         get() = scope.coroutineContext
 
     override fun onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         scope.cancel()
         super.onDestroy()
     }
@@ -61,6 +63,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
         (activity as BaseActivity)?.showLoading2()
     }
 
+    fun showLoading() = showLoading2()
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBaseActivity(event: BaseActivityEvent) {
 
@@ -74,8 +78,10 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This runs after onCreateView, so initData and initView can use the inflated root.
-        EventBus.a().b(this)
+        EventBus.getDefault().register(this)
         initData()
         initView()
+        initListener()
+        initAction()
     }
 }

@@ -9,6 +9,7 @@ import com.renvonex.chat.proto.NetMessageProto
 
 import java.util.Calendar
 import java.util.Vector
+import com.renvonex.chat.util.hash
 
 class IMSClientBootstrap {
 
@@ -56,7 +57,7 @@ class IMSClientBootstrap {
 
         // The digest of the filled builder becomes the head's signature
         val digest = FingerprintManagerCompat.a(msgBuilder)
-        val base64String = FingerprintManagerCompat.a(digest)
+        val base64String = hash(digest)
         myHead.signature = ByteString.copyFrom(digest)
         // The signed head replaces the unsigned one, so the signature is never inside what was
         // digested.

@@ -8,18 +8,18 @@ import com.renvonex.chat.im.core.listener.IMSConnectStatusCallback
  */
 class IMSConnectStatusListener : IMSConnectStatusCallback {
     override fun onConnected() {
-        MyApplication.getInstance().unreadCountLiveData.value = 1
+        MyApplication.instance.unreadCountLiveData.value = 1
     }
 
     override fun onDisconnected() {
-        MyApplication.getInstance().isOnlineLiveData.value = false
-        MyApplication.getInstance().unreadCountLiveData.value = -1
+        MyApplication.instance.isOnlineLiveData.value = false
+        MyApplication.instance.unreadCountLiveData.value = -1
     }
 
     /**
      * A failed attempt leaves isOnlineLiveData unchanged.
      */
     override fun onConnectFailed() {
-        MyApplication.getInstance().unreadCountLiveData.value = 0
+        MyApplication.instance.unreadCountLiveData.value = 0
     }
 }

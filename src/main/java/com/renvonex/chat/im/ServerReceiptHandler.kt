@@ -76,7 +76,7 @@ suspend fun handleServerReceipt(msg: NetMsg) {
 
                     val message = GroupMessageEntity(
                         group.sessionID,
-                        MyApplication.get().accountLiveData.value!!.publicKey,
+                        MyApplication.instance.accountLiveData.value!!.publicKey,
                         ChatMessageType.GROUP_CONTROL,
                         Numeric.toHexString(content),
                         sendTime = Calendar.getInstance().apply { timeInMillis = msg.head.msgTime },

@@ -164,7 +164,7 @@ class IMService : LifecycleService(), CoroutineScope {
                     // Requires accountInfoLiveData to be loaded. It matches when any mentioned
                     // key, as hex, equals this account's public key.
                     val atMe = atList.any {
-                        Numeric.toHexString(it.toByteArray()) == MyApplication.instance.accountInfoLiveData.value!!.publicKey
+                        Numeric.toHexString(it.toByteArray()) == MyApplication.instance.accountLiveData.value!!.publicKey
                     }
                     notifyChatMessage(
                         event.message,
@@ -378,7 +378,7 @@ class IMService : LifecycleService(), CoroutineScope {
         IMSClientBootstrap.instance.started = false
 
         job?.cancel()
-        MyApplication.instance.unReadCountLiveData.value = 0
+        MyApplication.instance.unreadCountLiveData.value = 0
         job = launch(Dispatchers.IO) {
             val chatIPALConnectManager = ChatIPALConnectManager(object :
                 ChatIPALConnectManager.ConnectToServerImpl {
@@ -387,7 +387,7 @@ class IMService : LifecycleService(), CoroutineScope {
                     address: String,
                     callback: (List<String>) -> Unit
                 ) {
-                    MyApplication.instance.unReadCountLiveData.value = -1
+                    MyApplication.instance.unreadCountLiveData.value = -1
                 }
 
                 override fun onEndpointsReceived(endpoints: List<String>) {
@@ -409,7 +409,7 @@ class IMService : LifecycleService(), CoroutineScope {
                 }
 
                 override fun onConnectFailed() {
-                    MyApplication.instance.unReadCountLiveData.value = -1
+                    MyApplication.instance.unreadCountLiveData.value = -1
                 }
 
             })

@@ -12,6 +12,7 @@ import com.renvonex.chat.ui.dialog.ToastDialog
 import kotlinx.android.synthetic.main.activity_account_safety.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.renvonex.chat.util.runOnMain
 
 /**
  * Account security screen: backup, password change, contact backup and restore, and two-step
@@ -49,7 +50,7 @@ class AccountSafetyActivity : BaseActivity() {
 
             // The account is read once and captured, so both dialogs and the deletion refer to the
             // same account. This throws if no account value is set.
-            val account = MyApplication.instance.account.value!!
+            val account = MyApplication.instance.accountLiveData.value!!
             val context = this@AccountSafetyActivity.context
 
             val content = String.format(getString(R.string.dialog_delete_account_content), account.name)

@@ -44,7 +44,7 @@ class AddContactActivity : BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.ivScan).setOnClickListener {
             val permissions = Permission.Group.CAMERA
-            ReqPermissionUtils.requestPermission(
+            ReqPermissionUtils.request(
                 this,
                 permissions,
                 getString(R.string.permission_camera),
@@ -91,7 +91,7 @@ class AddContactActivity : BaseActivity() {
             // An empty errorMsg means every check passed.
             if (errorMsg != "") {
                 Toast.makeText(
-                    MyApplication.instance().applicationContext,
+                    MyApplication.instance.applicationContext,
                     errorMsg,
                     Toast.LENGTH_LONG
                 ).show()
@@ -115,7 +115,7 @@ class AddContactActivity : BaseActivity() {
                 // inserted contact goes to the chat screen and this one closes.
                 if (insertResult != null) {
                     Toast.makeText(
-                        MyApplication.instance().applicationContext,
+                        MyApplication.instance.applicationContext,
                         R.string.add_contact_success,
                         Toast.LENGTH_LONG
                     ).show()
@@ -126,7 +126,7 @@ class AddContactActivity : BaseActivity() {
                     finish()
                 } else {
                     Toast.makeText(
-                        MyApplication.instance().applicationContext,
+                        MyApplication.instance.applicationContext,
                         R.string.add_contact_failed,
                         Toast.LENGTH_LONG
                     ).show()
@@ -144,7 +144,7 @@ class AddContactActivity : BaseActivity() {
                     viewModel.hasContact(findViewById<LoginInput>(R.id.inputAddress).getInput())
                 ) {
                     Toast.makeText(
-                        MyApplication.instance().applicationContext,
+                        MyApplication.instance.applicationContext,
                         R.string.error_exist_address,
                         Toast.LENGTH_LONG
                     ).show()
@@ -181,7 +181,7 @@ class AddContactActivity : BaseActivity() {
                             val scannedString = bundle.getString("result_string")
                             if (scannedString == null) {
                                 Toast.makeText(
-                                    MyApplication.instance().applicationContext,
+                                    MyApplication.instance.applicationContext,
                                     R.string.error_scan,
                                     Toast.LENGTH_LONG
                                 ).show()
@@ -225,7 +225,7 @@ class AddContactActivity : BaseActivity() {
                             )
                         } else if (bundle.getInt("result_type") == 2) {
                             Toast.makeText(
-                                MyApplication.instance().applicationContext,
+                                MyApplication.instance.applicationContext,
                                 R.string.error_scan,
                                 Toast.LENGTH_LONG
                             ).show()
@@ -245,7 +245,7 @@ class AddContactActivity : BaseActivity() {
         // there.
         if (viewModel.hasContact(hexStringAddress)) {
             Toast.makeText(
-                MyApplication.instance().applicationContext,
+                MyApplication.instance.applicationContext,
                 R.string.error_exist_address,
                 Toast.LENGTH_SHORT
             ).show()
@@ -267,7 +267,7 @@ class AddContactActivity : BaseActivity() {
         // An empty address skips the duplicate lookup and is written into the field as is.
         if (!qrBean.address.isEmpty() && viewModel.hasContact(qrBean.address)) {
             Toast.makeText(
-                MyApplication.instance().applicationContext,
+                MyApplication.instance.applicationContext,
                 R.string.error_exist_address,
                 Toast.LENGTH_SHORT
             ).show()

@@ -40,19 +40,19 @@ class ChangeAccountNameActivity : BaseActivity() {
             // never stays up.
             if (accountName.isEmpty()) {
                 dismissLoading()
-                Toast.makeText(MyApplication.instance(), R.string.error_empty_account_name, Toast.LENGTH_LONG).show()
+                Toast.makeText(MyApplication.instance, R.string.error_empty_account_name, Toast.LENGTH_LONG).show()
             } else if (accountName.length > 1_000) {
                 dismissLoading()
-                Toast.makeText(MyApplication.instance(), resources.getString(R.string.error_account_name_max).format(1_000), Toast.LENGTH_LONG).show()
+                Toast.makeText(MyApplication.instance, resources.getString(R.string.error_account_name_max).format(1_000), Toast.LENGTH_LONG).show()
             } else {
                 // The live value changes first, so observers see the new name before the database
                 // write completes.
-                val accountEntity = MyApplication.instance().accountLiveData.value!!
+                val accountEntity = MyApplication.instance.accountLiveData.value!!
                 accountEntity.name = accountName
-                MyApplication.instance().accountLiveData.value = accountEntity
+                MyApplication.instance.accountLiveData.value = accountEntity
 
                 launch {
-                    AccountRepository.getInstance(AccountDatabase.getInstance(context.applicationContext).getAccountDao()).updateAccount(MyApplication.instance().accountLiveData.value!!)
+                    AccountRepository.getInstance(AccountDatabase.getInstance(context.applicationContext).getAccountDao()).updateAccount(MyApplication.instance.accountLiveData.value!!)
 
                     // Loading is dismissed and the screen closes on the main thread only after
                     // updateAccount returns.
@@ -66,9 +66,9 @@ class ChangeAccountNameActivity : BaseActivity() {
     }
 
     override fun initData() {
-        etAccountName.setText(MyApplication.instance().accountLiveData.value!!.name)
+        etAccountName.setText(MyApplication.instance.accountLiveData.value!!.name)
         // Puts the cursor after the last character of the current name.
-        etAccountName.setSelection(MyApplication.instance().accountLiveData.value!!.name.length)
+        etAccountName.setSelection(MyApplication.instance.accountLiveData.value!!.name.length)
     }
 
     override fun getLayoutId() = R.layout.activity_change_account_name

@@ -33,14 +33,14 @@ class ChangeFriendAliasActivity : BaseActivity() {
             // before the toast.
             if (accountName.isEmpty()) {
                 dismissLoading()
-                Toast.makeText(MyApplication.instance(), R.string.error_empty_account_name, Toast.LENGTH_LONG).show()
+                Toast.makeText(MyApplication.instance, R.string.error_empty_account_name, Toast.LENGTH_LONG).show()
             } else if (accountName.length > 1_000) {
                 dismissLoading()
-                Toast.makeText(MyApplication.instance(), resources.getString(R.string.error_account_name_max).format(1_000), Toast.LENGTH_LONG).show()
+                Toast.makeText(MyApplication.instance, resources.getString(R.string.error_account_name_max).format(1_000), Toast.LENGTH_LONG).show()
             } else {
                 // The screen finishes only after updateAlias returns.
                 launch(Dispatchers.Main) {
-                    InjectorUtils.instance.provideContactRepository().updateAlias(contact.contactID, accountName)
+                    InjectorUtils.provideContactRepository().updateAlias(contact.contactID, accountName)
 
                     dismissLoading()
                     finish()

@@ -32,14 +32,14 @@ class ChangePasswordActivity : BaseActivity() {
                         // The same key pair is re-encrypted under the new password, so the address
                         // and public key stay the same.
                         val wallet = Wallet.createLight(password, ecKeyPair)
-                        val account = MyApplication.instance.account.value!!
+                        val account = MyApplication.instance.accountLiveData.value!!
                         // This changes the account object held by MyApplication in place, and that
                         // same object is then saved, so the in-memory and stored keystores match.
                         account.keystore = Gson().toJson(wallet)
                         AccountRepository.getInstance(
                             AccountDatabase.getInstance(context.applicationContext).getAccountDao()
                         )
-                            .updateAccount(MyApplication.instance.account.value!!)
+                            .updateAccount(MyApplication.instance.accountLiveData.value!!)
                         // These steps touch views, so they run on the main thread.
                         withContext(Dispatchers.Main) {
                             val dialog = ResultWithIconDialog(

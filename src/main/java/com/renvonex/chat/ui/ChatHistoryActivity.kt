@@ -64,7 +64,7 @@ class ChatHistoryActivity : BaseActivity() {
                     // The delete-all request goes out from this account's public key before the
                     // local messages and sessions are cleared.
                     IMSClientBootstrap.instance.sendMessage(
-                        Numeric.hexToBytes(MyApplication.instance.account.value!!.publicKey),
+                        Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                         ByteArray(0),
                         "renvonex.DeleteCacheMsg", deleteCacheMsg.build().toByteString()
                     )

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import org.web3j.crypto.Wallet
 import org.web3j.crypto.WalletFile
 import org.web3j.protocol.ObjectMapperFactory
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 class LoginAction(private val activity: LoginActivity) {
 
@@ -44,7 +44,7 @@ class LoginAction(private val activity: LoginActivity) {
                     withContext(Dispatchers.Main) {
                         // Publishing the account and starting MainActivity both happen on the main
                         // thread, and the login screen closes last.
-                        MyApplication.getInstance().accountLiveData.value = account
+                        MyApplication.instance.accountLiveData.value = account
 
                         val intent = Intent(activity, MainActivity::class.java)
                         intent.putExtra("NEED_SEARCH_SERVER", true)
@@ -55,13 +55,13 @@ class LoginAction(private val activity: LoginActivity) {
                 } else {
                     withContext(Dispatchers.Main) {
                         activity.dismissLoading()
-                        Helpers.toastResId(MyApplication, R.string.error_wrong_password, Toast.LENGTH_LONG)
+                        MyApplication.toastResId(R.string.error_wrong_password, Toast.LENGTH_LONG)
                     }
                 }
             } ?: run {
                 withContext(Dispatchers.Main) {
                     activity.dismissLoading()
-                    Helpers.toastResId(MyApplication, R.string.error_wrong_password, Toast.LENGTH_LONG)
+                    MyApplication.toastResId(R.string.error_wrong_password, Toast.LENGTH_LONG)
                 }
             }
         }

@@ -43,7 +43,7 @@ class QrCodeActivity : BaseActivity() {
         findViewById<Button>(R.id.btnSave).setOnClickListener {
             // Saving the rendered share card needs storage permission. Any exception while
             // capturing or saving is only logged.
-            ReqPermissionUtils.requestPermission(activity, Permission.Group.STORAGE, getString(R.string.permission_photo), {
+            ReqPermissionUtils.request(activity, Permission.Group.STORAGE, getString(R.string.permission_photo), {
                 try {
                     val shareAppView = ShareAppView(activity)
                     shareAppView.setShareInfo(content, name)

@@ -70,7 +70,7 @@ class RegisterActivity : BaseActivity() {
 
             // An empty message means every check passed.
             if (strErrorMessage != "") {
-                Toast.makeText(MyApplication.context, strErrorMessage, Toast.LENGTH_LONG).show()
+                Toast.makeText(MyApplication.instance, strErrorMessage, Toast.LENGTH_LONG).show()
                 return
             }
 
@@ -93,7 +93,7 @@ class RegisterActivity : BaseActivity() {
                     if (account != null) {
                         withContext(Dispatchers.Main) {
                             activity.dismissLoading()
-                            Toast.makeText(MyApplication.context, R.string.error_exist_account_name, Toast.LENGTH_LONG).show()
+                            Toast.makeText(MyApplication.instance, R.string.error_exist_account_name, Toast.LENGTH_LONG).show()
                         }
                         return@launch
                     }

@@ -20,7 +20,7 @@ class ShareAPPActivity : BaseActivity() {
     override fun initView() {
         btnSave.setOnClickListener {
             var permission =  getString(R.string.permission_photo)
-            ReqPermissionUtils.requestPermission(
+            ReqPermissionUtils.request(
                 context,
                 Permission.Group.STORAGE,
                 permission, {

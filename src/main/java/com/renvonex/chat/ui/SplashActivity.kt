@@ -90,8 +90,8 @@ class SplashActivity : BaseActivity() {
         Glide
             .with(context)
             .load(R.mipmap.bg_splash)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .b(DownsampleStrategy.c, CenterCrop())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
             .into(findViewById<ImageView>(R.id.bg))
 
         fun startInit() {
@@ -154,7 +154,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun clearRepositories() {
         // The current login user is cleared together with the cached instances.
-        MyApplication.getInstance().loginUser.value = null
+        MyApplication.instance.accountLiveData.value = null
         if (ContactRepository.instance != null)
             ContactRepository.instance = null
         if (SessionRepository.instance != null)

@@ -1,7 +1,6 @@
 package com.renvonex.chat.util
 
 import android.os.Build
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.NewMultiMessagesEvent
 import com.renvonex.chat.constant.InjectorUtils
@@ -146,7 +145,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -164,7 +163,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             ).apply {
                                 this.signHash = this.hash
@@ -184,7 +183,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -202,7 +201,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -337,7 +336,7 @@ class CacheMessageManager : FCacheMessageManager() {
                 fromMsg
             )
 
-            EventBus.getDefault().a(NewMultiMessagesEvent(msgBySessionId.keys))
+            EventBus.getDefault().post(NewMultiMessagesEvent(msgBySessionId.keys))
 
             val sessionIds = mutableListOf<UpdateLastMessage>()
             msgBySessionId.entries.forEach {
@@ -401,7 +400,7 @@ class CacheMessageManager : FCacheMessageManager() {
                 size = 300
             }
 
-            IMSClientBootstrap.getInstance().apply {
+            IMSClientBootstrap.instance.apply {
                 sendMessage(
                     Numeric.hexStringToByteArray(MyApplication.instance.accountLiveData.value!!.publicKey),
                     byteArrayOf(),

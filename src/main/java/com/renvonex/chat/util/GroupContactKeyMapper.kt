@@ -1,6 +1,5 @@
 package com.renvonex.chat.util
 
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 
 import com.renvonex.chat.db.contact.ContactInChatImpl
 
@@ -9,8 +8,8 @@ import java.util.function.Function
 object GroupContactKeyMapper : Function<ContactInChatImpl, String> {
     override fun apply(contact: ContactInChatImpl): String {
         // Aliases of exactly 12 hex characters share the "#" key; every other alias is keyed by
-        // FingerprintManagerCompat.b.
+        // its first letter (getFirstLetter).
         return if (Numeric.isHexString(contact.alias) and (contact.alias.length == 12)) "#"
-        else FingerprintManagerCompat.b(contact.alias)
+        else getFirstLetter(contact.alias)
     }
 }

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
 import com.renvonex.chat.MyApplication
-import unnamed.Helpers
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -49,7 +48,7 @@ object ImageUtils {
         // exceptions are only logged.
         if (file != null) {
             MediaScannerConnection.scanFile(
-                    MyApplication.getInstance().applicationContext,
+                    MyApplication.instance.applicationContext,
                     arrayOf(file.absolutePath),
                     null,
                     object : MediaScannerConnection.OnScanCompletedListener {
@@ -62,7 +61,7 @@ object ImageUtils {
                         }
 
                     })
-            Helpers.toastText(MyApplication, toast, Toast.LENGTH_SHORT)
+            MyApplication.toastText(toast, Toast.LENGTH_SHORT)
         }
     }
 
@@ -95,7 +94,7 @@ object ImageUtils {
         }
         if (file != null) {
             MediaScannerConnection.scanFile(
-                    MyApplication.getInstance().applicationContext,
+                    MyApplication.instance.applicationContext,
                     arrayOf(file.absolutePath),
                     null,
                     object : MediaScannerConnection.OnScanCompletedListener {
@@ -105,7 +104,7 @@ object ImageUtils {
                             context.sendBroadcast(intent)
                         }
                     })
-            Helpers.toastText(MyApplication, toast, Toast.LENGTH_SHORT)
+            MyApplication.toastText(toast, Toast.LENGTH_SHORT)
         }
     }
 

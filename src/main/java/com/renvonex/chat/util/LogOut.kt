@@ -88,7 +88,7 @@ suspend fun logOut(activity: Activity,fragmentChange:() -> Unit) {
         UploadImageManager.getInstance().uploads.clear()
 
         // Resets the app-wide state that observers read for the logged-in user.
-        MyApplication.getInstance().run {
+        MyApplication.instance.run {
             isOnlineLiveData.value = false
             unreadCountLiveData.value = -1
             contactLiveData.value = null

@@ -173,7 +173,7 @@ object MessageHandleUtils {
         isAdmin: Boolean,
         members: MutableList<GroupMemberEntity>
     ) = withContext(Dispatchers.IO) {
-        val context = MyApplication.Instance.getApplicationContext()
+        val context = MyApplication.instance.getApplicationContext()
         messages.forEach { item ->
             if (item.groupMessage.msgData.isNotEmpty()) {
                 // The sender's public key goes in the key argument and the group key in the iv
@@ -270,7 +270,7 @@ object MessageHandleUtils {
                                         val inKickList =
                                             tmpNameMsg.kickedPubKeysList.any { keyItem ->
                                                 Numeric.toHexString(keyItem.toByteArray()) ==
-                                                        MyApplication.Instance
+                                                        MyApplication.instance
                                                             .accountLiveData
                                                             .value!!.publicKey
                                             }

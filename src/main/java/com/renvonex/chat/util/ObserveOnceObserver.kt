@@ -1,5 +1,6 @@
 package com.renvonex.chat.util
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
@@ -10,4 +11,11 @@ class ObserveOnceObserver<T>(private val liveData: LiveData<T>, private val obse
         // Removes itself after the first value, so the wrapped observer fires only once.
         liveData.removeObserver(this)
     }
+}
+
+/**
+ * Observes until the first value arrives, then stops.
+ */
+fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: Observer<T>) {
+    observe(owner, ObserveOnceObserver(this, observer))
 }

@@ -2,6 +2,7 @@ package com.renvonex.chat.util
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.EditText
 
 /**
  * Passes the full text to callback after each edit.
@@ -19,4 +20,11 @@ internal class AfterTextChangedWatcher(private val callback: (String) -> Unit) :
         // A null editable reaches callback as the text "null".
         callback(editable.toString())
     }
+}
+
+/**
+ * Calls callback with the whole text after each edit.
+ */
+fun EditText.afterTextChanged(callback: (String) -> Unit) {
+    addTextChangedListener(AfterTextChangedWatcher(callback))
 }

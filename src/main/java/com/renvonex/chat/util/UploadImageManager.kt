@@ -20,7 +20,7 @@ import java.io.File
 
 class UploadImageManager {
 
-    private val uploads = mutableMapOf<String, UploadProgress>()
+    val uploads = mutableMapOf<String, UploadProgress>()
 
 
     companion object {
@@ -85,7 +85,7 @@ class UploadImageManager {
                         if (messageEntity.type == 0) {//p2p
                             // Throws if no account is loaded in accountLiveData.
                             val from = MyApplication.instance.accountLiveData.value!!
-                            val signHash = IMSClientBootstrap.getInstance().sendMessage(
+                            val signHash = IMSClientBootstrap.instance.sendMessage(
                                 Numeric.hexStringToByteArray(from.publicKey),
                                 Numeric.hexStringToByteArray(uploadProgress.publicKey),
                                 "renvonex.Image",
@@ -96,7 +96,7 @@ class UploadImageManager {
                             InjectorUtils.provideMessageRepository().updateImageMessage(messageEntity as MessageEntity)
                         } else {//group
                             val from = MyApplication.instance.accountLiveData.value!!
-                            val signHash = IMSClientBootstrap.getInstance().sendMessage(
+                            val signHash = IMSClientBootstrap.instance.sendMessage(
                                 Numeric.hexStringToByteArray(from.publicKey),
                                 Numeric.hexStringToByteArray(uploadProgress.publicKey),
                                 "renvonex.GroupImage",

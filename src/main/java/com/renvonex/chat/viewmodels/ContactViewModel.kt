@@ -13,6 +13,7 @@ import com.renvonex.chat.util.diff.ContactDiffCallback
 
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.renvonex.chat.util.groupContacts
 
 class ContactViewModel(
     lifecycleOwner: LifecycleOwner,

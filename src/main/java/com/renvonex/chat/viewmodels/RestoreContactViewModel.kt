@@ -8,6 +8,7 @@ import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.ContactBackupDataBean
 import com.renvonex.chat.bean.ContactBackupSummary
 import com.renvonex.chat.constant.Constants
+import com.renvonex.chat.constant.Environment
 import com.renvonex.chat.constant.environment
 import com.renvonex.chat.restful.official_api.ApiStore
 import com.renvonex.chat.util.GZIPUtils
@@ -28,9 +29,9 @@ class RestoreContactViewModel : ViewModel() {
                 try {
                     val api = Retrofit.Builder()
                         .baseUrl(
-                            when(Constants.instance.environment) {
-                                environment.DEBUG -> "http://storage.example"
-                                environment.RELEASE -> "http://203.0.113.10"
+                            when(environment) {
+                                Environment.PRODUCT -> "http://storage.example"
+                                Environment.TEST -> "http://203.0.113.10"
                             }
                         )
                         .addConverterFactory(GsonConverterFactory.create())
@@ -58,9 +59,9 @@ class RestoreContactViewModel : ViewModel() {
                 try {
                     val api = Retrofit.Builder()
                         .baseUrl(
-                            when(Constants.instance.environment) {
-                                environment.DEBUG -> "http://storage.example"
-                                environment.RELEASE -> "http://203.0.113.10"
+                            when(environment) {
+                                Environment.PRODUCT -> "http://storage.example"
+                                Environment.TEST -> "http://203.0.113.10"
                             }
                         )
                         .addConverterFactory(GsonConverterFactory.create())

@@ -8,6 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import unnamed.execAll
 
 import com.renvonex.chat.db.account.AccountDao
 import com.renvonex.chat.db.account.AccountEntity

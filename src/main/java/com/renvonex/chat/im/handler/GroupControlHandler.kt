@@ -25,6 +25,7 @@ import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
+import com.renvonex.chat.util.hash
 
 class GroupControlHandler {
     companion object {
@@ -69,7 +70,7 @@ class GroupControlHandler {
                     Numeric.toHexString(approveNotify.joinMsg.head.fromPubKey.toByteArray()),
                     joinMsg.nickName,
                     Numeric.toHexString(approveNotify.joinMsg.toByteArray()),
-                    FingerprintManagerCompat.a(netMsg.head.signature.toByteArray()),
+                    hash(netMsg.head.signature.toByteArray()),
                     Calendar.getInstance().apply { timeInMillis = netMsg.head.msgTime },
                     0L, GroupNoticesType.GroupApply, GroupApplyStatus.UnRead
             )

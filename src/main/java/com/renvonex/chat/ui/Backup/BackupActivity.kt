@@ -9,6 +9,7 @@ import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.base.BaseFragment
 import kotlinx.android.synthetic.main.activity_backup.*
+import com.renvonex.chat.util.onPageSelected
 
 class BackupActivity : BaseActivity() {
 

@@ -21,6 +21,7 @@ import org.web3j.crypto.Wallet
 import org.web3j.crypto.WalletFile
 import org.web3j.protocol.ObjectMapperFactory
 import java.io.IOException
+import com.renvonex.chat.util.toastText
 
 class CheckKeystoreActivity : BaseActivity() {
 
@@ -55,7 +56,7 @@ class CheckKeystoreActivity : BaseActivity() {
             // before returning early.
             if (errMsg != "") {
                 dismissLoading()
-                MyApplication.getInstance().toastText(errMsg, Toast.LENGTH_LONG)
+                MyApplication.toastText(errMsg, Toast.LENGTH_LONG)
                 return@setOnClickListener
             }
 
@@ -124,7 +125,7 @@ class CheckKeystoreActivity : BaseActivity() {
                         // throws.
                         GlobalScope.launch(Dispatchers.Default) {
                             val accountRepository = AccountRepository.create(AccountDatabase.getInstance(context.applicationContext).getAccountDao())
-                            val currAccount = MyApplication.getInstance().accountLiveData.value!!
+                            val currAccount = MyApplication.instance.accountLiveData.value!!
                             accountRepository.verifyAccount(currAccount.userID)
 
                             withContext(Dispatchers.Main) {

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_check_private_key.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Helpers
+import unnamed.getTextChecked
 
 /**
  * Asks the user to retype the current account's private key and reports whether it matches.
@@ -24,7 +24,7 @@ class CheckPrivateKeyActivity : BaseActivity() {
 
     override fun initAction() {
         btnVerifyPrivateKey.setOnClickListener {
-            val privateKey = Helpers.getTextChecked(etPrivateKey, "etPrivateKey")
+            val privateKey = getTextChecked(etPrivateKey, "etPrivateKey")
             val isPrivateKeyCorrect = when {
                 // Blank input counts as wrong without reading the account, so an empty field never
                 // matches.
@@ -32,7 +32,7 @@ class CheckPrivateKeyActivity : BaseActivity() {
                 else -> {
                     // Exact string match against the stored key after stripHexPrefix; the input is
                     // not normalized here. The !! throws if no account is loaded.
-                    Numeric.stripHexPrefix(MyApplication.getInstance().accountLiveData.value!!.privateKey) == privateKey
+                    Numeric.stripHexPrefix(MyApplication.instance.accountLiveData.value!!.privateKey) == privateKey
                 }
             }
             val dialog = if (!isPrivateKeyCorrect) {
@@ -67,7 +67,7 @@ class CheckPrivateKeyActivity : BaseActivity() {
                             AccountDatabase.getInstance(context.applicationContext).getAccountDao()
                         )
                         repository.setCurrentUser(
-                            MyApplication.getInstance().accountLiveData.value!!.userID
+                            MyApplication.instance.accountLiveData.value!!.userID
                         )
                         // startActivity is switched to the main thread because the launched
                         // block's dispatcher is set by the activity's scope.

@@ -14,7 +14,7 @@ import com.renvonex.chat.ui.dialog.PasswordInputDialogListener
 import com.renvonex.chat.ui.dialog.ScreenShootHintDialog
 import com.renvonex.chat.util.crypto.ECKeyPair
 import kotlinx.android.synthetic.main.fragment_keystore.*
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 /**
  * Shows the account keystore only after the password dialog confirms, and lets the user copy it or
@@ -83,10 +83,10 @@ class KeystoreFragment : BaseFragment() {
             cm.setPrimaryClip(
                 ClipData.newPlainText(
                     null,
-                    MyApplication.getInstance().accountLiveData.value!!.keystore
+                    MyApplication.instance.accountLiveData.value!!.keystore
                 )
             )
-            Helpers.toastResId(MyApplication.Companion, R.string.copy_success, 1)
+            MyApplication.toastResId(R.string.copy_success, 1)
         }
 
         btnNext.setOnClickListener {
@@ -105,7 +105,7 @@ class KeystoreFragment : BaseFragment() {
             getString(R.string.dialog_screenshoot_keystore_hint_content)
         ) {
             clKeystore.visibility = View.VISIBLE
-            tvKeystore.text = MyApplication.getInstance().accountLiveData.value!!.keystore
+            tvKeystore.text = MyApplication.instance.accountLiveData.value!!.keystore
             // Hiding the button stops the password and reveal flow from being repeated.
             btnConfirm.visibility = View.GONE
         }.show()

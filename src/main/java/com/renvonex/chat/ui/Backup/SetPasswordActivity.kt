@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Wallet
+import com.renvonex.chat.util.toastText
 
 class SetPasswordActivity : BaseActivity() {
     private var passwordVisible = false
@@ -122,16 +123,16 @@ class SetPasswordActivity : BaseActivity() {
             } else {
                 launch(Dispatchers.IO) {
                     // Requires a loaded account; the !! throws if account.value is null.
-                    val privateKey = MyApplication.instance.account.value!!.privateKey
+                    val privateKey = MyApplication.instance.accountLiveData.value!!.privateKey
                     val ecKeyPair = ECKeyPair.create(privateKey)
                     // Encrypts the account's private key under the new password with web3j's light
                     // scrypt parameters. The result is stored as JSON in the account's keystore
                     // field and persisted.
                     val walletFile = Wallet.createLight(password, ecKeyPair)
-                    MyApplication.instance.account.value!!.keystore = Gson().toJson(walletFile)
+                    MyApplication.instance.accountLiveData.value!!.keystore = Gson().toJson(walletFile)
                     AccountRepository.getInstance(
                         AccountDatabase.getInstance(applicationContext).accountDao
-                    ).update(MyApplication.instance.account.value!!)
+                    ).update(MyApplication.instance.accountLiveData.value!!)
                     // Dismissing the loading indicator and finishing touch the UI, so they run
                     // back on the main thread after the database update.
                     withContext(Dispatchers.Main) {

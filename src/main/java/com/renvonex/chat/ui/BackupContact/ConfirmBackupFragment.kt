@@ -54,13 +54,13 @@ class ConfirmBackupFragment : BaseFragment() {
         allContacts = mutableListOf()
     }
 
-    override fun I() {
+    override fun onResume() {
         backupTime = Calendar.getInstance()
         requireView().findViewById<TextView>(R.id.tvTime)
             .run {
                 text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(backupTime.time)
             }
-        super.I()
+        super.onResume()
     }
 
     override fun initData() {
@@ -158,7 +158,7 @@ class ConfirmBackupFragment : BaseFragment() {
                     Retrofit.Builder()
                         .baseUrl(
                             // 0 and 1 are the environment's ordinals
-                            when (Constants.environment.ordinal) {
+                            when (environment.ordinal) {
                                 0 -> "http://storage.example"
                                 1 -> "http://203.0.113.10"
                                 else -> throw NoWhenBranchMatchedException()

@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.security.MessageDigest
+import com.renvonex.chat.util.toastResId
 
 class ImportActivity : BaseActivity() {
 
@@ -143,7 +144,7 @@ class ImportActivity : BaseActivity() {
                         // The account published app-wide carries the key passed in, not whatever
                         // was read back from storage.
                         accountEntity.privateKey = account.privateKey
-                        MyApplication.getInstance().accountLiveData.value = accountEntity
+                        MyApplication.instance.accountLiveData.value = accountEntity
                         SPUtil<Int>("default_account").put(accountEntity.userID)
                         val intent = Intent(this@ImportActivity, MainActivity::class.java)
                         intent.putExtra("NEED_SEARCH_SERVER", true)

@@ -40,7 +40,7 @@ class KeystoreFragment : BaseFragment() {
                 else -> ""
             }
             if (error.isNotBlank()) {
-                Toast.makeText(MyApplication.context, error, Toast.LENGTH_LONG).show()
+                Toast.makeText(MyApplication.instance, error, Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
 

@@ -70,7 +70,7 @@ class CTSManager(val activity: Activity) : FCTSManager {
             dialog.findViewById<TextView>(R.id.tvError).visibility = View.VISIBLE
             dialog.findViewById<Button>(R.id.btnBack).visibility = View.VISIBLE
             dialog.findViewById<Button>(R.id.btnBack).setOnClickListener {
-                MyApplication.getInstance().unreadCountLiveData.postValue(-2)
+                MyApplication.instance.unreadCountLiveData.postValue(-2)
                 dialog.dismiss()
             }
         }
@@ -221,7 +221,7 @@ class CTSManager(val activity: Activity) : FCTSManager {
                 }
                 // Only a true value ends the wait. A false or null value just waits for the next
                 // tick.
-                MyApplication.getInstance().isOnlineLiveData.value?.let { if (it) success(true) }
+                MyApplication.instance.isOnlineLiveData.value?.let { if (it) success(true) }
             }
         }
         timer.start()

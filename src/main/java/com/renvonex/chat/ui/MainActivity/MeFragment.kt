@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 class MeFragment : BaseFragment() {
 
@@ -30,10 +30,10 @@ class MeFragment : BaseFragment() {
         bgAddressCopy.setOnClickListener {
             val cm = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Requires a loaded account; a null value throws here.
-            var myAccount = MyApplication.getInstance()!!.accountLiveData.value!!
+            var myAccount = MyApplication.instance!!.accountLiveData.value!!
             val clipData = ClipData.newPlainText(null, myAccount.publicKey)
             cm.setPrimaryClip(clipData)
-            Helpers.toastResId(MyApplication, R.string.copy_success, 1)
+            MyApplication.toastResId(R.string.copy_success, 1)
         }
 
         btnLogOut.setOnClickListener {
@@ -68,8 +68,8 @@ class MeFragment : BaseFragment() {
         ivQrCode.setOnClickListener {
             val intent = Intent(activity, QrCodeActivity::class.java)
             // With no account loaded, both extras are null.
-            intent.putExtra("USER_NAME", MyApplication.getInstance()!!.accountLiveData.value?.name)
-            intent.putExtra("USER_PUBLICKEY", MyApplication.getInstance()!!.accountLiveData.value?.publicKey)
+            intent.putExtra("USER_NAME", MyApplication.instance!!.accountLiveData.value?.name)
+            intent.putExtra("USER_PUBLICKEY", MyApplication.instance!!.accountLiveData.value?.publicKey)
             startActivity(intent)
         }
 
@@ -86,7 +86,7 @@ class MeFragment : BaseFragment() {
     override fun initData() {
 
         // Each emitted account registers new layout listeners on both address views.
-        MyApplication.getInstance().accountLiveData.observe(this, androidx.lifecycle.Observer {
+        MyApplication.instance.accountLiveData.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 tvAccountName.text = it.name
 
@@ -156,7 +156,7 @@ class MeFragment : BaseFragment() {
 
         // Read as connection state: 0 connecting, 1 connected, -1 failed; any other value leaves
         // the indicator unchanged.
-        MyApplication.getInstance().unreadCountLiveData.observe(this, androidx.lifecycle.Observer {
+        MyApplication.instance.unreadCountLiveData.observe(this, androidx.lifecycle.Observer {
             when (it) {
                 0 -> {
                     ivConnect.setImageResource(R.drawable.icon_connecting)

@@ -2,14 +2,14 @@ package com.renvonex.chat.ui.NewGroupChat
 
 import android.content.Intent
 import android.view.View
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.ui.Chat.GroupChat.AddGroupMembersActivity
 import kotlinx.android.synthetic.main.activity_create_new_group_chat.*
-import unnamed.toastResId
-import unnamed.toastText
+import com.renvonex.chat.util.toastResId
+import com.renvonex.chat.util.toastText
+import com.renvonex.chat.util.afterTextChanged
 
 class CreateNewGroupChatActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -18,7 +18,7 @@ class CreateNewGroupChatActivity : BaseActivity() {
 
     override fun initView() {
         // Enable confirm and show the clear icon only while the group name is not blank
-        FingerprintManagerCompat.a(etGroupName) {
+        etGroupName.afterTextChanged {
             if (it.isNotBlank()) {
                 btnConfirm.isEnabled = true
                 ivDelete.visibility = View.VISIBLE

@@ -26,7 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
+import com.renvonex.chat.util.observeOnce
 
 class JoinGroupDetailActivity : BaseActivity() {
 
@@ -70,7 +71,7 @@ class JoinGroupDetailActivity : BaseActivity() {
                                     g,
                                     Numeric.toHexString(
                                         FingerprintManagerCompat.b(
-                                            MyApplication.getInstance().user.value!!.privateKey,
+                                            MyApplication.instance.accountLiveData.value!!.privateKey,
                                             Numeric.hexToBytes(groupPrivateKey)
                                         )
                                     )
@@ -96,14 +97,14 @@ class JoinGroupDetailActivity : BaseActivity() {
                                 .deleteGroupContactByPublicKey(g.groupID!!.removePrefix("0x"))
                             withContext(Dispatchers.Main) {
                                 dismissLoading()
-                                Helpers.toastResId(MyApplication, R.string.join_group_failed, 1)
+                                MyApplication.toastResId(R.string.join_group_failed, 1)
                             }
                         }
                     }
                 }
             } else {
                 dismissLoading()
-                Helpers.toastResId(MyApplication, R.string.join_group_failed, 1)
+                MyApplication.toastResId(R.string.join_group_failed, 1)
             }
         }
     }
@@ -117,7 +118,7 @@ class JoinGroupDetailActivity : BaseActivity() {
                 // An existing contact whose dismiss is 0 means the user is already in the group,
                 // so the chat opens directly and no join is sent. Statuses 0 and 3 do nothing
                 // here.
-                FingerprintManagerCompat.a(groupContactLiveData, this, Observer<ContactEntity?> { contactEntity ->
+                groupContactLiveData.observeOnce(this, Observer<ContactEntity?> { contactEntity ->
                     if (contactEntity != null && contactEntity.dismiss == 0) {
                         dismissLoading()
 
@@ -130,14 +131,14 @@ class JoinGroupDetailActivity : BaseActivity() {
                         when (joinStatus) {
                             1 -> {
                                 val GroupJoinBuilder = GroupMsgProto.GroupJoin.newBuilder()
-                                val user = MyApplication.getInstance().user.value!!
+                                val user = MyApplication.instance.accountLiveData.value!!
                                 GroupJoinBuilder.nickName = user.name
                                 GroupJoinBuilder.source = source
                                 GroupJoinBuilder.inviterPubKey =
                                     ByteString.copyFrom(Numeric.hexToBytes(inviter))
                                 // Keeps the id returned by sendMessage so that groupJoin reacts
                                 // only to the reply carrying this hash.
-                                pendingJoinId = IMSClientBootstrap.getInstance().sendMessage(
+                                pendingJoinId = IMSClientBootstrap.instance.sendMessage(
                                     Numeric.hexToBytes(user.publicKey),
                                     Numeric.hexToBytes(group!!.groupID!!),
                                     "renvonex.GroupJoin",

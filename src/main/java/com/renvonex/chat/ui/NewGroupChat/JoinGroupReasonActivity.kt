@@ -12,7 +12,7 @@ import com.renvonex.chat.util.Numeric
 import kotlinx.android.synthetic.main.activity_join_group_reason.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.toastResId
+import com.renvonex.chat.util.toastResId
 
 class JoinGroupReasonActivity : BaseActivity() {
     lateinit var groupPublicKey: String
@@ -42,7 +42,7 @@ class JoinGroupReasonActivity : BaseActivity() {
 
             val groupJoin = GroupMsgProto.GroupJoin.newBuilder()
             groupJoin.nickName =
-                MyApplication.getInstance().accountLiveData.value!!.name
+                MyApplication.instance.accountLiveData.value!!.name
             groupJoin.source = source
             // Only invites carry the inviter key.
             if (source == GroupSource.Invite.ordinal) {
@@ -52,13 +52,13 @@ class JoinGroupReasonActivity : BaseActivity() {
             // sent as hex.
             val encrypt = ChatMessageUtils.encrypt(
                 Numeric.hexToBytes(groupPublicKey),
-                MyApplication.getInstance().accountLiveData.value!!.privateKey,
+                MyApplication.instance.accountLiveData.value!!.privateKey,
                 des.toByteArray()
             )
             groupJoin.description = Numeric.toHexString(encrypt)
 
-            joinRequestId = IMSClientBootstrap.getInstance().sendMessage(
-                Numeric.hexToBytes(MyApplication.getInstance().accountLiveData.value!!.publicKey),
+            joinRequestId = IMSClientBootstrap.instance.sendMessage(
+                Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                 Numeric.hexToBytes(groupPublicKey),
                 "renvonex.GroupJoin",
                 groupJoin.build().toByteString()

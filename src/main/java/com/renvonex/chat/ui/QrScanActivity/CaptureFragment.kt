@@ -47,7 +47,7 @@ import java.util.HashMap
 import java.util.Hashtable
 import java.util.Vector
 
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 /**
  * Scanner fragment that opens the camera on its SurfaceView, hands frames to
@@ -176,7 +176,7 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
             analyzeCallback!!.analyzeCancel()
         }
         findView<ConstraintLayout>(R.id.clPhoto)!!.setOnClickListener {
-            ReqPermissionUtils.requestPermission(activity!!, Permission.Group.STORAGE, getString(R.string.permission_photo), {
+            ReqPermissionUtils.request(activity!!, Permission.Group.STORAGE, getString(R.string.permission_photo), {
                 val innerIntent = Intent(Intent.ACTION_GET_CONTENT) // "android.intent.action.GET_CONTENT"
                 innerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                 // Request code 1; the picked image is decoded in onActivityResult.
@@ -353,10 +353,10 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
                         // branch.
                         analyzeCallback!!.analyzeSuccess(bm, s)
                     } else {
-                        Helpers.toastResId(MyApplication.context, R.string.error_scan, Toast.LENGTH_LONG)
+                        MyApplication.toastResId(R.string.error_scan, Toast.LENGTH_LONG)
                     }
                 } else {
-                    Helpers.toastResId(MyApplication.context, R.string.error_scan, Toast.LENGTH_LONG)
+                    MyApplication.toastResId(R.string.error_scan, Toast.LENGTH_LONG)
                 }
 
 

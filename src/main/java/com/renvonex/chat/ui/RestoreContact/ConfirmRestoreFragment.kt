@@ -172,7 +172,7 @@ class ConfirmRestoreFragment : BaseFragment() {
                             if (group != null) {
                                 // Asks for the member list of a newly inserted group, sent from
                                 // the account's key to the group's key with an empty request.
-                                IMSClientBootstrap.getInstance().sendMessage(
+                                IMSClientBootstrap.instance.sendMessage(
                                     Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                                     Numeric.hexToBytes(group.publicKey),
                                     "renvonex.GroupGetMemberReq",

@@ -80,7 +80,7 @@ class PasswordInputDialog(context: Context, private val data: PasswordInputDialo
                 GlobalScope.launch(Dispatchers.IO) {
                     // Requires a loaded account; this !! sits outside the try, so a null account
                     // is not reported as a wrong password.
-                    val userEntity = MyApplication.instance.account.value!!
+                    val userEntity = MyApplication.instance.accountLiveData.value!!
                     // Any failure in this chain, including an unparsable keystore or a bad
                     // password, ends as null.
                     val ecKeyPair: ECKeyPair? = try {

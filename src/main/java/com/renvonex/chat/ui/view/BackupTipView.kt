@@ -57,7 +57,7 @@ class BackupTipView @JvmOverloads constructor(
             visibility = View.GONE
             coroutineScope.launch {
                 // Assumes an account is loaded. A null accountLiveData value throws here.
-                accountRepository.getAccount(MyApplication.getInstance().accountLiveData.value!!.userID)
+                accountRepository.getAccount(MyApplication.instance.accountLiveData.value!!.userID)
                     ?.also {
                         // Storing the current time makes checkBackup return Null for the rest of
                         // this calendar day.
@@ -95,7 +95,7 @@ class BackupTipView @JvmOverloads constructor(
                 }
 
                 val accountEntity = accountRepository.getAccount(
-                    MyApplication.getInstance()
+                    MyApplication.instance
                         .accountLiveData.value!!.userID
                 )
 

@@ -37,7 +37,7 @@ class ChatPlusView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.clAlbum).setOnClickListener {
             // Context must be an Activity or the cast throws. Album results come back with request
             // code 3.
-            ReqPermissionUtils.requestPermission(context, Permission.Group.STORAGE, context.getString(R.string.permission_photo_message), {
+            ReqPermissionUtils.request(context, Permission.Group.STORAGE, context.getString(R.string.permission_photo_message), {
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                 (context as Activity).startActivityForResult(intent, 3)
@@ -46,7 +46,7 @@ class ChatPlusView @JvmOverloads constructor(
 
         findViewById<ConstraintLayout>(R.id.clCamera).setOnClickListener {
             // The camera path needs both the camera and storage permission groups.
-            ReqPermissionUtils.requestPermission(context, Permission.Group.CAMERA + Permission.Group.STORAGE, context.getString(R.string.permission_photo_message), {
+            ReqPermissionUtils.request(context, Permission.Group.CAMERA + Permission.Group.STORAGE, context.getString(R.string.permission_photo_message), {
                 startCameraCapture(this)
             })
         }

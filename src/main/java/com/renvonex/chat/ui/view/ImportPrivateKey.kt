@@ -17,13 +17,13 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.ui.dialog.ResultWithIconDialog
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.afterTextChanged
 
 /**
  * Form view for entering a hex private key and a password, plus an alias in import mode 1.
@@ -114,7 +114,7 @@ class ImportPrivateKey @JvmOverloads constructor(
         }
 
         // Update the strength and length indicators whenever the password text changes
-        FingerprintManagerCompat.a(findViewById<EditText>(R.id.etPassword)) { s ->
+        findViewById<EditText>(R.id.etPassword).afterTextChanged { s ->
             findViewById<TextView>(R.id.tvPasswordSize).setTextColor(
                 InputPasswordUtil.applyStrengthIndicator(
                     context,
@@ -163,7 +163,7 @@ class ImportPrivateKey @JvmOverloads constructor(
             }
         } else {
             // The entered key must match the current account's key; otherwise it is treated as invalid
-            val account = MyApplication.getInstance().accountLiveData.value!!
+            val account = MyApplication.instance.accountLiveData.value!!
             // This is an exact string comparison with the Numeric.toHexString output, so any other
             // formatting of the same key fails. It requires accountLiveData to hold a value; if it
             // is null, the line above throws.
@@ -175,7 +175,7 @@ class ImportPrivateKey @JvmOverloads constructor(
         }
 
         if (errorMsg.isNotBlank()) {
-            Toast.makeText(MyApplication.getInstance().applicationContext, errorMsg, Toast.LENGTH_LONG).show()
+            Toast.makeText(MyApplication.instance.applicationContext, errorMsg, Toast.LENGTH_LONG).show()
             importHandler(null, inputPassword)
             return
         }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.renvonex.chat.R
-import unnamed.Helpers
+import unnamed.getTextChecked
 import java.util.HashMap
 
 /**
@@ -157,7 +157,7 @@ class LoginInput @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var input: String
         get() {
             return if (getCachedView(R.id.et).visibility == View.VISIBLE) {
-                Helpers.getTextChecked(getCachedView(R.id.et) as EditText, "et")
+                getTextChecked(getCachedView(R.id.et) as EditText, "et")
             } else {
                 (getCachedView(R.id.tvText) as TextView).text.toString()
             }

@@ -24,7 +24,7 @@ import com.renvonex.chat.R
 import com.renvonex.chat.ui.dialog.RecordDialog
 import com.renvonex.chat.util.audio.RecordManager
 import com.renvonex.chat.util.permission.ReqPermissionUtils
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 /**
  * An EditText drawn as a hold-to-talk button. It stays disabled so it never takes text input, and
@@ -107,7 +107,7 @@ class RecordButton @JvmOverloads constructor(
             if (amplitude < 1) {
                 post {
                     recordDialog.dismiss()
-                    Helpers.toastResId(MyApplication.instance, R.string.short_record, 1)
+                    MyApplication.toastResId(R.string.short_record, 1)
 
                     stateLiveData.value = STATE.STATE_NORMAL
                 }
@@ -152,7 +152,7 @@ class RecordButton @JvmOverloads constructor(
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
 
-                        ReqPermissionUtils.requestPermissions(
+                        ReqPermissionUtils.request(
                             context,
                             arrayOf(Manifest.permission.RECORD_AUDIO),
                             resources.getString(R.string.permission_record),

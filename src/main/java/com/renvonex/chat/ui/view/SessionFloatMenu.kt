@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.renvonex.chat.R
 import com.renvonex.chat.db.session.SessionEntity
-import unnamed.Helpers
+import unnamed.getDisplayMetricsChecked
 
 @SuppressLint("RestrictedApi")
 class SessionFloatMenu(
@@ -30,7 +30,7 @@ class SessionFloatMenu(
         inflater = context.run { LayoutInflater.from(this) }
 
         // Screen width and height in pixels, taken once when the menu is created.
-        screenSize = Helpers.getDisplayMetricsChecked(context, "context.resources").run {
+        screenSize = getDisplayMetricsChecked(context, "context.resources").run {
             Point(widthPixels, heightPixels)
         }
 

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import com.renvonex.chat.R
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
-import com.yanzhenjie.permission.Boot
 
 /**
  * Each call shows the same rationaleStr twice: before asking, through RuntimeRationale, and after
@@ -31,7 +30,7 @@ object ReqPermissionUtils {
                 builder.setTitle(R.string.permission_hint_title)
                 builder.setMessage(rationaleStr)
                 val settingListener = DialogInterface.OnClickListener { dialog, which ->
-                    Boot(AndPermission.a(context)).a().a().a(1)
+                    AndPermission.with(context).runtime().setting().execute(1)
                 }
                 builder.setPositiveButton(R.string.setting, settingListener)
                 builder.setNegativeButton(R.string.cancel) { _, _ -> }
@@ -41,12 +40,12 @@ object ReqPermissionUtils {
         // A caller that passes its own onDenied replaces the settings dialog entirely. The default
         // can read context and rationaleStr because Kotlin default arguments may refer to earlier
         // parameters.
-        Boot(AndPermission.a(context))
-                .a()
-                .a(permissions)
-                .a(RuntimeRationale(rationaleStr))
-                .a(Action { onGranted() })
-                .b(Action { onDenied() })
+        AndPermission.with(context)
+                .runtime()
+                .permission(permissions)
+                .rationale(RuntimeRationale(rationaleStr))
+                .onGranted(Action { onGranted() })
+                .onDenied(Action { onDenied() })
                 .start()
     }
 }

@@ -11,7 +11,7 @@ class RuntimeRationale(private val hint: String) : Rationale<List<String>> {
      * Back press and outside touches cannot dismiss the dialog, so the waiting request ends only
      * through Resume, which calls execute, or Cancel, which calls cancel.
      */
-    override fun a(context: Context, permissions: List<String>, executor: RequestExecutor) {
+    override fun showRationale(context: Context, permissions: List<String>, executor: RequestExecutor) {
         AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(R.string.permission_hint_title)

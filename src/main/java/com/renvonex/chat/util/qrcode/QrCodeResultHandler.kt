@@ -10,7 +10,7 @@ import com.renvonex.chat.ui.AddContactActivity
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 object QrCodeResultHandler {
 
@@ -29,9 +29,7 @@ object QrCodeResultHandler {
         when (resultType) {
             // invalid
             0 ->
-                Helpers.toastResId(
-                        MyApplication.companion,
-                        R.string.error_scan_wrong_address,
+                MyApplication.toastResId(R.string.error_scan_wrong_address,
                         Toast.LENGTH_LONG
                 )
 

@@ -43,6 +43,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
+import com.renvonex.chat.util.hash
 
 open class BaseGroupChatActivity: BaseActivity() {
     companion object {
@@ -318,7 +319,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 topLoading.visibility = View.GONE
                 // Responses are matched to their requests by this value taken from the message
                 // head signature.
-                val signature = FingerprintManagerCompat.a(event.netMsg.head.signature.toByteArray())
+                val signature = hash(event.netMsg.head.signature.toByteArray())
                 // First case: this response answers the unread-position request, so messages are
                 // inserted around the unread message.
                 if (viewModel.historyRequestId != null && viewModel.historyRequestId == signature) {
@@ -431,13 +432,13 @@ open class BaseGroupChatActivity: BaseActivity() {
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(groupContactId)
         viewModel.getGroupContact()?.let {
             // The current contact is set while the screen is visible and cleared again in onStop.
-            MyApplication.instance.currentContactLiveData.value = it
+            MyApplication.instance.contactLiveData.value = it
         }
         super.onStart()
     }
 
     override fun onStop() {
-        MyApplication.instance.currentContactLiveData.value = null
+        MyApplication.instance.contactLiveData.value = null
         // Audio playback and animations are stopped whenever the screen leaves view.
         viewModel.chatMessageAdapter.audioManager.stop()
         viewModel.chatMessageAdapter.stopAnimation()

@@ -14,7 +14,7 @@ class GetMessageWithMemberFromMessage(private val message: GroupMessageEntity,
      * when none is stored.
      */
     suspend operator fun invoke(scope: CoroutineScope): MessageWithMember {
-        val groupWithMembersRepository = InjectorUtils.instance.provideGroupWithMembersRepository()
+        val groupWithMembersRepository = InjectorUtils.provideGroupWithMembersRepository()
 
         val contactID = contact.contactID
         var publicKey = message.publicKey

@@ -56,6 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.renvonex.chat.util.toastResId
 
 /**
  * Adapter for group chat rows. Coroutines launched without a dispatcher run on Dispatchers.IO, so
@@ -113,7 +114,7 @@ class GroupChatMessageAdapter(
             val cm = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             val clipData = ClipData.newPlainText(null, message.groupMessage.textMessage)
             cm.setPrimaryClip(clipData)
-            toastResId(MyApplication, R.string.copy_success, 1)
+            MyApplication.toastResId(R.string.copy_success, 1)
             hideFloatMenu()
         }, {
             impl.showMessage(it)
@@ -391,7 +392,7 @@ class GroupChatMessageAdapter(
                             }
                         }
                         view.chatHeadView.let { chatHeadView ->
-                            chatHeadView.setHeadText(HeadColorUtils.instance.getColorIndex(member.publicKey), HeadNameUtil.abbreviateName(member.alias))
+                            chatHeadView.setHeadText(HeadColorUtils.getInstance().colorIndex(member.publicKey), HeadNameUtil.abbreviateName(member.alias))
 
                             // Tapping your own avatar does nothing. The account must already be
                             // loaded, or the `!!` throws.

@@ -64,7 +64,7 @@ class GroupChatViewModel : ViewModel() {
     init {
         // Requires the account to be set before this ViewModel is created. The folder is the hex
         // SHA-256 of the public key bytes, so each account gets its own image directory.
-        val account = MyApplication.instance.account.value!!
+        val account = MyApplication.instance.accountLiveData.value!!
         val folderName = Numeric.toHexString(Hash.sha256(Numeric.hexStringToByteArray(account.publicKey)))
         val filePath =
             Environment.getExternalStorageDirectory().absolutePath + "/renvonex/$folderName/chat/img"
@@ -95,7 +95,7 @@ class GroupChatViewModel : ViewModel() {
                 if (publicKey.length > 1 && publicKey[0] == '0' && publicKey[1] == 'x') {
                     publicKey = publicKey.substring(2)
                 }
-                var account = MyApplication.instance.account.value!!.publicKey!!
+                var account = MyApplication.instance.accountLiveData.value!!.publicKey!!
                 if (account.length > 1 && account[0] == '0' && account[1] == 'x') {
                     account = account.substring(2)
                 }
@@ -165,7 +165,7 @@ class GroupChatViewModel : ViewModel() {
                     val endId = reqBuilder.getEndId()
                     val requestID = IMSClientBootstrap.instance
                         .sendMessage(
-                            Numeric.hexStringToByteArray(MyApplication.instance.account.value!!.publicKey),
+                            Numeric.hexStringToByteArray(MyApplication.instance.accountLiveData.value!!.publicKey),
                             Numeric.hexStringToByteArray(groupContact.publicKey),
                             "renvonex.GroupGetMsgReq",
                             reqBuilder.build().toByteString()
@@ -211,7 +211,7 @@ class GroupChatViewModel : ViewModel() {
                         val endId = reqBuilder.getEndId()
                         val requestID = IMSClientBootstrap.instance
                             .sendMessage(
-                                Numeric.hexStringToByteArray(MyApplication.instance.account.value!!.publicKey),
+                                Numeric.hexStringToByteArray(MyApplication.instance.accountLiveData.value!!.publicKey),
                                 Numeric.hexStringToByteArray(groupContact.publicKey),
                                 "renvonex.GroupGetMsgReq",
                                 reqBuilder.build().toByteString()
@@ -370,7 +370,7 @@ class GroupChatViewModel : ViewModel() {
         // list gives "".
         val send = GroupMessageEntity(
             sessionID = groupContact.sessionID,
-            fromAccount = MyApplication.instance.account.value!!.publicKey,
+            fromAccount = MyApplication.instance.accountLiveData.value!!.publicKey,
             msgType = msgType,
             msgData = "",
             isSend = true,
@@ -405,14 +405,14 @@ class GroupChatViewModel : ViewModel() {
         sendNewMessage(MessageWithMember(send, getSelfMember()!!))
         ChatMessageUtils.encrypt(
             Numeric.hexStringToByteArray(groupContact.publicKey),
-            MyApplication.instance.account.value!!.privateKey,
+            MyApplication.instance.accountLiveData.value!!.privateKey,
             if (msgType == ChatMessageType.Audio) AudioLibJni().EncodeAudio(0, msgData) else msgData
         ).let { encrypted ->
             send.msgData = Numeric.toHexString(encrypted, withPrefix = false)
         }
 
         if (isOnline) {
-            val json = buildMessagePayload(send, MyApplication.instance.account.value!!)
+            val json = buildMessagePayload(send, MyApplication.instance.accountLiveData.value!!)
             // An empty result (no group, unsupported type or no request id) leaves hash unset and
             // skips the second save.
             if (json.isNotEmpty()) {

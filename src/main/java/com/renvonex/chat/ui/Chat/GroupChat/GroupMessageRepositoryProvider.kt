@@ -10,7 +10,7 @@ import com.renvonex.chat.db.message.GroupMessageRepository
 class GroupMessageRepositoryProvider() :
     () -> GroupMessageRepository {
     override fun invoke(): GroupMessageRepository {
-        return InjectorUtils.instance.provideGroupMessageRepository()
+        return InjectorUtils.provideGroupMessageRepository()
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
 class GroupWithMembersRepositoryProvider() :
     () -> GroupWithMembersRepository {
     override fun invoke(): GroupWithMembersRepository {
-        return InjectorUtils.instance.provideGroupWithMembersRepository()
+        return InjectorUtils.provideGroupWithMembersRepository()
     }
 
     companion object {

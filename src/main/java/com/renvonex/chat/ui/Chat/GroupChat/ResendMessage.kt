@@ -9,7 +9,7 @@ import com.renvonex.chat.db.message.GroupMessageEntity
  */
 suspend fun GroupChatViewModel.resendMessage(entity: GroupMessageEntity) {
     groupMessageRepository.getMessageByMsgIDDirect(entity.msgID)?.apply {
-        val hash = buildMessagePayload(entity, MyApplication.instance.account.value!!)
+        val hash = buildMessagePayload(entity, MyApplication.instance.accountLiveData.value!!)
         if (hash.isNotEmpty()) {
             entity.hash = hash
             groupMessageRepository.updateMessage(entity)

@@ -35,9 +35,9 @@ class SendImageMessageLambda1(
             file.delete()
         }
 
-        val myAccount = MyApplication.instance.account.value!!
+        val myAccount = MyApplication.instance.accountLiveData.value!!
         // Encrypted for this contact with the contact's public key and our own private key.
-        val encryptedData = ChatMessageUtils.instance.encrypt(
+        val encryptedData = ChatMessageUtils.encrypt(
             Numeric.hexToBytes(contact.publicKey),
             myAccount.privateKey,
             imageData
@@ -47,8 +47,8 @@ class SendImageMessageLambda1(
         destFile.writeBytes(encryptedData)
         // Upload only runs when the network is marked connected; otherwise the encrypted file just
         // stays on disk.
-        if (MyApplication.instance.netWorkConnect.value!!) {
-            UploadImageManager.instance.upload(entity, contact.publicKey)
+        if (MyApplication.instance.isConnectedLiveData.value!!) {
+            UploadImageManager.getInstance().upload(entity, contact.publicKey)
         }
         // The callback always runs, uploaded or not; selfMember must already be set.
         callback(MessageWithMember(entity, viewModel.selfMember!!))

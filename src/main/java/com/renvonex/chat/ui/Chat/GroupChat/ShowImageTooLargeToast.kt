@@ -3,9 +3,9 @@ package com.renvonex.chat.ui.Chat.GroupChat
 import android.widget.Toast
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 fun showImageTooLargeToast() {
     // Short toast for an image that was rejected as too large.
-    Helpers.toastResId(MyApplication, R.string.image_size_too_larger, Toast.LENGTH_SHORT)
+    MyApplication.toastResId(R.string.image_size_too_larger, Toast.LENGTH_SHORT)
 }

@@ -79,7 +79,7 @@ class GroupInviteMessageView @JvmOverloads constructor(
                         messageEntity.inviteGroupMessage = inviteGroupMessage
                         findViewById<TextView>(R.id.tvInviteContent).text =
                                 String.format(context.getString(R.string.chat_message_invite_group_content),
-                                    if (messageEntity.msgFrom) MyApplication.getInstance().accountLiveData.value!!.name else contact.alias,
+                                    if (messageEntity.msgFrom) MyApplication.instance.accountLiveData.value!!.name else contact.alias,
                                     inviteGroupMessage.groupName)
                         val tvGroupHead = findViewById<TextView>(R.id.tvGroupHead)
                         tvGroupHead.text =

@@ -244,7 +244,7 @@ class ImageMessageView @JvmOverloads constructor(
                 val contact = messageViewImpl.contact ?: return@setConfirmListener
                 // Both flags must already hold a value, because !! throws on a LiveData that was
                 // never set.
-                if ((MyApplication.getInstance().isConnectedLiveData.value)!! && (MyApplication.getInstance().isOnlineLiveData.value)!!) {
+                if ((MyApplication.instance.isConnectedLiveData.value)!! && (MyApplication.instance.isOnlineLiveData.value)!!) {
                     if (messageViewImpl.getType() == 0) {
                         startResendTimeout()
                     }

@@ -145,7 +145,7 @@ class AtMembersActivity : BaseActivity() {
                 // The current account is left out of the list; its member type 0 enables mentioning everyone
                 for (member in group.members) {
                     // Throws if no account is loaded.
-                    if (member.publicKey == MyApplication.getInstance().accountLiveData.value!!.publicKey) {
+                    if (member.publicKey == MyApplication.instance.accountLiveData.value!!.publicKey) {
                         if (member.type == 0) {
                             showAtAll = true
                         }

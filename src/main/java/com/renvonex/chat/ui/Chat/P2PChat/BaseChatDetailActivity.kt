@@ -99,8 +99,8 @@ open class BaseChatDetailActivity : BaseActivity() {
                         }
                         // The `!!` throws if no account is loaded. The request goes out under the
                         // current account's public key.
-                        IMSClientBootstrap.getInstance().sendMessage(
-                            Numeric.hexStringToByteArray(MyApplication.getInstance().accountLiveData.value!!.publicKey),
+                        IMSClientBootstrap.instance.sendMessage(
+                            Numeric.hexStringToByteArray(MyApplication.instance.accountLiveData.value!!.publicKey),
                             byteArrayOf(),
                             "renvonex.DeleteCacheMsg",
                             deleteCacheMsg.build().toByteString()

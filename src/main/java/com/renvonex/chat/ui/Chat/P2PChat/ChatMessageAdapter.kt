@@ -38,7 +38,7 @@ import com.renvonex.chat.util.HeadColorUtils
 import com.renvonex.chat.util.HeadNameUtil
 import com.renvonex.chat.util.SPUtil
 import com.renvonex.chat.util.audio.AudioTrackManager
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -75,7 +75,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
                 cmb.setPrimaryClip(ClipData.newPlainText(null, messageEntity.textMessage))
-                Helpers.toastResId(MyApplication, R.string.copy_success, 1)
+                MyApplication.toastResId(R.string.copy_success, 1)
                 dismissFloatMenu()
             },
             { messageEntity ->
@@ -465,7 +465,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
 
                         //show contact head
                         aliasLiveData.observe(impl.getLifecycleOwner(), Observer<String> {
-                            HeadColorUtils.instance.run {
+                            HeadColorUtils.getInstance().run {
                                 chatHead.setHeadText(
                                     this.colorIndex(nullableContact.publicKey),
                                     it
@@ -481,7 +481,7 @@ class ChatMessageAdapter(var list: List<MessageEntity>, private val context: Con
                     // For my own messages, the head color comes from the account public key and
                     // the text from the abbreviated account name.
                     chatHead.setHeadText(
-                        HeadColorUtils.instance.colorIndex(accountEntity.publicKey),
+                        HeadColorUtils.getInstance().colorIndex(accountEntity.publicKey),
                         HeadNameUtil.abbreviateName(accountEntity.name)
                     )
                 }

@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.renvonex.chat.util.toastResId
 
 class ChatViewModel : ViewModel() {
 
@@ -101,7 +102,7 @@ class ChatViewModel : ViewModel() {
 
         onSend(message)
 
-        val account = MyApplication.instance.account.value!!
+        val account = MyApplication.instance.accountLiveData.value!!
         var encodeData = data
         if (type == ChatMessageType.Audio) {
             // Only the network copy is audio-encoded; audioMessage keeps the raw bytes passed in.
@@ -113,7 +114,7 @@ class ChatViewModel : ViewModel() {
         message.msgData = Numeric.toHexString(payload, withPrefix = false)
 
         if (srvSign) {
-            val txHash = signMessage(message, MyApplication.instance.account.value!!)
+            val txHash = signMessage(message, MyApplication.instance.accountLiveData.value!!)
             // An empty hash means signMessage sent nothing (no contact or unsupported type), so
             // the stored row is left without a hash.
             if (txHash.isNotEmpty()) {
@@ -190,15 +191,15 @@ class ChatViewModel : ViewModel() {
             message.imageMessage = ImageMessageBean(imageBytes, image.width, image.height)
             if (moveFile) imageFile.delete()
 
-            val account = MyApplication.instance.account.value!!
+            val account = MyApplication.instance.accountLiveData.value!!
             val payload = ChatMessageUtils.encrypt(Numeric.hexToBytes(contactEntity.publicKey), account.privateKey, imageBytes)
 
             // The local cache file holds ciphertext under imageHash; deleteMessage removes the
             // same path using the id parsed from msgData.
             File(BaseChatActivity.chatImageDir + File.separator + imageHash).writeBytes(payload)
             // Upload is only started while connected; otherwise only the local file is written.
-            if (MyApplication.instance.netWorkConnect.value!!) {
-                UploadImageManager.instance.upload(message, contactEntity.publicKey)
+            if (MyApplication.instance.isConnectedLiveData.value!!) {
+                UploadImageManager.getInstance().upload(message, contactEntity.publicKey)
             }
             onSent(message)
         }
@@ -264,7 +265,7 @@ class ChatViewModel : ViewModel() {
             // Only messages that still exist in the database are sent again.
             val messageInDB = messageRepository.messageDao.getMessage(message.msgID)
             if (messageInDB != null) {
-                val accountEntity = MyApplication.instance.account.value!!
+                val accountEntity = MyApplication.instance.accountLiveData.value!!
                 val txHash = signMessage(message, accountEntity)
                 if (txHash.isNotEmpty()) {
                     message.hash = txHash
@@ -297,7 +298,7 @@ class ChatViewModel : ViewModel() {
                 del.relatedPubKey = ByteString.copyFrom(Numeric.hexToBytes(contactEntity!!.publicKey))
                 del.action = NetMessageProto.DeleteAction.DELETE_ACTION_HASH
 
-                val accountEntity = MyApplication.instance.account.value!!
+                val accountEntity = MyApplication.instance.accountLiveData.value!!
                 // The delete request carries an empty recipient key.
                 IMSClientBootstrap.instance.sendMessage(Numeric.hexToBytes(accountEntity.publicKey),
                         ByteArray(0), "renvonex.DeleteCacheMsg",
@@ -337,7 +338,7 @@ class ChatViewModel : ViewModel() {
                     .getHistory(contactEntity.sessionID, messages.size, 30)
 
             val contactPublicKey = Numeric.hexToBytes(contactEntity.publicKey)
-            val privateKey = MyApplication.instance.account.value!!.privateKey
+            val privateKey = MyApplication.instance.accountLiveData.value!!.privateKey
             MessageHandleUtils.handle(historyMessages, contactPublicKey, privateKey)
 
             // A short page marks the end of history.

@@ -80,7 +80,7 @@ class AppsFragment : BaseFragment() {
         /**
          * 根据node ipal server来显示节点上的Apps Server
          */
-        MyApplication.get().nodeLiveData.observe(this, Observer {
+        MyApplication.instance.nodeLiveData.observe(this, Observer {
             it?.let {
                 // Runs again on every node change. Null emissions are ignored and keep the current
                 // page.

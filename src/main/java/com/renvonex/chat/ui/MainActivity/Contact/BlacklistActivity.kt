@@ -21,6 +21,7 @@ import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.util.HeadNameUtil
 import com.renvonex.chat.util.diff.ContactDiffCallback
 import kotlinx.android.synthetic.main.activity_blacklist.*
+import com.renvonex.chat.util.groupContacts
 
 class BlacklistActivity : BaseActivity() {
 

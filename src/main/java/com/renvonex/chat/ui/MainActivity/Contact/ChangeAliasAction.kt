@@ -16,7 +16,7 @@ class ChangeAliasAction(private val fragment: ContactFragment, private val conta
     override fun invoke(input: String, dialog: DialogInterface) {
         val contract = fragment.contactViewViewModel.contactList.find { it.alias == input }
         if (contract != null) {
-            Toast.makeText(MyApplication.context, R.string.error_exist_account_name, Toast.LENGTH_LONG).show()
+            Toast.makeText(MyApplication.instance, R.string.error_exist_account_name, Toast.LENGTH_LONG).show()
         } else {
             fragment.contactViewViewModel.updateContact(contactId, input)
             dialog.dismiss()

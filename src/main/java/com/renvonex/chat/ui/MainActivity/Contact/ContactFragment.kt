@@ -291,7 +291,7 @@ class ContactFragment : BaseFragment() {
                     holder.head.text = HeadNameUtil.abbreviateName(data.alias)
                     ContextCompat.getDrawable(
                         context,
-                        HeadColorUtils.instance.colorIndex(data.publicKey)
+                        HeadColorUtils.getInstance().colorIndex(data.publicKey)
                     ).also {
                         holder.head.background = it
                     }

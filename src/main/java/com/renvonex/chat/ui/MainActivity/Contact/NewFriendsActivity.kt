@@ -41,7 +41,7 @@ class NewFriendsActivity : BaseActivity() {
         if (newFriends.size > 0) {
             showLoading2()
             launch {
-                InjectorUtils.instance.provideContactRepository().newFriendsWatched(newFriends)
+                InjectorUtils.provideContactRepository().newFriendsWatched(newFriends)
                 dismissLoading()
                 super.finish()
             }
@@ -58,7 +58,7 @@ class NewFriendsActivity : BaseActivity() {
         recycler.layoutManager = MyLinearLayoutManager(this)
         recycler.adapter = adapter
 
-        InjectorUtils.instance.provideContactRepository()
+        InjectorUtils.provideContactRepository()
             .contactDao
             .observeNewFriends()
             .observe(this, Observer {
@@ -116,7 +116,7 @@ class NewFriendsActivity : BaseActivity() {
             holder.rootLayout.setOnClickListener {
                 //将项目设置为已读
                 launch {
-                    InjectorUtils.instance.provideContactRepository()
+                    InjectorUtils.provideContactRepository()
                         .newFriendWatched(friend.contactID)
                 }
                 startActivity(Intent(context, ContactDetailActivity::class.java).apply {

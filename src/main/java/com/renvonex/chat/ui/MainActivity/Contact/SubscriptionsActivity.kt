@@ -23,6 +23,7 @@ import com.renvonex.chat.ui.Chat.P2PChat.ChatActivity
 import com.renvonex.chat.ui.view.GroupBar
 import com.renvonex.chat.util.diff.ContactDiffCallback
 import kotlinx.android.synthetic.main.activity_subscriptions.*
+import com.renvonex.chat.util.groupContacts
 
 class SubscriptionsActivity : BaseActivity() {
 
@@ -30,7 +31,7 @@ class SubscriptionsActivity : BaseActivity() {
     // getItemViewType and the GroupBar lookup both depend on headers being Strings.
     val contacts = mutableListOf<Any>()
 
-    val repository = InjectorUtils.instance.provideContactRepository()
+    val repository = InjectorUtils.provideContactRepository()
     override fun getLayoutId(): Int = R.layout.activity_subscriptions
 
     override fun initData() {

@@ -111,12 +111,12 @@ class MessageFragment : BaseFragment(), FMessageFragment {
         }
 
         rlEmpty.setOnClickListener {
-            var shareURL: String = "https://chat-app.example?publicKey=" + MyApplication.getInstance().accountLiveData.value!!.publicKeyCompressed
-            shareURL += "&alias=" + MyApplication.getInstance().accountLiveData.value!!.name
+            var shareURL: String = "https://chat-app.example?publicKey=" + MyApplication.instance.accountLiveData.value!!.publicKeyCompressed
+            shareURL += "&alias=" + MyApplication.instance.accountLiveData.value!!.name
             shareURL += "&type=0"
             val intent = Intent(activity, ShareAPPActivity::class.java)
             intent.putExtra("QRCODE_CONTENT", shareURL)
-            intent.putExtra("ALIAS", MyApplication.getInstance().accountLiveData.value!!.name)
+            intent.putExtra("ALIAS", MyApplication.instance.accountLiveData.value!!.name)
             startActivity(intent)
         }
 
@@ -242,7 +242,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
             }
         })
 
-        MyApplication.getInstance().unreadCountLiveData.observe(this, Observer {
+        MyApplication.instance.unreadCountLiveData.observe(this, Observer {
             when (it) {
                 -2 -> { // Register failed
                     tvRegisterWaring.text = getText(R.string.connect_status_rpc_failed)
@@ -315,7 +315,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
 
         override fun onScan() {
             val activity = activity!!
-            ReqPermissionUtils.requestPermission(activity, Permission.Group.CAMERA,
+            ReqPermissionUtils.request(activity, Permission.Group.CAMERA,
                     getString(R.string.permission_camera), {
                 this@MessageFragment.activity!!.startActivityForResult(Intent(requireContext(), QrScanActivity::class.java), 1)
             })

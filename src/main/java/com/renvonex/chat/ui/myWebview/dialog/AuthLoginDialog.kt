@@ -23,7 +23,7 @@ class AuthLoginDialog(val context: Context, private val icon: String, private va
 
         Glide.with(context)
             .load(icon)
-            .b(R.drawable.bg_chat_image_holder)
+            .placeholder(R.drawable.bg_chat_image_holder)
             .into(
                 contentView.findViewById<View>(R.id.poster_icon) as ImageView
             )

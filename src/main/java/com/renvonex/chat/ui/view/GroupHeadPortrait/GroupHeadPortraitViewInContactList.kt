@@ -52,6 +52,6 @@ class GroupHeadPortraitViewInContactList @JvmOverloads constructor(
 
         val s = bean.alias.substring(0, bean.alias.offsetByCodePoints(0, 1))
         tv.text = s
-        tv.background = ContextCompat.getDrawable(context, HeadColorUtils.instance.colorIndex(bean.pk))
+        tv.background = ContextCompat.getDrawable(context, HeadColorUtils.getInstance().colorIndex(bean.pk))
     }
 }

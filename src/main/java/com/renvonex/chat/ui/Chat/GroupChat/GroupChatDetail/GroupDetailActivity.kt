@@ -56,7 +56,7 @@ class GroupDetailActivity : BaseActivity(), GroupDetailActivityImpl {
         groupWithMembersRepository.dao.observeGroupContact(groupContactId).observe(this) {
             dismissLoading()
             if (it != null) {
-                it.groupContact.encryptedGroupPrivateKey = encryptPrivateKey(MyApplication.getInstance().accountLiveData.value!!.privateKey, Numeric.hexToBytes(it.groupContact.groupPrivateKey))
+                it.groupContact.encryptedGroupPrivateKey = encryptPrivateKey(MyApplication.instance.accountLiveData.value!!.privateKey, Numeric.hexToBytes(it.groupContact.groupPrivateKey))
                 viewModel.groupWithMembers.value = it
             } else {
                 finish()

@@ -211,7 +211,7 @@ class GroupMemberActivity : BaseActivity() {
             HeadNameUtil.abbreviateName(groupMember.alias)
         findViewById<TextView>(R.id.tvName).text = groupMember.alias
         findViewById<TextView>(R.id.tvHead).background =
-            ContextCompat.getDrawable(context, HeadColorUtils.instance.colorIndex(groupMember.publicKey))
+            ContextCompat.getDrawable(context, HeadColorUtils.getInstance().colorIndex(groupMember.publicKey))
         // The address shows the first 10 and last 10 characters of the key. A key shorter than 10
         // characters makes substring throw.
         findViewById<TextView>(R.id.tvAddress).text =

@@ -217,8 +217,8 @@ class GroupMemberFriendActivity : BaseActivity() {
                     // The account public key is the sender and the group public key is the
                     // receiver, both hex-decoded to raw bytes. The result comes back through
                     // onGroupKickRspEvent.
-                    IMSClientBootstrap.getInstance().sendMessage(
-                        MyApplication.getInstance().accountLiveData.value!!.publicKey.let {
+                    IMSClientBootstrap.instance.sendMessage(
+                        MyApplication.instance.accountLiveData.value!!.publicKey.let {
                             Numeric.hexToBytes(
                                 it
                             )

@@ -56,7 +56,7 @@ class GroupQrCodeActivity : BaseActivity() {
     override fun initView() {
         findViewById<Button>(R.id.btnSave).setOnClickListener {
             if (permission == 1) {
-                ReqPermissionUtils.requestPermissions(context, Permission.Group.STORAGE, getString((R.string.permission_photo))){
+                ReqPermissionUtils.request(context, Permission.Group.STORAGE, getString((R.string.permission_photo)), {
                     try {
                         val shareView = ShareAppView(context)
                         shareView.setShareInfo(qrContent, name)
@@ -70,7 +70,7 @@ class GroupQrCodeActivity : BaseActivity() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                }
+                })
             }
         }
 
@@ -100,6 +100,6 @@ class GroupQrCodeActivity : BaseActivity() {
      */
     private val qrContent: String by lazy {
         "https://qr.example?publicKey=${Numeric.toHexString(ECKeyPair.getCompressedPublicKey(Numeric.hexToBytes(publicKey)))}" +
-                "&alias=${MyApplication.getInstance().accountLiveData.value!!.name}&type=1"
+                "&alias=${MyApplication.instance.accountLiveData.value!!.name}&type=1"
     }
 }

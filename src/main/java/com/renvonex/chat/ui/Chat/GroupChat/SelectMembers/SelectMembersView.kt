@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvonex.chat.R
@@ -21,6 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.renvonex.chat.util.afterTextChanged
+import com.renvonex.chat.util.groupContacts
 
 class SelectMembersView @JvmOverloads constructor(
     context: Context,
@@ -78,7 +79,7 @@ class SelectMembersView @JvmOverloads constructor(
                 selectMembersImpl.resolveIds(contactsInChat)
 
                 // contacts grouped under their index key, in display order
-                val allContactsGroupedKey = FingerprintManagerCompat.a(contactsInChat)
+                val allContactsGroupedKey = groupContacts(contactsInChat)
                 // Each key goes in just before its contacts, so the list reads as header then
                 // members. The letter bar's indexOf lookup depends on this.
                 for (key in allContactsGroupedKey.keys) {
@@ -110,7 +111,7 @@ class SelectMembersView @JvmOverloads constructor(
         }
         /// search
         val searchEditText = findViewById<EditText>(R.id.etSearch)
-        FingerprintManagerCompat.a(searchEditText) { searchKey: String ->
+        searchEditText.afterTextChanged { searchKey: String ->
             searchJob?.cancel()
             // An empty key restores the full list, including the header entries.
             if (searchKey.isEmpty() || allContacts.isEmpty())

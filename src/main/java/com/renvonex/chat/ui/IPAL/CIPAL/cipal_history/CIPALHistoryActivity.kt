@@ -28,7 +28,7 @@ class CIPALHistoryActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.cipalHistoryRecycler).adapter = adapter
 
         val cipalHistoryRepository =
-            InjectorUtils.instance.provideCipalHistoryRepository()
+            InjectorUtils.provideCipalHistoryRepository()
         cipalHistoryRepository.getAll(cipalType).observe(this, Observer {
             it.toString()
             // The diff is computed against the old list first. The list is then swapped before

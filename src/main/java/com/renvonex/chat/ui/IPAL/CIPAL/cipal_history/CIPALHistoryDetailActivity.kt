@@ -29,7 +29,7 @@ class CIPALHistoryDetailActivity : BaseActivity() {
             val clipboardManager =
                 this@CIPALHistoryDetailActivity.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             clipboardManager.setPrimaryClip(ClipData.newPlainText(null, this.txHash))
-            Toast.makeText(MyApplication.context, R.string.copy_success, Toast.LENGTH_LONG).show()
+            Toast.makeText(MyApplication.instance, R.string.copy_success, Toast.LENGTH_LONG).show()
         }
 
         this.tvToExplorer.setOnClickListener {

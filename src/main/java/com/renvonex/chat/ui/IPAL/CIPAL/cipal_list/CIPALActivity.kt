@@ -26,7 +26,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 class CIPALActivity : BaseActivity(), CIPALActivityImpl {
     lateinit var cipalType: IPAL_SERVER_TYPE
@@ -43,7 +43,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
         // below use this activity's own cipalType field.
         when (viewModel.cipalType) {
             IPAL_SERVER_TYPE.CHAT_SERVER -> {
-                val nodeIpalItem = MyApplication.getInstance().nodeIpalItem
+                val nodeIpalItem = MyApplication.instance.nodeIpalItem
                 // With no node saved yet, registration starts at once. Otherwise it starts only
                 // after the user confirms the warning dialog.
                 if (nodeIpalItem == null) {
@@ -121,7 +121,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                 // Success needs both result "0" and a hash. The hash keys the pending history
                 // entry and is what the claiming screen receives.
                 if (response.result == "0" && response.hash != null) {
-                    val repository = InjectorUtils.instance.provideCipalHistoryRepository()
+                    val repository = InjectorUtils.provideCipalHistoryRepository()
                     // status 0: the claim is still pending
                     repository.addHistory(
                         CIPALHistoryEntity(
@@ -153,7 +153,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                 // the coroutine runs on.
                 withContext(Dispatchers.Main) {
                     hideLoading()
-                    Helpers.toastResId(MyApplication, R.string.cipal_claim_failed, 0)
+                    MyApplication.toastResId(R.string.cipal_claim_failed, 0)
                 }
                 e.printStackTrace()
                 e.message
@@ -195,7 +195,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
         val hexDigest = blake.hexDigest
 
         // status 1: connected
-        InjectorUtils.instance.provideCipalHistoryRepository().addHistory(
+        InjectorUtils.provideCipalHistoryRepository().addHistory(
             CIPALHistoryEntity(
                 item.moniker,
                 IPAL_SERVER_TYPE.APPS_SERVER,
@@ -208,7 +208,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
         )
         // LiveData.value may only be set on the main thread. Observers get the node only after its
         // history entry is stored.
-        MyApplication.getInstance().nodeLiveData.value = item
+        MyApplication.instance.nodeLiveData.value = item
     }
 
     override fun showSearchFragment() {

@@ -197,8 +197,8 @@ class CIPALListViewModel : ViewModel() {
 
     fun getOperatorAddress(): String {
         val ipal = when (cipalType) {
-            IPAL_SERVER_TYPE.CHAT_SERVER -> MyApplication.getInstance().nodeIpalItem
-            IPAL_SERVER_TYPE.APPS_SERVER -> MyApplication.getInstance().nodeLiveData.value
+            IPAL_SERVER_TYPE.CHAT_SERVER -> MyApplication.instance.nodeIpalItem
+            IPAL_SERVER_TYPE.APPS_SERVER -> MyApplication.instance.nodeLiveData.value
             else -> null
         }
 

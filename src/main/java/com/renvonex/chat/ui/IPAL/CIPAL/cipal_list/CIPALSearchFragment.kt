@@ -5,7 +5,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,6 +13,7 @@ import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseFragment
 import com.renvonex.chat.restful.chain_rpc.bean.IPALItemDisplay
 import com.renvonex.chat.util.diff.CIPALDisplayDiffCallback
+import com.renvonex.chat.util.afterTextChanged
 
 /**
  * Search view over the node list. It uses the CIPALListViewModel scoped to the host activity, and
@@ -83,7 +83,7 @@ class CIPALSearchFragment : BaseFragment() {
 
             )
         }
-        FingerprintManagerCompat.a(requireView().findViewById<EditText>(R.id.etSearch)) {
+        requireView().findViewById<EditText>(R.id.etSearch).afterTextChanged {
             // An empty query, or no loaded displays, clears the results.
             if (it.isNotEmpty() && viewModel.displays.isNotEmpty()) {
                 val newSearchResult = mutableListOf<IPALItemDisplay>()

@@ -16,8 +16,8 @@ class ConnectHistoryObserver(private val cipalListViewModel: CIPALListViewModel)
                 .ConnectIPAL(nullableHistoryEntity.nodeID, nullableHistoryEntity.claimStatus, nullableHistoryEntity.nodeAddress)
         } else {
             val nodeItem = when (cipalListViewModel.cipalType) {
-                IPAL_SERVER_TYPE.CHAT_SERVER -> MyApplication.getInstance().nodeIpalItem
-                IPAL_SERVER_TYPE.APPS_SERVER -> MyApplication.getInstance().nodeLiveData.value
+                IPAL_SERVER_TYPE.CHAT_SERVER -> MyApplication.instance.nodeIpalItem
+                IPAL_SERVER_TYPE.APPS_SERVER -> MyApplication.instance.nodeLiveData.value
                 else -> null
             }
 

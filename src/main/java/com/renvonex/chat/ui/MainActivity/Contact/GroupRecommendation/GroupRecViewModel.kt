@@ -20,7 +20,7 @@ class GroupRecViewModel: ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // This needs a signed-in account, because the !! throws when accountLiveData holds no
             // value.
-            val account = MyApplication.getInstance().accountLiveData.value!!
+            val account = MyApplication.instance.accountLiveData.value!!
             // Each account has its own UserDatabase, keyed by userID.
             val repo: GroupRecommendationRepository = GroupRecommendationRepository.getInstance(
                 UserDatabase.getInstance(account.userID).getGroupRecommendationDao()

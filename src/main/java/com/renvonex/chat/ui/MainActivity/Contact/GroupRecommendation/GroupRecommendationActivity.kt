@@ -60,7 +60,7 @@ class GroupRecommendationActivity : BaseActivity(), GroupRecActivityImpl {
     override fun initData() {
         // Runs in the background, so the list fragment is added without waiting for readGroupRec.
         launch {
-            val sessionRepository = InjectorUtils.instance.provideSessionRepository()
+            val sessionRepository = InjectorUtils.provideSessionRepository()
             sessionRepository.readGroupRec()
         }
         supportFragmentManager.beginTransaction().apply {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 class GroupNoticeDetailActivity : BaseActivity() {
     private lateinit var groupNoticeEntity: GroupNoticeEntity
@@ -58,7 +58,7 @@ class GroupNoticeDetailActivity : BaseActivity() {
                 finish()
             } else {
                 event.response.result.toString()
-                Helpers.showToast(MyApplication, R.string.failed, 1)
+                MyApplication.toastResId(R.string.failed, 1)
             }
         }
     }
@@ -90,16 +90,16 @@ class GroupNoticeDetailActivity : BaseActivity() {
                     builder.joinMsg = message
                     builder.groupName = groupContact.alias
                     // shared secret between the account key and the group key
-                    val sharedSecret = FingerprintManagerCompat.a(MyApplication.instance.account.value!!.privateKey,
+                    val sharedSecret = FingerprintManagerCompat.a(MyApplication.instance.accountLiveData.value!!.privateKey,
                             Numeric.hexToBytes(groupContact.groupPrivateKey))
                     // The group private key is encrypted with the requester's public key from the
                     // join message head, our private key and the shared secret.
-                    builder.groupPrivateKey = ByteString.copyFrom(ChatMessageUtils.encrypt(message.head.fromPubKey.toByteArray(), MyApplication.instance.account.value!!.privateKey, sharedSecret))
+                    builder.groupPrivateKey = ByteString.copyFrom(ChatMessageUtils.encrypt(message.head.fromPubKey.toByteArray(), MyApplication.instance.accountLiveData.value!!.privateKey, sharedSecret))
                     val targetID = groupContact.publicKey
                     // The returned id is kept so the matching GroupJoinApproved reply can be
                     // recognised.
-                    targetId = IMSClientBootstrap.getInstance().sendMessage(
-                            Numeric.hexToBytes(MyApplication.instance.account.value!!.publicKey),
+                    targetId = IMSClientBootstrap.instance.sendMessage(
+                            Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                             Numeric.hexToBytes(targetID), "renvonex.GroupJoinApproved", builder.build().toByteString())
                 }
             }
@@ -121,7 +121,7 @@ class GroupNoticeDetailActivity : BaseActivity() {
             if (groupPrivateKey == null) {
                 finish()
             } else {
-                val sharedSecret = FingerprintManagerCompat.a(MyApplication.instance.account.value!!.privateKey,
+                val sharedSecret = FingerprintManagerCompat.a(MyApplication.instance.accountLiveData.value!!.privateKey,
                         Numeric.hexToBytes(groupPrivateKey))
                 val groupMessages = groupNoticeRepository.getGroupNoticesMemberLast3Messages(groupNoticeEntity.contactID, groupNoticeEntity.senderPublicKey)
                 for (groupMessage in groupMessages) {

@@ -72,7 +72,7 @@ class GroupNoticesActivity : BaseActivity() {
                     groupJoinApproved.groupName = groupContactEntity.alias
 
                     val sharedKey = FingerprintManagerCompat.a(
-                        MyApplication.getInstance().accountLiveData.value!!.privateKey,
+                        MyApplication.instance.accountLiveData.value!!.privateKey,
                         Numeric.hexToBytes(groupContactEntity.groupPrivateKey)
                     )
                     // The approval carries group key material encrypted with the applicant's
@@ -81,15 +81,15 @@ class GroupNoticesActivity : BaseActivity() {
                         ByteString.copyFrom(
                             ChatMessageUtils.encrypt(
                                 netMsg.head.fromPubKey.toByteArray(),
-                                MyApplication.getInstance().accountLiveData.value!!.privateKey,
+                                MyApplication.instance.accountLiveData.value!!.privateKey,
                                 sharedKey
                             )
                         )
                     groupContactEntity.publicKey
                     // The approval is sent from the account public key to the group public key
                     // under the type name "renvonex.GroupJoinApproved".
-                    IMSClientBootstrap.getInstance().sendMessage(
-                        Numeric.hexToBytes(MyApplication.getInstance().accountLiveData.value!!.publicKey),
+                    IMSClientBootstrap.instance.sendMessage(
+                        Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                         Numeric.hexToBytes(groupContactEntity.publicKey),
                         "renvonex.GroupJoinApproved",
                         groupJoinApproved.build().toByteString()
@@ -130,7 +130,7 @@ class GroupNoticesActivity : BaseActivity() {
                 return@observe
             }
 
-            val account = MyApplication.getInstance().accountLiveData.value!!
+            val account = MyApplication.instance.accountLiveData.value!!
             this.groupPrivateKey = FingerprintManagerCompat.a(
                 account.privateKey,
                 Numeric.hexToBytes(groupPrivateKeyHex)

@@ -95,7 +95,7 @@ class StrangerSessionActivity : BaseActivity() {
 
                             // The delete request is sent under the current account's public key,
                             // so the account must be loaded.
-                            IMSClientBootstrap.getInstance()
+                            IMSClientBootstrap.instance
                                 .sendMessage(
                                     Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                                     byteArrayOf(),

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import org.web3j.crypto.Hash
 import java.nio.ByteBuffer
 import java.util.Calendar
+import com.renvonex.chat.util.hash
 
 class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
 
@@ -94,11 +95,11 @@ class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
             // For any invite type other than 1, the group's private key is encrypted for each
             // recipient with that recipient's public key.
             if (viewModel.getContact()!!.groupInviteType != 1) {
-                val self = MyApplication.getInstance().accountLiveData.value!!
+                val self = MyApplication.instance.accountLiveData.value!!
                 val groupPrivateKey = group.groupPrivateKey
                 val sharedKey2 = FingerprintManagerCompat.a(self.privateKey, Numeric.hexToBytes(groupPrivateKey))
                 val userPublicKey = it.publicKey
-                val groupPrivateEncrypted = ChatMessageUtils.encrypt(Numeric.hexToBytes(userPublicKey), MyApplication.getInstance().accountLiveData.value!!.privateKey, sharedKey2)
+                val groupPrivateEncrypted = ChatMessageUtils.encrypt(Numeric.hexToBytes(userPublicKey), MyApplication.instance.accountLiveData.value!!.privateKey, sharedKey2)
                 groupInvite.groupPrivateKey = ByteString.copyFrom(groupPrivateEncrypted)
             } else {
                 val cal = Calendar.getInstance()
@@ -118,8 +119,8 @@ class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
             // this fragment is gone and finishes in no fixed order.
             @Suppress("EXPERIMENTAL_API_USAGE")
             GlobalScope.launch(Dispatchers.IO) {
-                val renvoNex = IMSClientBootstrap.getInstance()
-                val self = MyApplication.getInstance().accountLiveData.value!!.publicKey
+                val renvoNex = IMSClientBootstrap.instance
+                val self = MyApplication.instance.accountLiveData.value!!.publicKey
                 val fromPubKey = Numeric.hexToBytes(self)
                 val toPubKey = Numeric.hexToBytes(it.publicKey)
                 val groupInviteData = groupInvite.build().toByteString()
@@ -149,7 +150,7 @@ class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
                 // built; if not, nothing is sent or stored for that contact.
                 if (myGroupInviteMsg != null) {
                     val signHashB = myGroupInviteMsg.head.signature.toByteArray()
-                    val signHashS = FingerprintManagerCompat.a(signHashB)
+                    val signHashS = hash(signHashB)
                     val myGroupInvite = MessageEntity(
                         it.sessionID,
                         ChatMessageType.GROUP_INVITE,

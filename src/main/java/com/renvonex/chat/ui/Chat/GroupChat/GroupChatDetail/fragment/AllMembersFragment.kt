@@ -229,7 +229,7 @@ class AllMembersFragment : BaseFragment(), CoroutineScope {
                 holder.rootView.setOnClickListener {
                     var publicKey = item.publicKey
                     // Throws if no account is loaded when a member row is tapped.
-                    var ownerKey = MyApplication.getInstance().accountLiveData.value?.publicKey!!
+                    var ownerKey = MyApplication.instance.accountLiveData.value?.publicKey!!
                     // Strip the "0x" prefix from the own account key before comparing
                     if(ownerKey.length>1 && ownerKey[0]=='0'&&ownerKey[1] =='x'){
                         ownerKey = ownerKey.substring(2)

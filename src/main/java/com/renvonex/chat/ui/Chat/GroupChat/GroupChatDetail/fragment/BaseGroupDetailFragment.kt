@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.toastResId
+import com.renvonex.chat.util.toastResId
 import kotlin.math.min
 
 open class BaseGroupDetailFragment: BaseFragment() {
@@ -225,7 +225,7 @@ open class BaseGroupDetailFragment: BaseFragment() {
         // successful quit and leaves for MainActivity.
         dismissLoading()
         if(event.message.result != 0) {
-            toastResId(MyApplication.instance, R.string.failed, Toast.LENGTH_LONG)
+            MyApplication.toastResId(R.string.failed, Toast.LENGTH_LONG)
         } else {
             startActivity(Intent(requireContext(), MainActivity::class.java))
             activity?.finish()

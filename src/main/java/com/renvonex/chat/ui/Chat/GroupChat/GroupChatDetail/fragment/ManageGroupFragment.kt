@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_manage_group.*
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 class ManageGroupFragment : BaseFragment() {
     private lateinit var viewModel: GroupDetailViewModel
@@ -78,8 +78,8 @@ class ManageGroupFragment : BaseFragment() {
                         // The invite type is sent as the enum's ordinal, and initData maps the
                         // stored int back by ordinal, so reordering GroupInviteType changes both
                         // the value sent and the label shown.
-                        pendingRequestId = IMSClientBootstrap.getInstance().sendMessage(
-                            Numeric.hexToBytes((MyApplication.getInstance().accountLiveData.value!! as AccountEntity).publicKey),
+                        pendingRequestId = IMSClientBootstrap.instance.sendMessage(
+                            Numeric.hexToBytes((MyApplication.instance.accountLiveData.value!! as AccountEntity).publicKey),
                             Numeric.hexToBytes((viewModel.getContact() ?: throw NullPointerException()).publicKey),
                             "renvonex.GroupUpdateInviteType",
                             GroupMsgProto.GroupUpdateInviteType.newBuilder().setInviteType(groupInviteType.ordinal)
@@ -102,8 +102,8 @@ class ManageGroupFragment : BaseFragment() {
                     showLoading()
                     viewModel.getContact()?.let() {
                         launch {
-                            pendingRequestId = IMSClientBootstrap.getInstance().sendMessage(
-                                Numeric.hexToBytes((MyApplication.getInstance().accountLiveData.value!! as AccountEntity).publicKey),
+                            pendingRequestId = IMSClientBootstrap.instance.sendMessage(
+                                Numeric.hexToBytes((MyApplication.instance.accountLiveData.value!! as AccountEntity).publicKey),
                                 Numeric.hexToBytes(it.publicKey),
                                 "renvonex.GroupDismiss",
                                 GroupMsgProto.GroupDismiss.newBuilder().build().toByteString()
@@ -143,9 +143,7 @@ class ManageGroupFragment : BaseFragment() {
             dismissLoading()
             when {
                 event.message.result != 0 -> {
-                    Helpers.toastResId(
-                        MyApplication.getInstance(),
-                        R.string.failed,
+                    MyApplication.toastResId(R.string.failed,
                         1
                     )
                 }
@@ -164,9 +162,7 @@ class ManageGroupFragment : BaseFragment() {
         dismissLoading()
         if (pendingRequestId == event.hash) {
             if (event.message.result != 0) {
-                Helpers.toastResId(
-                    MyApplication.getInstance(),
-                    R.string.failed,
+                MyApplication.toastResId(R.string.failed,
                     1
                 )
             }

@@ -117,9 +117,9 @@ class RemoveMemberFragment() : BaseFragment(), SelectMembersView.SelectMembersIm
             // back.
             if (bodyReq.kickPubKeysCount > 0) {
                 launch {
-                    val wsClient = IMSClientBootstrap.getInstance()
+                    val wsClient = IMSClientBootstrap.instance
                     // Throws if no account is loaded.
-                    val fromAccount = MyApplication.getInstance().accountLiveData.value!!
+                    val fromAccount = MyApplication.instance.accountLiveData.value!!
                     wsClient.sendMessage(
                         Numeric.hexToBytes(fromAccount.publicKey),
                         Numeric.hexToBytes(viewModel.getContact()!!.publicKey),

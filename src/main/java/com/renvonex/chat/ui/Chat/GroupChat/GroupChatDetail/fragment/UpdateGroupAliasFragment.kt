@@ -65,14 +65,14 @@ class UpdateGroupAliasFragment : BaseFragment() {
             when {
                 alias.isEmpty() -> {
                     dismissLoading()
-                    Toast.makeText(MyApplication.context, R.string.error_empty_group_chat_name, Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, R.string.error_empty_group_chat_name, Toast.LENGTH_LONG).show()
                 }
                 // The limit counts UTF-16 units from String.length, so a 33-unit name is rejected
                 // and the error text is formatted with 32.
                 alias.length > 32 -> {
                     dismissLoading()
                     val string = resources.getString(R.string.error_account_group_chat_max)
-                    Toast.makeText(MyApplication.context, String.format(string, 32), Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, String.format(string, 32), Toast.LENGTH_LONG).show()
                 }
                 else -> {
                     // An unchanged alias sends no request and just goes back.
@@ -111,7 +111,7 @@ class UpdateGroupAliasFragment : BaseFragment() {
         dismissLoading()
         // A non-zero result is a failure: the screen stays open so the user can retry.
         if (event.message.result != 0) {
-            Toast.makeText(MyApplication.context, R.string.failed, Toast.LENGTH_LONG).show()
+            Toast.makeText(MyApplication.instance, R.string.failed, Toast.LENGTH_LONG).show()
         } else {
             // The local contact changes only after the server reports success.
             viewModel.contact?.let {

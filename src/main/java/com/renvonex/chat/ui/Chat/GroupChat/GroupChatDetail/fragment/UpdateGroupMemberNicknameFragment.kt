@@ -43,12 +43,12 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
             when {
                 alias.isEmpty() -> {
                     val string = resources.getString(R.string.error_empty_group_member_alias)
-                    Toast.makeText(MyApplication.context, string, Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, string, Toast.LENGTH_LONG).show()
                 }
                 // Same 32-unit cap as the group name; String.length counts UTF-16 units.
                 alias.length > 32 -> {
                     val string = resources.getString(R.string.error_group_member_alias_max)
-                    Toast.makeText(MyApplication.context, String.format(string, 32), Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, String.format(string, 32), Toast.LENGTH_LONG).show()
                 }
                 else -> {
                     // If the user's own member record is not found, the tap does nothing.
@@ -87,7 +87,7 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
         // A non-zero result is a failure: the local nickname is left unchanged and the screen
         // stays open.
         if (event.message.result != 0) {
-            Toast.makeText(MyApplication.context, R.string.failed, Toast.LENGTH_LONG).show()
+            Toast.makeText(MyApplication.instance, R.string.failed, Toast.LENGTH_LONG).show()
         } else {
             // Stores the new alias together with the modifiedTime reported in the event.
             newAlias?.let { alias ->

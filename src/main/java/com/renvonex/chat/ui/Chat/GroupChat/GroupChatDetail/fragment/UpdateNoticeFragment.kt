@@ -50,9 +50,7 @@ class UpdateNoticeFragment : BaseFragment() {
             val notice = etNotice.text.toString()
             // The 200 limit counts UTF-16 chars, so an emoji may use two of them.
             if (notice.length > 200) {
-                toastText(
-                    MyApplication.getInstance(),
-                    resources.getString(R.string.error_group_notice_max).format(200)
+                MyApplication.toastText(resources.getString(R.string.error_group_notice_max).format(200)
                 )
             } else {
                 ToastDialog(
@@ -163,7 +161,7 @@ class UpdateNoticeFragment : BaseFragment() {
         // A result of 0 means success. Any other value shows a failure toast and keeps the editor
         // open.
         if (updateNoticeEvent.message.result != 0) {
-            toastResId(MyApplication.getInstance(), R.string.failed)
+            MyApplication.toastResId(R.string.failed)
         } else {
             viewModel.getContact()?.let {
                 // updateNotice is set only once sendUpdateNotice returns. If it is still null
@@ -173,7 +171,7 @@ class UpdateNoticeFragment : BaseFragment() {
                     // Drops a leading "0x" so the author id is stored without the prefix, e.g.
                     // "0xab12" becomes "ab12". The length check keeps key[1] in range for
                     // one-character keys.
-                    val userId = MyApplication.getInstance().accountLiveData.value!!.publicKey!!.let {key ->
+                    val userId = MyApplication.instance.accountLiveData.value!!.publicKey!!.let {key ->
                         if(key.length > 1 && key[0] == '0' && key[1] == 'x') key.substring(2)
                         else key
                     }
