@@ -20,6 +20,6 @@ class IMSConnectStatusListener : IMSConnectStatusCallback {
      * A failed attempt leaves isOnlineLiveData unchanged.
      */
     override fun onConnectFailed() {
-        MyApplication.instance.unreadCountLiveData.value = 0
+        MyApplication.instance.unreadCountLiveData.value = -1
     }
 }

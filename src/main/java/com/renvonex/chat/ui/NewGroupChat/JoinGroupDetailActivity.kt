@@ -1,10 +1,10 @@
 package com.renvonex.chat.ui.NewGroupChat
 
+import com.renvonex.chat.util.aesEncrypt
 import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.lifecycle.Observer
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
@@ -70,7 +70,7 @@ class JoinGroupDetailActivity : BaseActivity() {
                                 .joinGroup(
                                     g,
                                     Numeric.toHexString(
-                                        FingerprintManagerCompat.b(
+                                        aesEncrypt(
                                             MyApplication.instance.accountLiveData.value!!.privateKey,
                                             Numeric.hexToBytes(groupPrivateKey)
                                         )
