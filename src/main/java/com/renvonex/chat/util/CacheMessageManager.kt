@@ -18,6 +18,8 @@ import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.stream.Collectors
+import com.renvonex.chat.db.contact.getAllContactDirect
+import com.renvonex.chat.db.session.updateLastMessage
 
 /**
  * Pages through the server's message cache in rounds of 300. Each reply for the current roundId
@@ -98,7 +100,7 @@ class CacheMessageManager : FCacheMessageManager() {
                     it,
                     nickname,
                     blacklist = false,
-                    isStranger = true
+                    stranger = true
                 )
                 // Only contacts that were actually created join the cache that putMsg searches.
                 contactRepository.createContact(contact)?.run {
@@ -352,7 +354,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                             lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                             unreadCount = 0,
-                            id = find.sessionID
+                            sessionID = find.sessionID
                         )
                     )
                 } else {
@@ -360,7 +362,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                         lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                         unreadCount = msgBySessionId[find.sessionID]?.count { !it.msgFrom } ?: 0,
-                        id = find.sessionID
+                        sessionID = find.sessionID
                     ))
                 }
             }

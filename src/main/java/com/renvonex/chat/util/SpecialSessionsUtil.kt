@@ -6,6 +6,8 @@ import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.SessionStoreEntity
 import com.renvonex.chat.db.session.SessionType
 import java.util.Calendar
+import com.renvonex.chat.db.session.getGroupNoticeSession
+import com.renvonex.chat.db.session.getStrangerSession
 
 /**
  * Each create function inserts its special session only when the repository has none, so repeated
@@ -39,7 +41,7 @@ object SpecialSessionsUtil {
                     chatMessageType = ChatMessageType.UNKNOW,
                     content = ""
                 ),
-                topping = false,
+                top = false,
                 sessionType = SessionType.GroupNotice,
                 show = false
             )
@@ -88,7 +90,7 @@ object SpecialSessionsUtil {
                     chatMessageType = ChatMessageType.UNKNOW,
                     content = ""
                 ),
-                topping = false,
+                top = false,
                 sessionType = SessionType.GroupRecommendation,
                 show = true
             )
@@ -111,7 +113,7 @@ object SpecialSessionsUtil {
                     chatMessageType = ChatMessageType.UNKNOW,
                     content = ""
                 ),
-                topping = false,
+                top = false,
                 sessionType = SessionType.Stranger,
                 show = false
             )

@@ -31,21 +31,21 @@ open class TitleBarShort @JvmOverloads constructor(
     }
 
     fun setTitle(title: String?) {
-        findViewById<TextView>(R.id.tvTitleBarTitle).text = title
+        findViewById<TextView>(R.id.tvTitleBarTitle)!!.text = title
     }
 
     fun setRightText(text: String) {
-        val right = findViewById<TextView>(R.id.tvTitleBarRight)
+        val right = findViewById<TextView>(R.id.tvTitleBarRight)!!
         right.text = text
         right.visibility = View.VISIBLE
     }
 
     fun setBackIconClick(onClick: () -> Unit) {
-        findViewById<View>(R.id.tvTitleBarBack).setOnClickListener { onClick() }
+        findViewById<View>(R.id.tvTitleBarBack)!!.setOnClickListener { onClick() }
     }
 
     fun setOnRightClickListener(onClick: () -> Unit) {
-        val right = findViewById<TextView>(R.id.tvTitleBarRight)
+        val right = findViewById<TextView>(R.id.tvTitleBarRight)!!
         right.visibility = View.VISIBLE
         right.setOnClickListener { onClick() }
     }
