@@ -26,7 +26,8 @@ class LoginAction(private val activity: LoginActivity) {
      * That covers a missing keystore or password, a decryption error, and a key mismatch.
      */
     fun login() {
-        activity.launch {
+        // Decrypting the keystore (scrypt) is slow, so it runs off the main thread.
+        activity.launch(Dispatchers.IO) {
             val account = activity.accounts[activity.selectedIndex]
 
             decrypt(account)?.let {

@@ -3,6 +3,7 @@ package com.renvonex.chat.ui
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.util.MySpinner
+import com.renvonex.chat.util.deleteAccount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +19,7 @@ class SpinnerItemClickAction(
      */
     fun run(scope: CoroutineScope) {
         scope.launch(Dispatchers.Main) {
-            activity.deleteAccount(entity)
+            deleteAccount(entity, activity)
             spinner.onDetachedFromWindow()
         }
     }

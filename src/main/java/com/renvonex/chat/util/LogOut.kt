@@ -31,7 +31,9 @@ import org.greenrobot.eventbus.EventBus
  * deleteDatabase's result.
  */
 suspend fun deleteAccount(entity: AccountEntity, activity: Activity): Boolean = withContext(Dispatchers.IO) {
-    UserDatabase.getInstance(entity.userID).d()
+    UserDatabase.getInstance(entity.userID).close()
+    // The closed database of the deleted account must not stay cached for the next login.
+    UserDatabase.instance = null
     val accountDao = AccountDatabase.getInstance(activity.applicationContext).getAccountDao()
     val accountRepository = AccountRepository.getInstance(accountDao)
     accountRepository.deleteAccount(entity)

@@ -129,9 +129,9 @@ class ImportActivity : BaseActivity() {
                 if (accountEntity!=null){
                     SPUtil<Int>("default_account").put(accountEntity.userID)
                     val dialogData = ToastDialog.ToastDialogData(
-                        titleResId = R.string.import_keystore_success_title,
-                        msg = getString(R.string.import_keystore_success_content),
-                        btnMsgRes = R.string.import_keystore_success_btn
+                        title = R.string.import_keystore_success_title,
+                        content = getString(R.string.import_keystore_success_content),
+                        okStr = R.string.import_keystore_success_btn
                     )
                     val dialog = ToastDialog(context,dialogData)
                     dialog.show()

@@ -81,9 +81,9 @@ class KeystoreFragment : BaseFragment() {
                         ToastDialog(
                             activity!!,
                             data = ToastDialog.ToastDialogData(
-                                titleRes = R.string.import_keystore_fail_title,
-                                declaration = content,
-                                actionTextRes = R.string.import_keystore_fail_btn
+                                title = R.string.import_keystore_fail_title,
+                                content = content,
+                                okStr = R.string.import_keystore_fail_btn
                             )
                         ).show()
                     }
