@@ -35,11 +35,11 @@ object SpecialSessionsUtil {
                 0,
                 LastMessage(
                     "0",
-                    isValid = true,
-                    isOutgoing = true,
+                    read = true,
+                    msgFrom = true,
                     createTime = Calendar.getInstance(),
-                    chatMessageType = ChatMessageType.UNKNOW,
-                    content = ""
+                    msgType = ChatMessageType.UNKNOW,
+                    lastMsgPublicKey = ""
                 ),
                 top = false,
                 sessionType = SessionType.GroupNotice,
@@ -84,11 +84,11 @@ object SpecialSessionsUtil {
                 0,
                 LastMessage(
                     "0",
-                    isValid = true,
-                    isOutgoing = true,
+                    read = true,
+                    msgFrom = true,
                     createTime = Calendar.getInstance(),
-                    chatMessageType = ChatMessageType.UNKNOW,
-                    content = ""
+                    msgType = ChatMessageType.UNKNOW,
+                    lastMsgPublicKey = ""
                 ),
                 top = false,
                 sessionType = SessionType.GroupRecommendation,
@@ -107,11 +107,11 @@ object SpecialSessionsUtil {
                 0,
                 LastMessage(
                     "0",
-                    isValid = true,
-                    isOutgoing = true,
+                    read = true,
+                    msgFrom = true,
                     createTime = Calendar.getInstance(),
-                    chatMessageType = ChatMessageType.UNKNOW,
-                    content = ""
+                    msgType = ChatMessageType.UNKNOW,
+                    lastMsgPublicKey = ""
                 ),
                 top = false,
                 sessionType = SessionType.Stranger,
