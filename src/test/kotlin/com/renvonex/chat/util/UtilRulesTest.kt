@@ -1,6 +1,6 @@
 package com.renvonex.chat.util
 
-import com.renvonex.chat.db.contact.ContactInChatImpl
+import com.renvonex.chat.db.contact.ContactEntity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,11 +9,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UtilRulesTest {
-
-    private class Contact(override val alias: String) : ContactInChatImpl {
-        override val publicKey = ""
-        override val selfID = 0
-    }
 
     @Test
     fun hexIsLowerCaseWithoutPrefixAndAcceptsPrefixAndOddLength() {
@@ -33,7 +28,7 @@ class UtilRulesTest {
 
     @Test
     fun contactsAreGroupedUnderTheirIndexLetter() {
-        val groups = groupContacts(listOf(Contact("bob"), Contact("a1b2c3d4e5f6"), Contact("张三"), Contact("Anna")))
+        val groups = groupContacts(listOf("bob", "a1b2c3d4e5f6", "张三", "Anna").map { ContactEntity("", it) })
         assertEquals(listOf("#", "A", "B", "Z"), groups.keys.toList())
         assertEquals(listOf("a1b2c3d4e5f6"), groups["#"]!!.map { it.alias })
     }
