@@ -1,7 +1,6 @@
 package com.renvonex.chat.util
 
 import android.os.Build
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.NewMultiMessagesEvent
 import com.renvonex.chat.constant.InjectorUtils
@@ -23,6 +22,8 @@ import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.stream.Collectors
+import com.renvonex.chat.db.contact.getAllContactDirect
+import com.renvonex.chat.db.session.updateLastMessage
 
 /**
  * Pages through the server's message cache in rounds of 300. Each reply for the current roundId
@@ -150,7 +151,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -168,7 +169,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             ).apply {
                                 this.signHash = this.hash
@@ -188,7 +189,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -206,7 +207,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -344,7 +345,7 @@ class CacheMessageManager : FCacheMessageManager() {
                 fromMsg
             )
 
-            EventBus.getDefault().a(NewMultiMessagesEvent(msgBySessionId.keys))
+            EventBus.getDefault().post(NewMultiMessagesEvent(msgBySessionId.keys))
 
             val sessionIds = mutableListOf<UpdateLastMessage>()
             msgBySessionId.entries.forEach {
@@ -424,7 +425,7 @@ class CacheMessageManager : FCacheMessageManager() {
                 size = 300
             }
 
-            IMSClientBootstrap.getInstance().apply {
+            IMSClientBootstrap.instance.apply {
                 sendMessage(
                     Numeric.hexStringToByteArray(MyApplication.instance.accountLiveData.value!!.publicKey),
                     byteArrayOf(),
