@@ -13,6 +13,8 @@ for file in "$target"/aar-files/*.aar; do
         unzip -q -o "$file" -d "$target/aars/$name"
         for jar in "$target/aars/$name"/classes.jar "$target/aars/$name"/libs/*.jar; do
             [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
+            # Kotlin finds an AAR's top-level functions (core-ktx, lifecycle-*-ktx) through its module file.
+            [ -f "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
         done
     fi
 done
