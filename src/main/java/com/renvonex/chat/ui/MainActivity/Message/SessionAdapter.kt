@@ -75,13 +75,13 @@ class SessionAdapter(
             SessionType.Stranger -> context.getString(R.string.stranger_session)
             SessionType.GroupNotice -> context.getString(R.string.group_notice)
             SessionType.GroupRecommendation -> context.getString(R.string.group_recommend_session)
-            else -> session.alias
+            else -> session.contactAlias
         }
         holder as SessionViewHolder
         holder.headText.text = HeadNameUtil.abbreviateName(name)
         // special sessions have no key of their own, so they share one colour
         holder.headText.background = if (session.sessionType == SessionType.Contact) {
-            ContextCompat.getDrawable(context, HeadColorUtils.getInstance().colorIndex(session.publicKey))
+            ContextCompat.getDrawable(context, HeadColorUtils.getInstance().colorIndex(session.publicKey ?: ""))
         } else {
             ContextCompat.getDrawable(context, R.color.HeadBg)
         }
@@ -106,7 +106,7 @@ class SessionAdapter(
             Intent(context, GroupChatActivity::class.java).putExtra("GROUP_CONTACT_ID", session.contactID)
         } else {
             Intent(context, ChatActivity::class.java).putExtra("contact",
-                ContactEntity(session.publicKey, session.alias, session.contactType, session.contactID, session.sessionID))
+                ContactEntity(session.publicKey ?: "", session.contactAlias, session.contactType, session.contactID, session.sessionID))
         }
     }
 
