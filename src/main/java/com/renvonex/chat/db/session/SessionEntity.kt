@@ -36,7 +36,7 @@ data class SessionEntity(
     val contactAlias: String get() = alias ?: ""
 
     /** Screen state: text shown under the name, and the stranger list's edit mode and selection. */
-    var previewText: String = ""
+    var previewText: CharSequence = ""
     var showPreview: Boolean = false
     var hasDraft: Boolean = false
 

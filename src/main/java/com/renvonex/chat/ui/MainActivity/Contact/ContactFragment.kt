@@ -316,7 +316,7 @@ class ContactFragment : BaseFragment() {
                     // Returning true consumes the long press, so the click listener does not also
                     // open the detail screen.
                     holder.rootLayout.setOnLongClickListener {
-                        contactFloatMenu.apply {
+                        contactFloatMenu.run {
                             var x = touchPoint.x
                             var y = touchPoint.y
                             val contextID = data.contactID

@@ -155,9 +155,9 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                 val y = touchPoint.y
 
                 if (sessionEntity.top) {
-                    topButton.text = context.getText(R.string.session_float_remove_from_top)
+                    topButton.text = requireContext().getText(R.string.session_float_remove_from_top)
                 } else {
-                    topButton.text = context.getText(R.string.session_float_sticky_to_top)
+                    topButton.text = requireContext().getText(R.string.session_float_sticky_to_top)
                 }
 
                 val deleteVisibility = if (sessionEntity.sessionType != SessionType.Contact) View.GONE else View.VISIBLE
@@ -166,7 +166,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
 
                 if (!sessionFloatMenu.isShowing) {
                     session = sessionEntity
-                    val menuHeight = (100 * context.resources.displayMetrics.density + 0.5f).toInt()
+                    val menuHeight = (100 * requireContext().resources.displayMetrics.density + 0.5f).toInt()
                     if (x <= screenSize.x / 2) {
                         // 长按屏幕左边呼出菜单，左上或左下
                         if (y + menuHeight < screenSize.y) {

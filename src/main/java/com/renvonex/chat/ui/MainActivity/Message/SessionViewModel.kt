@@ -170,7 +170,7 @@ class SessionViewModel : ViewModel() {
                         val msg = ChatMessageUtils.decryptHex(
                             sessionEntity.lastMsg.content,
                             account.privateKey,
-                            Numeric.hexToBytes(sessionEntity.publicKey)
+                            Numeric.hexToBytes(sessionEntity.publicKey ?: "")
                         )
                         String(msg)
                     }

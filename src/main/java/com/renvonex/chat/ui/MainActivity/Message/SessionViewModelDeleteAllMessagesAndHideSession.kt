@@ -1,6 +1,7 @@
 package com.renvonex.chat.ui.MainActivity.Message
 
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.message.deleteAllMessagesBySessionIDAndHideSession
 import com.renvonex.chat.db.session.SessionEntity
 
 /**

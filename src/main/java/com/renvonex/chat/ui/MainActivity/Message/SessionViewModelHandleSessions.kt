@@ -2,6 +2,8 @@ package com.renvonex.chat.ui.MainActivity.Message
 
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.session.SessionEntity
+import com.renvonex.chat.db.session.getGroupNoticeSession
+import com.renvonex.chat.db.session.getStrangerSession
 
 /**
  * Works on a copy, so the input list is never modified. Special sessions are added only when

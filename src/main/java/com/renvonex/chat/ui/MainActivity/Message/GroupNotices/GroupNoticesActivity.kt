@@ -297,6 +297,7 @@ class GroupNoticesActivity : BaseActivity() {
                             startActivity(it)
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -11,7 +11,9 @@ import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.contact.getContactByContactIDDirect
 import com.renvonex.chat.db.session.SessionEntity
+import com.renvonex.chat.db.session.updateStrangerSession
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.proto.NetMessageProto
 import com.renvonex.chat.ui.view.TitleBarShort

@@ -98,13 +98,13 @@ class StrangerSessionAdapter(
 
                     // decrypt the last text message once and cache it for display
                     if (session.lastMsg.displayText == "") {
-                        val byte = session.lastMsg.msgData
+                        val byte = session.lastMsg.content
                         // Throws if no account is loaded. The account's private key and the peer's
                         // hex public key decrypt the payload.
                         val account = MyApplication.instance.accountLiveData.value!!
                         val decrypt =
                             ChatMessageUtils.decryptHex(
-                                byte, account.privateKey, Numeric.hexToBytes(session.publicKey)
+                                byte, account.privateKey, Numeric.hexToBytes(session.publicKey ?: "")
                             )
                         session.lastMsg.displayText = String(decrypt)
                     }
@@ -180,7 +180,7 @@ class StrangerSessionAdapter(
                     putExtra(
                         "contact",
                         ContactEntity(
-                            session.publicKey,
+                            session.publicKey ?: "",
                             session.contactAlias,
                             0,
                             session.contactID,

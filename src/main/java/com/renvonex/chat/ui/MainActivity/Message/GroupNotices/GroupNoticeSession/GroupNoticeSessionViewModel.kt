@@ -15,13 +15,14 @@ import kotlinx.coroutines.launch
 class GroupNoticeSessionViewModel : ViewModel() {
     val sessionList: LiveData<List<GroupNoticeSessionWithHeadAndSizeBean>> =
         MediatorLiveData<List<GroupNoticeSessionWithHeadAndSizeBean>>().apply {
-            addSource(InjectorUtils.provideUserDatabase().groupNoticeDao.observeNoticeSessions()) { beans ->
+            addSource(InjectorUtils.provideUserDatabase().groupNoticeDao().observeNoticeSessions()) { beans ->
                 viewModelScope.launch {
                     value = beans.map {
                         GroupNoticeSessionWithHeadAndSizeBean(
                             it,
                             InjectorUtils.provideGroupNoticeRepository().getGroupNoticeUnreadSize(it.contactID),
                             InjectorUtils.provideGroupWithMembersRepository().getGroupEearlyFourAliasAndPK(it.contactID)
+                                .map { member -> GroupMemberAliasAndPk(member.alias, member.publicKey) }
                         )
                     }
                 }
