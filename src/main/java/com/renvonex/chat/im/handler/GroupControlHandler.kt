@@ -26,6 +26,7 @@ import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
+import com.renvonex.chat.util.hash
 
 class GroupControlHandler {
     companion object {

@@ -56,13 +56,13 @@ class ConfirmBackupFragment : BaseFragment() {
         allContacts = mutableListOf()
     }
 
-    override fun I() {
+    override fun onResume() {
         backupTime = Calendar.getInstance()
         requireView().findViewById<TextView>(R.id.tvTime)
             .run {
                 text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(backupTime.time)
             }
-        super.I()
+        super.onResume()
     }
 
     override fun initData() {
