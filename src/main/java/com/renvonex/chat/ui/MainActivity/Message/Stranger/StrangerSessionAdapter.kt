@@ -140,7 +140,7 @@ class StrangerSessionAdapter(
         stranger.headText.background =
             ContextCompat.getDrawable(
                 context,
-                HeadColorUtils.getInstance().colorIndex(session.publicKey)
+                HeadColorUtils.getInstance().colorIndex(session.publicKey ?: "")
             )
         val time = session.lastMsg.createTime.time
         stranger.timeText.text = SessionAdapter.formatSessionTime(context, time)
