@@ -24,7 +24,7 @@ import com.renvonex.chat.util.permission.ReqPermissionUtils
 import com.renvonex.chat.util.qrcode.QRResultCheck
 import com.renvonex.chat.util.qrcode.QrCodeResultHandler
 import com.renvonex.chat.viewmodels.AddContactViewModel
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -39,7 +39,7 @@ import com.uuzuche.lib_zxing.camera.CameraManager
 import com.uuzuche.lib_zxing.decoding.DecodeFormatManager
 import com.uuzuche.lib_zxing.decoding.InactivityTimer
 import com.uuzuche.lib_zxing.view.ViewfinderView
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 
 import java.io.IOException
 import java.util.HashMap

@@ -39,7 +39,7 @@ import com.renvonex.chat.util.HeadColorUtils
 import com.renvonex.chat.util.HeadNameUtil
 import com.renvonex.chat.util.permission.ReqPermissionUtils
 import com.renvonex.chat.viewmodels.ContactViewModel
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 
 import kotlinx.android.synthetic.main.fragment_contact.*
 

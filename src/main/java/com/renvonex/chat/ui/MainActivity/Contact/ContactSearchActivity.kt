@@ -12,6 +12,7 @@ import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.contact.getAllContactDirect
 import com.renvonex.chat.db.group_contact.GroupWithMembers
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatActivity
 import com.renvonex.chat.ui.Chat.P2PChat.ChatActivity

@@ -15,6 +15,8 @@ import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.contact.newFriendWatched
+import com.renvonex.chat.db.contact.newFriendsWatched
 import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.ui.view.TitleBarShort
 import com.renvonex.chat.util.HeadColorUtils
@@ -41,7 +43,7 @@ class NewFriendsActivity : BaseActivity() {
         if (newFriends.size > 0) {
             showLoading2()
             launch {
-                InjectorUtils.provideContactRepository().newFriendsWatched(newFriends)
+                InjectorUtils.provideContactRepository().newFriendsWatched(newFriends.onEach { it.newFriendWatched = true })
                 dismissLoading()
                 super.finish()
             }
@@ -60,7 +62,7 @@ class NewFriendsActivity : BaseActivity() {
 
         InjectorUtils.provideContactRepository()
             .contactDao
-            .observeNewFriends()
+            .getNewFriends()
             .observe(this, Observer {
                 // The diff has to be calculated while newFriends still holds the old list.
                 // Clearing it first would make every row look inserted.

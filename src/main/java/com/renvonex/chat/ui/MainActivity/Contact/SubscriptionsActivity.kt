@@ -50,7 +50,7 @@ class SubscriptionsActivity : BaseActivity() {
         rvSubscriptions.adapter = adapter
 
         repository.contactDao
-            .observeContacts()
+            .getAllContacts()
             .observe(this, Observer {
                 val groupMap = groupContacts(it)
 

@@ -37,7 +37,7 @@ import com.renvonex.chat.util.MyLinearLayoutManager
 import com.renvonex.chat.util.diff.SessionDiffCallback
 import com.renvonex.chat.util.logOut
 import com.renvonex.chat.util.permission.ReqPermissionUtils
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 
 import kotlinx.android.synthetic.main.fragment_message.*
 import kotlinx.coroutines.launch

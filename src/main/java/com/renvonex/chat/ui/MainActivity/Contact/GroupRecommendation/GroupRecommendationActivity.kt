@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.session.readGroupRec
 import com.renvonex.chat.db.group_recommendation.GroupRecommendationEntity
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
 import com.renvonex.chat.util.HeadNameUtil

@@ -46,18 +46,18 @@ class GroupNoticeDetailActivity : BaseActivity() {
     fun onGroupJoinApprovedEvent(event: GroupJoinApproveSenderEvent) {
         // Only the reply whose targetId matches the id returned by sendMessage in the confirm
         // handler belongs to this screen. Other approval events are ignored.
-        if (targetId == event.targetId) {
+        if (targetId == event.hash) {
             dismissLoading()
             // A result of 0 counts as success. The notice is then marked confirmed in the
             // background and the screen closes without waiting for that write. Any other result
             // keeps the screen open.
-            if (event.response.result == 0) {
+            if (event.message.result == 0) {
                 GlobalScope.launch(Dispatchers.IO) {
                     groupNoticeRepository.confirmNotice(groupNoticeEntity.contactID, groupNoticeEntity.senderPublicKey)
                 }
                 finish()
             } else {
-                event.response.result.toString()
+                event.message.result.toString()
                 MyApplication.toastResId(R.string.failed, 1)
             }
         }
