@@ -49,7 +49,7 @@ class BigPictureDialog(context: Context, val imageBytes: ByteArray) :
     private val floatMenuLazy = lazy {
         BigPictureFloatMenu(context, object : BigPictureFloatMenu.BigPictureFloatMenuImpl {
             override fun downloadPicture() {
-                ReqPermissionUtils.requestPermission(
+                ReqPermissionUtils.request(
                     context, Permission.Group.STORAGE,
                     context.getString(R.string.permission_photo),
                     {

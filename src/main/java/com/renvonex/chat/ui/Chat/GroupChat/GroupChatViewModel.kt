@@ -448,7 +448,7 @@ class GroupChatViewModel : ViewModel() {
         // list gives "".
         val send = GroupMessageEntity(
             sessionID = groupContact.sessionID,
-            publicKey = MyApplication.instance.account.value!!.publicKey,
+            publicKey = MyApplication.instance.accountLiveData.value!!.publicKey,
             msgType = msgType,
             msgData = "",
             msgFrom = true,

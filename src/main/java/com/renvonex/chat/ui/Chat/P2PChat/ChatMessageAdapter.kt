@@ -481,7 +481,7 @@ class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private va
                     // For my own messages, the head color comes from the account public key and
                     // the text from the abbreviated account name.
                     chatHead.setHeadText(
-                        HeadColorUtils.instance.colorIndex(accountEntity.publicKey),
+                        HeadColorUtils.getInstance().colorIndex(accountEntity.publicKey),
                         HeadNameUtil.abbreviateName(accountEntity.name ?: "")
                     )
                 }

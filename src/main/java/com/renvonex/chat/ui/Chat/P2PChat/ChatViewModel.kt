@@ -338,7 +338,7 @@ class ChatViewModel : ViewModel() {
                     .getHistory(contactEntity.sessionID, messages.size, 30)
 
             val contactPublicKey = Numeric.hexToBytes(contactEntity.publicKey)
-            val privateKey = MyApplication.instance.account.value!!.privateKey
+            val privateKey = MyApplication.instance.accountLiveData.value!!.privateKey
             MessageHandleUtils.handle(historyMessages.toMutableList<MessageEntityImpl>(), contactPublicKey, privateKey)
 
             // A short page marks the end of history.

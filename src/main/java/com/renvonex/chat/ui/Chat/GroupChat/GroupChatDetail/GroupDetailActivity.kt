@@ -57,7 +57,7 @@ class GroupDetailActivity : BaseActivity(), GroupDetailActivityImpl {
         groupWithMembersRepository.groupWithMembersDao.getGroupWithMembers(groupContactId).observe(this) {
             dismissLoading()
             if (it != null) {
-                it.groupContact.encryptedGroupPrivateKey = aesDecrypt(MyApplication.getInstance().accountLiveData.value!!.privateKey, Numeric.hexToBytes(it.groupContact.groupPrivateKey))
+                it.groupContact.encryptedGroupPrivateKey = aesDecrypt(MyApplication.instance.accountLiveData.value!!.privateKey, Numeric.hexToBytes(it.groupContact.groupPrivateKey))
                 viewModel.groupWithMembers.value = it
             } else {
                 finish()

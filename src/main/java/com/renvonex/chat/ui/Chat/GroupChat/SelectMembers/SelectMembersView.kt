@@ -79,7 +79,7 @@ class SelectMembersView @JvmOverloads constructor(
                 val existIds = selectMembersImpl.resolveIds(contactsInChat)
 
                 // contacts grouped under their index key, in display order
-                val allContactsGroupedKey = FingerprintManagerCompat.a(contactsInChat.filter { it.selfID !in existIds })
+                val allContactsGroupedKey = groupContacts(contactsInChat.filter { it.selfID !in existIds })
                 // Each key goes in just before its contacts, so the list reads as header then
                 // members. The letter bar's indexOf lookup depends on this.
                 for (key in allContactsGroupedKey.keys) {

@@ -31,6 +31,7 @@ import org.web3j.crypto.Hash
 import java.nio.ByteBuffer
 import java.util.Calendar
 import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
+import com.renvonex.chat.util.hash
 
 class AddMemberFragment : BaseFragment(), SelectMembersView.SelectMembersImpl {
 

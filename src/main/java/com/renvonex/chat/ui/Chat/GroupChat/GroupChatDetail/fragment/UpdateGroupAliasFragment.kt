@@ -14,6 +14,7 @@ import kotlinx.android.synthetic.main.fragment_update_member_nickname.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateGroupName
+import kotlinx.coroutines.launch
 
 /**
  * Edits the group's alias: validates the input, sends the change, and applies it locally only when

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateMemberNickname
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.updateMemberAlias
+import kotlinx.coroutines.launch
 
 /**
  * Edits the user's own nickname in the group; the local member alias is updated only after
