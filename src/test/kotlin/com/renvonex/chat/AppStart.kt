@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.renvonex.chat.stubs.http.HttpStubs
+import com.renvonex.chat.stubs.im.ImServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +21,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start (README): Robolectric creates MyApplication and the manifest's launcher activity, runs
+ * The start (README): the stubs/ servers start on loopback, Robolectric creates MyApplication and the manifest's launcher activity, runs
  * the main looper for a few seconds and leaves what each screen shows under target/start/.
  * Not part of the test run.
  */
@@ -30,6 +32,8 @@ class AppStart {
 
     @Test
     fun start() {
+        val im = ImServer()
+        HttpStubs(listOf("127.0.0.1:${im.start()}"), im).start()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val out = File("target/start").apply { mkdirs() }
