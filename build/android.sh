@@ -38,3 +38,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" --auto-add-overlay \
     ${extra:+--extra-packages "$extra"} -I "$framework" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# The native audio_lib behind AudioLibJni, built for this JVM (stubs/native).
+java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" -o "$target/native/libaudio_lib.so" stubs/native/audio_lib.c
