@@ -16,6 +16,8 @@ import java.util.Date
 interface GroupWithMembersDao {
     fun getAllGroups(): List<ContactEntity>
 
+    fun getGroups(): LiveData<List<ContactEntity>>
+
     fun getAllGroupsWithMembers(): List<GroupWithMembers>
 
     fun getGroupWithMembersByKey(publicKey: String): GroupWithMembers?

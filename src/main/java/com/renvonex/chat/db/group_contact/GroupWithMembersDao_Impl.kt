@@ -39,6 +39,8 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
 
     override fun getAllGroups() = db.queryList("SELECT * FROM contact WHERE contact_type = 1", row = readContact)
 
+    override fun getGroups() = db.liveList(arrayOf("contact"), "SELECT * FROM contact WHERE contact_type = 1", row = readContact)
+
     override fun getAllGroupsWithMembers() = db.transaction { getAllGroups().map { GroupWithMembers(it, members(it.contactID)) } }
 
     override fun getGroupWithMembersByKey(publicKey: String) = db.transaction { withMembers(group("public_key = ?", publicKey)) }

@@ -50,6 +50,8 @@ class GroupWithMembersRepository private constructor(val dao: GroupWithMembersDa
 
     val groupWithMembersDao: GroupWithMembersDao get() = dao
 
+    val groupDao: GroupWithMembersDao get() = dao
+
     fun getGroupContactLiveData(publicKey: String) = dao.observeGroupContactByKey(publicKey)
 
     fun getGroupPrivateKeyLive(contactID: Int) = dao.observeGroupPrivateKey(contactID)

@@ -1,6 +1,7 @@
 package com.renvonex.chat.db.session
 
 import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.db.message.MessageEntity
 import java.util.Calendar
 
 /**
@@ -15,6 +16,11 @@ data class LastMessage(
     var msgType: ChatMessageType,
     var lastMsgPublicKey: String?
 ) {
+    /** A stored one-to-one message as its session's last message; this account's own are read. */
+    constructor(message: MessageEntity) : this(
+        message.msgData, message.msgFrom, message.msgFrom, message.createTime, message.msgType, message.publicKey
+    )
+
     /** Decrypted text, cached for display; not stored. */
     var text: String = ""
     var displayText: String = ""
