@@ -31,7 +31,9 @@ import org.greenrobot.eventbus.EventBus
  * deleteDatabase's result.
  */
 suspend fun deleteAccount(entity: AccountEntity, activity: Activity): Boolean = withContext(Dispatchers.IO) {
-    UserDatabase.getInstance(entity.userID).d()
+    UserDatabase.getInstance(entity.userID).close()
+    // The closed database of the deleted account must not stay cached for the next login.
+    UserDatabase.instance = null
     val accountDao = AccountDatabase.getInstance(activity.applicationContext).getAccountDao()
     val accountRepository = AccountRepository.getInstance(accountDao)
     accountRepository.deleteAccount(entity)
@@ -88,7 +90,7 @@ suspend fun logOut(activity: Activity,fragmentChange:() -> Unit) {
         UploadImageManager.getInstance().uploads.clear()
 
         // Resets the app-wide state that observers read for the logged-in user.
-        MyApplication.getInstance().run {
+        MyApplication.instance.run {
             isOnlineLiveData.value = false
             unreadCountLiveData.value = -1
             contactLiveData.value = null

@@ -15,6 +15,7 @@ import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.db.account.AccountRepository
 import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.ui.view.InputPasswordUtil
+import com.renvonex.chat.util.afterTextChanged
 
 import java.util.regex.Pattern
 
@@ -25,6 +26,7 @@ import kotlinx.coroutines.withContext
 
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Wallet
+import com.renvonex.chat.util.toastText
 
 class SetPasswordActivity : BaseActivity() {
     private var passwordVisible = false
@@ -108,7 +110,7 @@ class SetPasswordActivity : BaseActivity() {
                         }
                     }
                     when {
-                        complex < 3 -> resources.getString(R.string.error_password_inconsistency)
+                        complex < 3 -> resources.getString(R.string.error_password_complexity)
                         password != repeat -> resources.getString(R.string.error_password_inconsistency)
                         else -> ""
                     }
@@ -122,16 +124,16 @@ class SetPasswordActivity : BaseActivity() {
             } else {
                 launch(Dispatchers.IO) {
                     // Requires a loaded account; the !! throws if account.value is null.
-                    val privateKey = MyApplication.instance.account.value!!.privateKey
+                    val privateKey = MyApplication.instance.accountLiveData.value!!.privateKey
                     val ecKeyPair = ECKeyPair.create(privateKey)
                     // Encrypts the account's private key under the new password with web3j's light
                     // scrypt parameters. The result is stored as JSON in the account's keystore
                     // field and persisted.
                     val walletFile = Wallet.createLight(password, ecKeyPair)
-                    MyApplication.instance.account.value!!.keystore = Gson().toJson(walletFile)
+                    MyApplication.instance.accountLiveData.value!!.keystore = Gson().toJson(walletFile)
                     AccountRepository.getInstance(
                         AccountDatabase.getInstance(applicationContext).accountDao
-                    ).update(MyApplication.instance.account.value!!)
+                    ).update(MyApplication.instance.accountLiveData.value!!)
                     // Dismissing the loading indicator and finishing touch the UI, so they run
                     // back on the main thread after the database update.
                     withContext(Dispatchers.Main) {

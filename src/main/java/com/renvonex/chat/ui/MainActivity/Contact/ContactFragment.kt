@@ -39,7 +39,7 @@ import com.renvonex.chat.util.HeadColorUtils
 import com.renvonex.chat.util.HeadNameUtil
 import com.renvonex.chat.util.permission.ReqPermissionUtils
 import com.renvonex.chat.viewmodels.ContactViewModel
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 
 import kotlinx.android.synthetic.main.fragment_contact.*
 
@@ -291,7 +291,7 @@ class ContactFragment : BaseFragment() {
                     holder.head.text = HeadNameUtil.abbreviateName(data.alias)
                     ContextCompat.getDrawable(
                         context,
-                        HeadColorUtils.instance.colorIndex(data.publicKey)
+                        HeadColorUtils.getInstance().colorIndex(data.publicKey)
                     ).also {
                         holder.head.background = it
                     }
@@ -316,7 +316,7 @@ class ContactFragment : BaseFragment() {
                     // Returning true consumes the long press, so the click listener does not also
                     // open the detail screen.
                     holder.rootLayout.setOnLongClickListener {
-                        contactFloatMenu.apply {
+                        contactFloatMenu.run {
                             var x = touchPoint.x
                             var y = touchPoint.y
                             val contextID = data.contactID

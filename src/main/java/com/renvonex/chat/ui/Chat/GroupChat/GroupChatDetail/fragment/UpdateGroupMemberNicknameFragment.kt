@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateMemberNickname
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.updateMemberAlias
+import kotlinx.coroutines.launch
 
 /**
  * Edits the user's own nickname in the group; the local member alias is updated only after
@@ -45,12 +46,12 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
             when {
                 alias.isEmpty() -> {
                     val string = resources.getString(R.string.error_empty_group_member_alias)
-                    Toast.makeText(MyApplication.context, string, Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, string, Toast.LENGTH_LONG).show()
                 }
                 // Same 32-unit cap as the group name; String.length counts UTF-16 units.
                 alias.length > 32 -> {
                     val string = resources.getString(R.string.error_group_member_alias_max)
-                    Toast.makeText(MyApplication.context, String.format(string, 32), Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, String.format(string, 32), Toast.LENGTH_LONG).show()
                 }
                 else -> {
                     // If the user's own member record is not found, the tap does nothing.
@@ -89,7 +90,7 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
         // A non-zero result is a failure: the local nickname is left unchanged and the screen
         // stays open.
         if (event.message.result != 0) {
-            Toast.makeText(MyApplication.context, R.string.failed, Toast.LENGTH_LONG).show()
+            Toast.makeText(MyApplication.instance, R.string.failed, Toast.LENGTH_LONG).show()
         } else {
             // Stores the new alias together with the modifiedTime reported in the event.
             newAlias?.let { alias ->
