@@ -23,7 +23,7 @@ import com.renvonex.chat.restful.official_api.UpdateBean
 import com.renvonex.chat.ui.dialog.DownloadProgressDialog
 import com.renvonex.chat.ui.dialog.UpdateAPKDialog
 import com.renvonex.chat.util.permission.ReqPermissionUtils
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 import java.io.File
 import java.util.Locale
 import java.util.Timer
@@ -32,7 +32,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.toastResId
 
 class UpdateManager(private val context: Context, private val impl: UpdateManageImpl) {
     companion object {
@@ -198,7 +197,7 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
 
     fun checkPermission() {
         val rationaleText = context.getString(R.string.permission_update_apk)
-        ReqPermissionUtils.instance.requestPermission(
+        ReqPermissionUtils.request(
             context, Permission.Group.STORAGE,
             rationaleText, {
                 showUpdateDialog()
@@ -237,7 +236,7 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
                     impl.install()
             } else if (reInfo[2] == DownloadManager.STATUS_FAILED) {
                 progressDialog.dialog.dismiss()
-                toastResId(MyApplication.instance, R.string.error_download_error)
+                MyApplication.toastResId(R.string.error_download_error)
                 impl.onDownloadFailed(this@UpdateManager)
             }
         }
