@@ -1,7 +1,6 @@
 package com.renvonex.chat.util
 
 import android.os.Build
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.NewMultiMessagesEvent
 import com.renvonex.chat.constant.InjectorUtils
@@ -10,6 +9,10 @@ import com.renvonex.chat.db.message.ChatMessageType
 import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.UpdateLastMessage
+import com.renvonex.chat.db.session.updateLastMessage
+import com.renvonex.chat.db.contact.getAllContactDirect
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.im.handler.GroupControlHandler
 import com.renvonex.chat.proto.ChatProto
@@ -19,6 +22,8 @@ import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.stream.Collectors
+import com.renvonex.chat.db.contact.getAllContactDirect
+import com.renvonex.chat.db.session.updateLastMessage
 
 /**
  * Pages through the server's message cache in rounds of 300. Each reply for the current roundId
@@ -99,7 +104,7 @@ class CacheMessageManager : FCacheMessageManager() {
                     it,
                     nickname,
                     blacklist = false,
-                    isStranger = true
+                    stranger = true
                 )
                 // Only contacts that were actually created join the cache that putMsg searches.
                 contactRepository.createContact(contact)?.run {
@@ -146,7 +151,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -164,7 +169,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             ).apply {
                                 this.signHash = this.hash
@@ -184,7 +189,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -202,7 +207,7 @@ class CacheMessageManager : FCacheMessageManager() {
                                 Calendar.getInstance().apply {
                                     timeInMillis = it.head.msgTime
                                 },
-                                FingerprintManagerCompat.a(it.head.signature.toByteArray()),
+                                hash(it.head.signature.toByteArray()),
                                 1
                             )
                             messages.add(dbMsg)
@@ -297,6 +302,9 @@ class CacheMessageManager : FCacheMessageManager() {
         if (cacheMsg.msgsCount < 300) {
             syncFinished = true
         }
+        // Each page is handled on its own: the messages of the page before are already stored.
+        chatMessages.clear()
+        controlMessages.clear()
 
         cacheMsg.msgsList.forEach {
             // A message past the limit is not stored, but it still counts toward cacheMsgTime
@@ -337,7 +345,7 @@ class CacheMessageManager : FCacheMessageManager() {
                 fromMsg
             )
 
-            EventBus.getDefault().a(NewMultiMessagesEvent(msgBySessionId.keys))
+            EventBus.getDefault().post(NewMultiMessagesEvent(msgBySessionId.keys))
 
             val sessionIds = mutableListOf<UpdateLastMessage>()
             msgBySessionId.entries.forEach {
@@ -353,7 +361,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                             lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                             unreadCount = 0,
-                            id = find.sessionID
+                            sessionID = find.sessionID
                         )
                     )
                 } else {
@@ -361,7 +369,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                         lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                         unreadCount = msgBySessionId[find.sessionID]?.count { !it.msgFrom } ?: 0,
-                        id = find.sessionID
+                        sessionID = find.sessionID
                     ))
                 }
             }
@@ -391,6 +399,22 @@ class CacheMessageManager : FCacheMessageManager() {
 
     companion object {
         /**
+         * Starts the sync of the messages cached while offline: just after the newest one that an
+         * earlier sync stored (SP cache_message_<pk>), else from the newest stored message.
+         */
+        fun loadCacheMessage(owner: LifecycleOwner) {
+            val publicKey = MyApplication.instance.accountLiveData.value?.publicKey ?: return
+            val syncedTime = SPUtil<Long>("cache_message_$publicKey").get(0L)
+            if (syncedTime > 0) {
+                sendCacheRequest(0, syncedTime + 1)
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                val lastMessage = InjectorUtils.provideUserDatabase().messageDao.getLastLiveMessage() as LiveData<MessageEntity?>
+                lastMessage.observe(owner, ObserveOnceObserver(lastMessage, LoadCacheMessageObserver))
+            }
+        }
+
+        /**
          * Requests up to 300 cached messages starting at time, tagged with rid so startSync can
          * match the reply.
          */
@@ -401,7 +425,7 @@ class CacheMessageManager : FCacheMessageManager() {
                 size = 300
             }
 
-            IMSClientBootstrap.getInstance().apply {
+            IMSClientBootstrap.instance.apply {
                 sendMessage(
                     Numeric.hexStringToByteArray(MyApplication.instance.accountLiveData.value!!.publicKey),
                     byteArrayOf(),

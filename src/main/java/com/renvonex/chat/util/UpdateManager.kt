@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import com.renvonex.chat.util.toastResId
 
 class UpdateManager(private val context: Context, private val impl: UpdateManageImpl) {
     companion object {

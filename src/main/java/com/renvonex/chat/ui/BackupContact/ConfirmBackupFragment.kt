@@ -56,13 +56,13 @@ class ConfirmBackupFragment : BaseFragment() {
         allContacts = mutableListOf()
     }
 
-    override fun I() {
+    override fun onResume() {
         backupTime = Calendar.getInstance()
         requireView().findViewById<TextView>(R.id.tvTime)
             .run {
                 text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(backupTime.time)
             }
-        super.I()
+        super.onResume()
     }
 
     override fun initData() {
@@ -98,7 +98,7 @@ class ConfirmBackupFragment : BaseFragment() {
 
     private fun handleBackupData() {
         val summary = ContactBackupSummary(
-            summary = ContactBackupSummary.Summary(
+            data = ContactBackupSummary.Summary(
                 backupTime.timeInMillis,
                 ContactBackupSummary.Count(contacts.size.toLong(), blacklist.size.toLong(), groups.size.toLong())
             )
@@ -113,7 +113,7 @@ class ConfirmBackupFragment : BaseFragment() {
             if (contact.top) systemTag.add(ContactBackupDataBean.SystemTag.topping)
             if (contact.muteNotification) systemTag.add(ContactBackupDataBean.SystemTag.notdisturb)
 
-            var contactBackup = ContactBackupDataBean.ContactBackup(contact.alias, listOf<ContactBackupDataBean.SystemTag>())
+            var contactBackup = ContactBackupDataBean.ContactBackup(contact.alias, listOf<String>())
 
             if (contact.contactType == 1 && contact.dismiss == 0) {
                 systemTag.add(ContactBackupDataBean.SystemTag.group)
@@ -127,7 +127,7 @@ class ConfirmBackupFragment : BaseFragment() {
             contactBackups += contactBackup
         }
 
-        val contactsBackupDataBean = ContactBackupDataBean(contacts = contactBackups)
+        val contactsBackupDataBean = ContactBackupDataBean(data = contactBackups)
 
         val summaryString = Gson().toJson(summary)
         val contentString = Gson().toJson(contactsBackupDataBean)
@@ -243,28 +243,30 @@ class ConfirmBackupFragment : BaseFragment() {
                         R.string.confirm
                     ),
                     object : PasswordInputDialogListener {
-                        override fun onConfirm(password: String, ecKeyPair: ECKeyPair, dialogInterface: DialogInterface) {
+                        override fun onPasswordConfirmed(pw: String, ecKeyPair: ECKeyPair, dialog: DialogInterface) {
                             dismissLoading()
                             method()
                         }
 
-                        override fun onVerifyStart() {
-                            showLoading()
+                        override fun showLoading() {
+                            this@ConfirmBackupFragment.showLoading2()
                         }
 
-                        override fun onVerifyEnd() {
+                        override fun hideLoading() {
                             dismissLoading()
                         }
 
-                        override fun onCancel() {}
+                        override fun onPasswordError() {}
                     }
                 )
                 passwordInputDialog.show()
             }
-            if (!waveProgressDialog.isShowing) {
-                waveProgressDialog.show()
+            passwordUnlock {
+                if (!waveProgressDialog.isShowing) {
+                    waveProgressDialog.show()
+                }
+                handleBackupData()
             }
-            handleBackupData()
         }
     }
 

@@ -25,7 +25,6 @@ import kotlinx.android.synthetic.main.activity_chat_detail.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.renvonex.chat.db.contact.muteNotification
 
 open class BaseChatDetailActivity : BaseActivity() {
     private val contactRepository by lazy {
@@ -100,8 +99,8 @@ open class BaseChatDetailActivity : BaseActivity() {
                         }
                         // The `!!` throws if no account is loaded. The request goes out under the
                         // current account's public key.
-                        IMSClientBootstrap.getInstance().sendMessage(
-                            Numeric.hexStringToByteArray(MyApplication.getInstance().accountLiveData.value!!.publicKey),
+                        IMSClientBootstrap.instance.sendMessage(
+                            Numeric.hexStringToByteArray(MyApplication.instance.accountLiveData.value!!.publicKey),
                             byteArrayOf(),
                             "renvonex.DeleteCacheMsg",
                             deleteCacheMsg.build().toByteString()

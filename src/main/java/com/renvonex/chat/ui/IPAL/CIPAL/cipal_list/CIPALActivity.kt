@@ -26,7 +26,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 class CIPALActivity : BaseActivity(), CIPALActivityImpl {
     lateinit var cipalType: IPAL_SERVER_TYPE
@@ -43,7 +43,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
         // below use this activity's own cipalType field.
         when (viewModel.cipalType) {
             IPAL_SERVER_TYPE.CHAT_SERVER -> {
-                val nodeIpalItem = MyApplication.getInstance().nodeIpalItem
+                val nodeIpalItem = MyApplication.instance.nodeIpalItem
                 // With no node saved yet, registration starts at once. Otherwise it starts only
                 // after the user confirms the warning dialog.
                 if (nodeIpalItem == null) {
@@ -89,18 +89,18 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                     ecKeyPair: ECKeyPair,
                     dialogInterface: DialogInterface
                 ) {
-                    connectToChatNode(item)
+                    claimChatNode(item)
                 }
 
                 override fun onPasswordError() {
                 }
 
                 override fun hideLoading() {
-                    this@CIPALActivity.hideLoading()
+                    this@CIPALActivity.dismissLoading()
                 }
 
                 override fun showLoading() {
-                    this@CIPALActivity.showLoading()
+                    this@CIPALActivity.showLoading2()
                 }
             }
             val passwordInputDialog = PasswordInputDialog(
@@ -114,6 +114,10 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
             )
             passwordInputDialog.show()
         }
+        passwordPrompt()
+    }
+
+    private fun claimChatNode(item: NodeIPALItem) {
         launch {
             try {
                 // A null response takes the same failure path as a rejected one.
@@ -121,7 +125,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                 // Success needs both result "0" and a hash. The hash keys the pending history
                 // entry and is what the claiming screen receives.
                 if (response.result == "0" && response.hash != null) {
-                    val repository = InjectorUtils.instance.provideCipalHistoryRepository()
+                    val repository = InjectorUtils.provideCipalHistoryRepository()
                     // status 0: the claim is still pending
                     repository.addHistory(
                         CIPALHistoryEntity(
@@ -141,7 +145,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                     context.startActivity(intent)
 
                     withContext(Dispatchers.Main) {
-                        hideLoading()
+                        dismissLoading()
                     }
                 } else {
                     // Any other result is turned into an exception so the catch block shows the
@@ -152,7 +156,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                 // Loading is hidden and the toast shown on the main thread whichever dispatcher
                 // the coroutine runs on.
                 withContext(Dispatchers.Main) {
-                    hideLoading()
+                    dismissLoading()
                     Helpers.toastResId(MyApplication, R.string.cipal_claim_failed, 0)
                 }
                 e.printStackTrace()
@@ -171,7 +175,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
             .add(R.id.fragment, cipalListFragment)
             .commit()
 
-        viewModel.start(context, cipalType) { hideLoading() }
+        viewModel.start(context, cipalType) { dismissLoading() }
 
         viewModel.connectHistory(this)
 
@@ -195,7 +199,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
         val hexDigest = blake.hexDigest
 
         // status 1: connected
-        InjectorUtils.instance.provideCipalHistoryRepository().addHistory(
+        InjectorUtils.provideCipalHistoryRepository().addHistory(
             CIPALHistoryEntity(
                 item.moniker,
                 IPAL_SERVER_TYPE.APPS_SERVER,
@@ -208,7 +212,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
         )
         // LiveData.value may only be set on the main thread. Observers get the node only after its
         // history entry is stored.
-        MyApplication.getInstance().nodeLiveData.value = item
+        MyApplication.instance.nodeLiveData.value = item
     }
 
     override fun showSearchFragment() {

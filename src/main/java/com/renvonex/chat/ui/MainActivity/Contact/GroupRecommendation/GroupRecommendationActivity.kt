@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.session.readGroupRec
 import com.renvonex.chat.db.group_recommendation.GroupRecommendationEntity
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
 import com.renvonex.chat.util.HeadNameUtil
@@ -60,7 +61,7 @@ class GroupRecommendationActivity : BaseActivity(), GroupRecActivityImpl {
     override fun initData() {
         // Runs in the background, so the list fragment is added without waiting for readGroupRec.
         launch {
-            val sessionRepository = InjectorUtils.instance.provideSessionRepository()
+            val sessionRepository = InjectorUtils.provideSessionRepository()
             sessionRepository.readGroupRec()
         }
         supportFragmentManager.beginTransaction().apply {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.Helpers
+import com.renvonex.chat.util.toastResId
 
 class GroupNoticeDetailActivity : BaseActivity() {
     private lateinit var groupNoticeEntity: GroupNoticeEntity
@@ -46,19 +46,19 @@ class GroupNoticeDetailActivity : BaseActivity() {
     fun onGroupJoinApprovedEvent(event: GroupJoinApproveSenderEvent) {
         // Only the reply whose targetId matches the id returned by sendMessage in the confirm
         // handler belongs to this screen. Other approval events are ignored.
-        if (targetId == event.targetId) {
+        if (targetId == event.hash) {
             dismissLoading()
             // A result of 0 counts as success. The notice is then marked confirmed in the
             // background and the screen closes without waiting for that write. Any other result
             // keeps the screen open.
-            if (event.response.result == 0) {
+            if (event.message.result == 0) {
                 GlobalScope.launch(Dispatchers.IO) {
                     groupNoticeRepository.confirmNotice(groupNoticeEntity.contactID, groupNoticeEntity.senderPublicKey)
                 }
                 finish()
             } else {
-                event.response.result.toString()
-                Helpers.showToast(MyApplication, R.string.failed, 1)
+                event.message.result.toString()
+                MyApplication.toastResId(R.string.failed, 1)
             }
         }
     }
@@ -90,16 +90,16 @@ class GroupNoticeDetailActivity : BaseActivity() {
                     builder.joinMsg = message
                     builder.groupName = groupContact.alias
                     // shared secret between the account key and the group key
-                    val sharedSecret = aesDecrypt(MyApplication.instance.account.value!!.privateKey,
+                    val sharedSecret = aesDecrypt(MyApplication.instance.accountLiveData.value!!.privateKey,
                             Numeric.hexToBytes(groupContact.groupPrivateKey))
                     // The group private key is encrypted with the requester's public key from the
                     // join message head, our private key and the shared secret.
-                    builder.groupPrivateKey = ByteString.copyFrom(ChatMessageUtils.encrypt(message.head.fromPubKey.toByteArray(), MyApplication.instance.account.value!!.privateKey, sharedSecret))
+                    builder.groupPrivateKey = ByteString.copyFrom(ChatMessageUtils.encrypt(message.head.fromPubKey.toByteArray(), MyApplication.instance.accountLiveData.value!!.privateKey, sharedSecret))
                     val targetID = groupContact.publicKey
                     // The returned id is kept so the matching GroupJoinApproved reply can be
                     // recognised.
-                    targetId = IMSClientBootstrap.getInstance().sendMessage(
-                            Numeric.hexToBytes(MyApplication.instance.account.value!!.publicKey),
+                    targetId = IMSClientBootstrap.instance.sendMessage(
+                            Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                             Numeric.hexToBytes(targetID), "renvonex.GroupJoinApproved", builder.build().toByteString())
                 }
             }
@@ -121,7 +121,7 @@ class GroupNoticeDetailActivity : BaseActivity() {
             if (groupPrivateKey == null) {
                 finish()
             } else {
-                val sharedSecret = aesDecrypt(MyApplication.instance.account.value!!.privateKey,
+                val sharedSecret = aesDecrypt(MyApplication.instance.accountLiveData.value!!.privateKey,
                         Numeric.hexToBytes(groupPrivateKey))
                 val groupMessages = groupNoticeRepository.getGroupNoticesMemberLast3Messages(groupNoticeEntity.contactID, groupNoticeEntity.senderPublicKey)
                 for (groupMessage in groupMessages) {
