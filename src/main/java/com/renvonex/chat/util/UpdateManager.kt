@@ -23,7 +23,7 @@ import com.renvonex.chat.restful.official_api.UpdateBean
 import com.renvonex.chat.ui.dialog.DownloadProgressDialog
 import com.renvonex.chat.ui.dialog.UpdateAPKDialog
 import com.renvonex.chat.util.permission.ReqPermissionUtils
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 import java.io.File
 import java.util.Locale
 import java.util.Timer
