@@ -354,7 +354,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                             lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                             unreadCount = 0,
-                            sessionID = find.sessionID
+                            id = find.sessionID
                         )
                     )
                 } else {
@@ -362,7 +362,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                         lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                         unreadCount = msgBySessionId[find.sessionID]?.count { !it.msgFrom } ?: 0,
-                        sessionID = find.sessionID
+                        id = find.sessionID
                     ))
                 }
             }

@@ -160,6 +160,7 @@ object MessageHandleUtils {
                     ChatMessageType.GROUP_INVITE -> {
                         item.inviteGroupMessage = MessageHandleUtils.handleInviteGroup(item, key, iv)
                     }
+                    else -> {}
                 }
             }
 
@@ -212,7 +213,7 @@ object MessageHandleUtils {
                                     val tmpNameMsg = GroupMsgProto.GroupUpdateNotice.parseFrom(controlMsg.data)
                                     String.format(
                                         context.getString(R.string.group_chat_message_update_group_notice),
-                                        String(key + Numeric.hexToBytes(tmpNameMsg.notice))
+                                        String(aesDecrypt(key, Numeric.hexToBytes(tmpNameMsg.notice)))
                                     )
                                 }
                                 "renvonex.GroupJoin" -> {
@@ -288,6 +289,7 @@ object MessageHandleUtils {
                             }
                         }
                     }
+                    else -> {}
                 }
 
             }

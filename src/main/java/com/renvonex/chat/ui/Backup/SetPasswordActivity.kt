@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Wallet
 import com.renvonex.chat.util.toastText
+import com.renvonex.chat.util.afterTextChanged
 
 class SetPasswordActivity : BaseActivity() {
     private var passwordVisible = false

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.renvonex.chat.util.afterTextChanged
 
 class AtMembersActivity : BaseActivity() {
 

@@ -13,6 +13,7 @@ import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.GroupDetailViewModel
 import kotlinx.android.synthetic.main.fragment_update_member_nickname.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.renvonex.chat.util.afterTextChanged
 
 /**
  * Edits the group's alias: validates the input, sends the change, and applies it locally only when
