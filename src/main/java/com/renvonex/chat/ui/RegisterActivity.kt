@@ -38,9 +38,9 @@ class RegisterActivity : BaseActivity() {
     }
     class stimulate(val activity:RegisterActivity):View.OnClickListener{
         override fun onClick(view: View?) {
-            val strAccountName = activity.inputAccountName.getInput()
-            val strPassword = activity.inputPassword.getInput()
-            val strRepeatPassword = activity.inputRepeatPassword.getInput()
+            val strAccountName = activity.inputAccountName.input
+            val strPassword = activity.inputPassword.input
+            val strRepeatPassword = activity.inputRepeatPassword.input
             var strErrorMessage = ""
 
             // Only the first failing check sets a message, so only one error is shown. Empty and

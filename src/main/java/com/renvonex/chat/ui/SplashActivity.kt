@@ -138,14 +138,14 @@ class SplashActivity : BaseActivity() {
         // Both the granted and the denied callback start initialisation, so startup goes on
         // whatever the permission result.
         AndPermission.with(context)
-            .a()
+            .runtime()
             .permission(arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET
             ))
-            .a(Action { startInit() })
-            .b(Action { startInit() })
+            .onGranted(Action { startInit() })
+            .onDenied(Action { startInit() })
             .start()
     }
 

@@ -192,6 +192,6 @@ class LoginInput @JvmOverloads constructor(context: Context, attrs: AttributeSet
             view = findViewById<View>(id)
             viewCache!![id] = view
         }
-        return view
+        return view!!
     }
 }
