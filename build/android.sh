@@ -17,6 +17,8 @@ for file in "$target"/aar-files/*.aar; do
             [ -f "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
         done
     fi
+    # Kotlin finds an AAR's top-level functions (viewModelScope, core-ktx) through its .kotlin_module.
+    unzip -q -o "$target/aars/$name/classes.jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
 done
 args=()
 packages=()

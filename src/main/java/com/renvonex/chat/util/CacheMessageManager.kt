@@ -9,6 +9,10 @@ import com.renvonex.chat.db.message.ChatMessageType
 import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.UpdateLastMessage
+import com.renvonex.chat.db.session.updateLastMessage
+import com.renvonex.chat.db.contact.getAllContactDirect
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.im.handler.GroupControlHandler
 import com.renvonex.chat.proto.ChatProto
@@ -18,6 +22,8 @@ import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.stream.Collectors
+import com.renvonex.chat.db.contact.getAllContactDirect
+import com.renvonex.chat.db.session.updateLastMessage
 
 /**
  * Pages through the server's message cache in rounds of 300. Each reply for the current roundId
@@ -98,7 +104,7 @@ class CacheMessageManager : FCacheMessageManager() {
                     it,
                     nickname,
                     blacklist = false,
-                    isStranger = true
+                    stranger = true
                 )
                 // Only contacts that were actually created join the cache that putMsg searches.
                 contactRepository.createContact(contact)?.run {
@@ -296,6 +302,9 @@ class CacheMessageManager : FCacheMessageManager() {
         if (cacheMsg.msgsCount < 300) {
             syncFinished = true
         }
+        // Each page is handled on its own: the messages of the page before are already stored.
+        chatMessages.clear()
+        controlMessages.clear()
 
         cacheMsg.msgsList.forEach {
             // A message past the limit is not stored, but it still counts toward cacheMsgTime
@@ -352,7 +361,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                             lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                             unreadCount = 0,
-                            id = find.sessionID
+                            sessionID = find.sessionID
                         )
                     )
                 } else {
@@ -360,7 +369,7 @@ class CacheMessageManager : FCacheMessageManager() {
                         UpdateLastMessage(
                         lastMessage = LastMessage(msgBySessionId[find.sessionID]!!.last()),
                         unreadCount = msgBySessionId[find.sessionID]?.count { !it.msgFrom } ?: 0,
-                        id = find.sessionID
+                        sessionID = find.sessionID
                     ))
                 }
             }
@@ -389,6 +398,22 @@ class CacheMessageManager : FCacheMessageManager() {
     }
 
     companion object {
+        /**
+         * Starts the sync of the messages cached while offline: just after the newest one that an
+         * earlier sync stored (SP cache_message_<pk>), else from the newest stored message.
+         */
+        fun loadCacheMessage(owner: LifecycleOwner) {
+            val publicKey = MyApplication.instance.accountLiveData.value?.publicKey ?: return
+            val syncedTime = SPUtil<Long>("cache_message_$publicKey").get(0L)
+            if (syncedTime > 0) {
+                sendCacheRequest(0, syncedTime + 1)
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                val lastMessage = InjectorUtils.provideUserDatabase().messageDao.getLastLiveMessage() as LiveData<MessageEntity?>
+                lastMessage.observe(owner, ObserveOnceObserver(lastMessage, LoadCacheMessageObserver))
+            }
+        }
+
         /**
          * Requests up to 300 cached messages starting at time, tagged with rid so startSync can
          * match the reply.

@@ -38,7 +38,7 @@ class GetMessageWithMemberFromMessage(private val message: GroupMessageEntity,
                         message.publicKey.substring(0, 12),
                         contactID,
                         Calendar.getInstance(),
-                        2
+                        type = 2
                     )
                 }
 

@@ -38,7 +38,7 @@ class CIPALSearchFragment : BaseFragment() {
             // The keyboard is hidden before control goes back to the host.
             val manager: InputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             manager.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.etSearch).windowToken, 0)
-            listener.hideLoading()
+            listener.goBack()
         }
     }
 
@@ -73,7 +73,7 @@ class CIPALSearchFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(this@CIPALSearchFragment.context!!)
             adapter = CIPALListAdapter(
                 searchResults,
-                viewModel.operatorAddress,
+                viewModel.getOperatorAddress(),
                 viewModel.cipalType,
                 { nodeIPAL ->
                     listener.onNodeSelected(nodeIPAL)
