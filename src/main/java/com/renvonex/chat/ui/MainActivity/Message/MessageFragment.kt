@@ -37,7 +37,7 @@ import com.renvonex.chat.util.MyLinearLayoutManager
 import com.renvonex.chat.util.diff.SessionDiffCallback
 import com.renvonex.chat.util.logOut
 import com.renvonex.chat.util.permission.ReqPermissionUtils
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 
 import kotlinx.android.synthetic.main.fragment_message.*
 import kotlinx.coroutines.launch
@@ -112,12 +112,12 @@ class MessageFragment : BaseFragment(), FMessageFragment {
         }
 
         rlEmpty.setOnClickListener {
-            var shareURL: String = "https://chat-app.example?publicKey=" + MyApplication.getInstance().accountLiveData.value!!.publicKeyCompressed
-            shareURL += "&alias=" + MyApplication.getInstance().accountLiveData.value!!.name
+            var shareURL: String = "https://chat-app.example?publicKey=" + MyApplication.instance.accountLiveData.value!!.publicKeyCompressed
+            shareURL += "&alias=" + MyApplication.instance.accountLiveData.value!!.name
             shareURL += "&type=0"
             val intent = Intent(activity, ShareAPPActivity::class.java)
             intent.putExtra("QRCODE_CONTENT", shareURL)
-            intent.putExtra("ALIAS", MyApplication.getInstance().accountLiveData.value!!.name)
+            intent.putExtra("ALIAS", MyApplication.instance.accountLiveData.value!!.name)
             startActivity(intent)
         }
 
@@ -155,9 +155,9 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                 val y = touchPoint.y
 
                 if (sessionEntity.top) {
-                    topButton.text = context.getText(R.string.session_float_remove_from_top)
+                    topButton.text = requireContext().getText(R.string.session_float_remove_from_top)
                 } else {
-                    topButton.text = context.getText(R.string.session_float_sticky_to_top)
+                    topButton.text = requireContext().getText(R.string.session_float_sticky_to_top)
                 }
 
                 val deleteVisibility = if (sessionEntity.sessionType != SessionType.Contact) View.GONE else View.VISIBLE
@@ -166,7 +166,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
 
                 if (!sessionFloatMenu.isShowing) {
                     session = sessionEntity
-                    val menuHeight = (100 * context.resources.displayMetrics.density + 0.5f).toInt()
+                    val menuHeight = (100 * requireContext().resources.displayMetrics.density + 0.5f).toInt()
                     if (x <= screenSize.x / 2) {
                         // 长按屏幕左边呼出菜单，左上或左下
                         if (y + menuHeight < screenSize.y) {
@@ -242,7 +242,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
             }
         })
 
-        MyApplication.getInstance().unreadCountLiveData.observe(this, Observer {
+        MyApplication.instance.unreadCountLiveData.observe(this, Observer {
             when (it) {
                 -2 -> { // Register failed
                     tvRegisterWaring.text = getText(R.string.connect_status_rpc_failed)
@@ -315,7 +315,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
 
         override fun onScan() {
             val activity = activity!!
-            ReqPermissionUtils.requestPermission(activity, Permission.Group.CAMERA,
+            ReqPermissionUtils.request(activity, Permission.Group.CAMERA,
                     getString(R.string.permission_camera), {
                 this@MessageFragment.activity!!.startActivityForResult(Intent(requireContext(), QrScanActivity::class.java), 1)
             })
