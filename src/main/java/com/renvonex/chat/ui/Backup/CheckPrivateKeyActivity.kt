@@ -30,9 +30,9 @@ class CheckPrivateKeyActivity : BaseActivity() {
                 // matches.
                 privateKey.isBlank() -> false
                 else -> {
-                    // Exact string match against the stored key after stripHexPrefix; the input is
+                    // Exact string match against the stored key in hex; the input is
                     // not normalized here. The !! throws if no account is loaded.
-                    Numeric.stripHexPrefix(MyApplication.getInstance().accountLiveData.value!!.privateKey) == privateKey
+                    Numeric.toHexString(MyApplication.getInstance().accountLiveData.value!!.privateKey) == privateKey
                 }
             }
             val dialog = if (!isPrivateKeyCorrect) {

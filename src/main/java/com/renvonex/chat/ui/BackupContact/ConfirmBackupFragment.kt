@@ -169,7 +169,7 @@ class ConfirmBackupFragment : BaseFragment() {
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(ApiStore::class.java)
-                        .uploadContact(multipartBody)
+                        .uploadContact(multipartBody)!!
                 }
 
                 if (waveProgressDialog.isShowing) {

@@ -50,7 +50,7 @@ class CIPALHistoryDetailActivity : BaseActivity() {
         val dao = InjectorUtils.provideCipalHistoryRepository()
         // Bound to this activity's lifecycle, so the views refresh whenever the stored row
         // changes. It emits null when no row matches the hash, and then nothing is updated.
-        dao.getByHash(txHash).observe(this, Observer {
+        dao.dao.getHistoryByHash(txHash).observe(this, Observer {
             if (it != null) {
                 // A node type other than these two leaves tvType as the layout set it.
                 if (it.nodeType == IPAL_SERVER_TYPE.CHAT_SERVER) {

@@ -75,6 +75,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                     connectToApps(item)
                 }
             }
+            else -> {}
         }
         // This runs right after the dispatch, before the confirm dialog or the coroutine has
         // finished connecting.

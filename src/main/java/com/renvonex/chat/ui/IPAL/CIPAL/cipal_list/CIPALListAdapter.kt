@@ -51,6 +51,10 @@ class CIPALListAdapter(
             .inflate(R.layout.item_cipal_claim_success, parent, false))
     }
 
+    fun setItems(items: List<IPALItemDisplay>) {
+        list = items
+    }
+
     override fun getItemCount(): Int {
         return list.size
     }

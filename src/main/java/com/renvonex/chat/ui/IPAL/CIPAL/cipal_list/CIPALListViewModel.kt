@@ -235,6 +235,7 @@ class CIPALListViewModel : ViewModel() {
                 }
 
             }
+            else -> {}
         }
     }
 }
