@@ -10,6 +10,7 @@ import com.renvonex.chat.util.hash
 
 import java.util.Calendar
 import java.util.Vector
+import com.renvonex.chat.util.hash
 
 class IMSClientBootstrap {
 

@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.security.MessageDigest
+import com.renvonex.chat.util.toastResId
 
 class ImportActivity : BaseActivity() {
 
@@ -129,9 +130,9 @@ class ImportActivity : BaseActivity() {
                 if (accountEntity!=null){
                     SPUtil<Int>("default_account").put(accountEntity.userID)
                     val dialogData = ToastDialog.ToastDialogData(
-                        titleResId = R.string.import_keystore_success_title,
-                        msg = getString(R.string.import_keystore_success_content),
-                        btnMsgRes = R.string.import_keystore_success_btn
+                        title = R.string.import_keystore_success_title,
+                        content = getString(R.string.import_keystore_success_content),
+                        okStr = R.string.import_keystore_success_btn
                     )
                     val dialog = ToastDialog(context,dialogData)
                     dialog.show()
@@ -143,7 +144,7 @@ class ImportActivity : BaseActivity() {
                         // The account published app-wide carries the key passed in, not whatever
                         // was read back from storage.
                         accountEntity.privateKey = account.privateKey
-                        MyApplication.getInstance().accountLiveData.value = accountEntity
+                        MyApplication.instance.accountLiveData.value = accountEntity
                         SPUtil<Int>("default_account").put(accountEntity.userID)
                         val intent = Intent(this@ImportActivity, MainActivity::class.java)
                         intent.putExtra("NEED_SEARCH_SERVER", true)

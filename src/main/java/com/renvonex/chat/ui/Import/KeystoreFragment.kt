@@ -40,7 +40,7 @@ class KeystoreFragment : BaseFragment() {
                 else -> ""
             }
             if (error.isNotBlank()) {
-                Toast.makeText(MyApplication.context, error, Toast.LENGTH_LONG).show()
+                Toast.makeText(MyApplication.instance, error, Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
 
@@ -81,9 +81,9 @@ class KeystoreFragment : BaseFragment() {
                         ToastDialog(
                             activity!!,
                             data = ToastDialog.ToastDialogData(
-                                titleRes = R.string.import_keystore_fail_title,
-                                declaration = content,
-                                actionTextRes = R.string.import_keystore_fail_btn
+                                title = R.string.import_keystore_fail_title,
+                                content = content,
+                                okStr = R.string.import_keystore_fail_btn
                             )
                         ).show()
                     }

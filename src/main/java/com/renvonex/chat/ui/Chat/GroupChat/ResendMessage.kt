@@ -2,7 +2,6 @@ package com.renvonex.chat.ui.Chat.GroupChat
 
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.db.message.GroupMessageEntity
-import com.renvonex.chat.db.message.getMessageByMsgIDDirect
 
 /**
  * Nothing happens unless the message is still stored; an empty hash leaves the stored row
@@ -10,7 +9,7 @@ import com.renvonex.chat.db.message.getMessageByMsgIDDirect
  */
 suspend fun GroupChatViewModel.resendMessage(entity: GroupMessageEntity) {
     groupMessageRepository.getMessageByMsgIDDirect(entity.msgID)?.apply {
-        val hash = buildMessagePayload(entity, MyApplication.instance.account.value!!)
+        val hash = buildMessagePayload(entity, MyApplication.instance.accountLiveData.value!!)
         if (hash.isNotEmpty()) {
             entity.hash = hash
             groupMessageRepository.updateMessage(entity)

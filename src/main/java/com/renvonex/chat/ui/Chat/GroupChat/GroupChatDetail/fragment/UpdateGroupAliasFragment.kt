@@ -14,6 +14,7 @@ import kotlinx.android.synthetic.main.fragment_update_member_nickname.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateGroupName
+import kotlinx.coroutines.launch
 
 /**
  * Edits the group's alias: validates the input, sends the change, and applies it locally only when
@@ -66,14 +67,14 @@ class UpdateGroupAliasFragment : BaseFragment() {
             when {
                 alias.isEmpty() -> {
                     dismissLoading()
-                    Toast.makeText(MyApplication.context, R.string.error_empty_group_chat_name, Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, R.string.error_empty_group_chat_name, Toast.LENGTH_LONG).show()
                 }
                 // The limit counts UTF-16 units from String.length, so a 33-unit name is rejected
                 // and the error text is formatted with 32.
                 alias.length > 32 -> {
                     dismissLoading()
                     val string = resources.getString(R.string.error_account_group_chat_max)
-                    Toast.makeText(MyApplication.context, String.format(string, 32), Toast.LENGTH_LONG).show()
+                    Toast.makeText(MyApplication.instance, String.format(string, 32), Toast.LENGTH_LONG).show()
                 }
                 else -> {
                     // An unchanged alias sends no request and just goes back.
@@ -112,7 +113,7 @@ class UpdateGroupAliasFragment : BaseFragment() {
         dismissLoading()
         // A non-zero result is a failure: the screen stays open so the user can retry.
         if (event.message.result != 0) {
-            Toast.makeText(MyApplication.context, R.string.failed, Toast.LENGTH_LONG).show()
+            Toast.makeText(MyApplication.instance, R.string.failed, Toast.LENGTH_LONG).show()
         } else {
             // The local contact changes only after the server reports success.
             viewModel.getContact()?.let {
