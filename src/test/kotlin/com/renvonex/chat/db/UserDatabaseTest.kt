@@ -9,6 +9,7 @@ import com.renvonex.chat.db.cipal_history.CIPALHistoryEntity
 import com.renvonex.chat.db.cipal_history.CIPALHistoryRepository
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
 
 import com.renvonex.chat.db.database.UserDatabase
 import com.renvonex.chat.db.group_contact.GroupMemberEntity
@@ -26,6 +27,9 @@ import com.renvonex.chat.db.session.SessionRepository
 import com.renvonex.chat.db.session.SessionStoreEntity
 import com.renvonex.chat.db.session.SessionType
 import com.renvonex.chat.db.session.UpdateLastMessage
+import com.renvonex.chat.db.session.getGroupNoticeSession
+import com.renvonex.chat.db.session.getShowSessionsDirect
+import com.renvonex.chat.db.session.updateLastMessage
 
 import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
 import com.renvonex.chat.restful.node_server_api.data.GroupInfo

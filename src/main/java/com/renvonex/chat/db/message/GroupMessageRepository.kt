@@ -53,69 +53,6 @@ class GroupMessageRepository(val dao: GroupMessageDao) {
     suspend fun insertGroupMessageAndCheckSessionExist(netMsg: NetMsg, anchor: Boolean = true): GroupMessageEntity? =
         addGroupMessageAndSession(netMsg, isFromSelf = false, isOutBoundMsg = false)
 
-    suspend fun addGroupCreateMessage(entity: GroupMessageEntity) {
-        withContext(Dispatchers.IO) {
-            // The entity goes to the DAO unchanged, on the IO dispatcher.
-            dao.upsertGroupMessage(entity)
-        }
-    }
-
-    suspend fun deleteAllMessagesBySessionIDAndDontHideSession(sessionID: Long) {
-        withContext(Dispatchers.IO) {
-            // Runs on the IO dispatcher, and only the session id reaches the DAO.
-            dao.deleteMessage(sessionID)
-        }
-    }
-
-    suspend fun deleteAllMessagesBySessionIDAndHideSession(sessionID: Long) {
-        withContext(Dispatchers.IO) {
-            // Runs on the IO dispatcher, and clearSession gets the session id unchanged.
-            dao.clearSession(sessionID)
-        }
-    }
-
-    suspend fun deleteMessage(messageEntity: GroupMessageEntity, flag: Boolean) {
-        withContext(Dispatchers.IO) {
-            // The flag is passed through as given, on the IO dispatcher.
-            dao.saveMessageFlag(messageEntity, flag)
-        }
-    }
-
-    suspend fun getMessageByMsgIDDirect(msgID: Long): GroupMessageEntity? {
-        return withContext(Dispatchers.IO) {
-            // The lookup runs on the IO dispatcher, and the result may be null.
-            dao.findByServerId(msgID)
-        }
-    }
-
-    suspend fun insertGroupControlMsg(netMsg: NetMsg) {
-        withContext(Dispatchers.IO) {
-            // The whole NetMsg goes to the DAO on IO, and nothing is returned.
-            dao.saveNetMessage(netMsg, false, false, 0)
-        }
-    }
-
-    suspend fun readMessages(sessionID: Long) {
-        withContext(Dispatchers.IO) {
-            // Runs on the IO dispatcher and returns only after the DAO call completes.
-            dao.markSessionRead(sessionID)
-        }
-    }
-
-    suspend fun receiveMessageCallback(msgHash: String, msgID: Long, chainID: Long, status: Int) {
-        withContext(Dispatchers.IO) {
-            // Runs on the IO dispatcher, and all four values pass through unchanged.
-            dao.updateServerStatus(msgHash, msgID, chainID, status)
-        }
-    }
-
-    suspend fun rollbackMessages(groupHash: String, getMsgID: Long, rollbackHash: String) =
-        withContext(Dispatchers.IO) {
-            // The expression body returns whatever the DAO call yields, so that type is the function's
-            // result.
-            dao.insertMessageWithSign(groupHash, getMsgID, rollbackHash)
-        }
-
     companion object {
         @Volatile
         var instance: GroupMessageRepository? = null

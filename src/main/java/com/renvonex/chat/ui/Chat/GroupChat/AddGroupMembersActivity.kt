@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
 import com.renvonex.chat.util.crypto.n_sign
 import com.renvonex.chat.util.crypto.getSharedKey
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.db.session.getSessionBySessionIDDirect
 import com.renvonex.chat.util.aesDecrypt
 import android.annotation.SuppressLint
 import android.app.Activity

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.db.message.deleteMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.db.message.readMessages
 import com.renvonex.chat.db.contact.ContactEntity
 
 internal suspend fun GroupChatViewModel.readMessage(contact: ContactEntity) {

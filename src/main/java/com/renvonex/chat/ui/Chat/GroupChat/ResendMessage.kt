@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import com.renvonex.chat.db.message.getMessageByMsgIDDirect
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.db.message.GroupMessageEntity
 

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.P2PChat
 
+import com.renvonex.chat.db.contact.getContactAndSubstriptionByContactIDDirect
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context

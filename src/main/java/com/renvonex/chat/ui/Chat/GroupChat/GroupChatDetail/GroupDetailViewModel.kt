@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail
 
+import com.renvonex.chat.db.message.deleteAllMessagesBySessionIDAndDontHideSession
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

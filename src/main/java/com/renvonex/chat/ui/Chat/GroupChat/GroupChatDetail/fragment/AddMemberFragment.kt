@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.fragment
 
+import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
 import com.renvonex.chat.util.aesDecrypt
 import com.renvonex.chat.util.crypto.n_sign
 import android.content.Context

@@ -1,0 +1,11 @@
+package com.renvonex.chat.db.message
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun GroupMessageRepository.receiveMessageCallback(msgHash: String, msgID: Long, chainID: Long, status: Int) {
+    withContext(Dispatchers.IO) {
+        // Runs on the IO dispatcher, and all four values pass through unchanged.
+        this@receiveMessageCallback.dao.updateServerStatus(msgHash, msgID, chainID, status)
+    }
+}
