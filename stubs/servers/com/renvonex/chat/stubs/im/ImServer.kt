@@ -26,6 +26,7 @@ import com.renvonex.chat.proto.NetMessageProto.RegisterReq
 import com.renvonex.chat.proto.NetMessageProto.RegisterRsp
 import com.renvonex.chat.proto.NetMessageProto.ServerReceipt
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.hash
 import com.renvonex.chat.stubs.http.Group
 import com.renvonex.chat.stubs.http.GroupDirectory
 import io.netty.bootstrap.ServerBootstrap
@@ -38,6 +39,8 @@ import io.netty.channel.nio.NioEventLoopGroup
 import io.netty.channel.socket.nio.NioServerSocketChannel
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -191,10 +194,15 @@ class ImServer : GroupDirectory {
             owner == from && when (req.action) {
                 DeleteAction.DELETE_ACTION_ALL -> true
                 DeleteAction.DELETE_ACTION_SESSION -> other == related
+                DeleteAction.DELETE_ACTION_HASH -> other == related && messageHash(msg) == req.hash
                 else -> false
             }
         }
     }
+
+    /** The app's message id (hash of the signature) as the little-endian long that it sends. */
+    private fun messageHash(msg: NetMsg): Long =
+        ByteBuffer.wrap(Numeric.hexToBytes(hash(msg.head.signature.toByteArray()))).order(ByteOrder.LITTLE_ENDIAN).long
 
     /** The message as members get it: the next message id of the group and the server time. */
     private fun stamp(group: ImGroup, msg: NetMsg): NetMsg {
