@@ -118,7 +118,7 @@ class JoinGroupDetailActivity : BaseActivity() {
                 // An existing contact whose dismiss is 0 means the user is already in the group,
                 // so the chat opens directly and no join is sent. Statuses 0 and 3 do nothing
                 // here.
-                groupContactLiveData.observeOnce(this, Observer<ContactEntity?> { contactEntity ->
+                groupContactLiveData.observeOnce(this, Observer<ContactEntity> { contactEntity ->
                     if (contactEntity != null && contactEntity.dismiss == 0) {
                         dismissLoading()
 

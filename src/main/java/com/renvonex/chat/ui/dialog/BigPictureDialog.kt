@@ -30,7 +30,7 @@ import com.renvonex.chat.util.qrcode.QRResultCheck
 import com.renvonex.chat.util.qrcode.QrCodeResultHandler
 import com.uuzuche.lib_zxing.camera.BitmapLuminanceSource
 import com.uuzuche.lib_zxing.decoding.DecodeFormatManager
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 import java.util.Hashtable
 import java.util.Vector
 

@@ -18,6 +18,7 @@ import org.web3j.crypto.Wallet
 import org.web3j.crypto.WalletFile
 import org.web3j.protocol.ObjectMapperFactory
 import java.io.IOException
+import com.renvonex.chat.util.afterTextChanged
 
 /**
  * Asks for the account password; it checks length locally, then proves the password by decrypting
@@ -59,7 +60,7 @@ class PasswordInputDialog(context: Context, private val data: PasswordInputDialo
         }
 
         // Clearing the field hides an earlier error; other edits leave it visible.
-        this@PasswordInputDialog.et.addAfterTextChangedListener {
+        this@PasswordInputDialog.et.afterTextChanged {
             if (it.isEmpty()) {
                 showError("")
             }

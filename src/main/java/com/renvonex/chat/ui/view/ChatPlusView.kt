@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import com.renvonex.chat.R
 import com.renvonex.chat.ui.Chat.P2PChat.BaseChatActivity
 import com.renvonex.chat.util.permission.ReqPermissionUtils
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 
 import java.io.File
 import java.text.SimpleDateFormat

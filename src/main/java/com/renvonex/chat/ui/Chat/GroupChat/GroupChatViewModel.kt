@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.web3j.crypto.Hash
 import com.renvonex.chat.ui.Chat.GroupChat.getHistoryMessage as getOlderHistoryMessage
+import com.renvonex.chat.util.CompressImageFunction
 
 class GroupChatViewModel : ViewModel() {
     lateinit var emptyView: View
@@ -426,10 +427,10 @@ class GroupChatViewModel : ViewModel() {
             } else {
                 Flowable.just<String>(filePath)
                     .subscribeOn(Schedulers.io())
-                    .map(ImageUtils.compressImage(context))
+                    .map(CompressImageFunction(context))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { compressedFile ->
-                        sendImage(compressedFile)
+                    .subscribe { compressedFiles ->
+                        compressedFiles.firstOrNull()?.let { sendImage(it) }
                     }
             }
         }

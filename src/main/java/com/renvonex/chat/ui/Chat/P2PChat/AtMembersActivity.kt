@@ -16,6 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.renvonex.chat.util.afterTextChanged
+import com.renvonex.chat.util.groupContacts
 
 class AtMembersActivity : BaseActivity() {
 
@@ -154,7 +156,7 @@ class AtMembersActivity : BaseActivity() {
                     }
                 }
 
-                val groupByContacts = temp.groupToContacts()
+                val groupByContacts = groupContacts(temp)
                 // Each section key is added right before its members, giving a list of the form
                 // [key, member, member, key, …].
                 for (key in groupByContacts.keys) {

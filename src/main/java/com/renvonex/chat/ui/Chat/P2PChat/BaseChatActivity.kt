@@ -292,8 +292,8 @@ open class BaseChatActivity : BaseActivity() {
     private fun initChat(contact: ContactEntity) {
         chatViewModel.contactEntity = contact
 
-        loadingDialog.setCanceledOnTouchOutside(false)
-        loadingDialog.show()
+        getLoadingDialog().setCanceledOnTouchOutside(false)
+        getLoadingDialog().show()
 
         val folder = File(chatImageDir)
         folder.mkdirs()

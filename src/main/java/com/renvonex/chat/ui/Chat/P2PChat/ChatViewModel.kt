@@ -39,6 +39,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.renvonex.chat.util.toastResId
+import io.reactivex.Flowable
+import com.renvonex.chat.util.CompressImageFunction
 
 class ChatViewModel : ViewModel() {
 
@@ -212,7 +214,7 @@ class ChatViewModel : ViewModel() {
                 processSend(imageFile.readBytes())
             }
         } else {
-            val observable = ImageUtils.compressImage(context, imageFilePath)
+            val observable = Flowable.just(imageFilePath).map(CompressImageFunction(context))
             // Only the first compressed file is used; with an empty result or a missing file
             // nothing is sent, and the stored row keeps no imageMessage.
             observable.subscribe { files ->

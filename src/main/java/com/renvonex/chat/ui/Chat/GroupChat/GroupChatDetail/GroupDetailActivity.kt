@@ -24,7 +24,7 @@ class GroupDetailActivity : BaseActivity(), GroupDetailActivityImpl {
     override fun navigateBack() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment)
         if (fragment != null) {
-            if (loadingDialog.isShowing) {
+            if (getLoadingDialog().isShowing) {
                 dismissLoading()
                 return
             }

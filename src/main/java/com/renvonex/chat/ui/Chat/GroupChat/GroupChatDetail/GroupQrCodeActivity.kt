@@ -20,7 +20,7 @@ import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.permission.ReqPermissionUtils
 import com.uuzuche.lib_zxing.activity.CodeUtils
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 
 class GroupQrCodeActivity : BaseActivity() {
 

@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateGroupName
 import kotlinx.coroutines.launch
+import com.renvonex.chat.util.afterTextChanged
 
 /**
  * Edits the group's alias: validates the input, sends the change, and applies it locally only when
