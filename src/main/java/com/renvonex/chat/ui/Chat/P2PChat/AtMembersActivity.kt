@@ -155,7 +155,7 @@ class AtMembersActivity : BaseActivity() {
                     }
                 }
 
-                val groupByContacts = temp.groupToContacts()
+                val groupByContacts = groupContacts(temp)
                 // Each section key is added right before its members, giving a list of the form
                 // [key, member, member, key, …].
                 for (key in groupByContacts.keys) {
