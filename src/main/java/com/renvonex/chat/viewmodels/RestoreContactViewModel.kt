@@ -12,6 +12,7 @@ import com.renvonex.chat.constant.environment
 import com.renvonex.chat.restful.official_api.ApiStore
 import com.renvonex.chat.restful.serverUrl
 import com.renvonex.chat.util.GZIPUtils
+import com.renvonex.chat.util.aesDecrypt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -39,15 +40,15 @@ class RestoreContactViewModel : ViewModel() {
                         .create(ApiStore::class.java)
                     val call = api.getContactSummary(publicKey)
                     val account = MyApplication.instance.accountLiveData.value!!
-                    val encrypted = call.bytes()
+                    val encrypted = call!!.bytes()
                     // The backup is encrypted with the account key and then gzipped
                     val data = GZIPUtils.decompress(
-                        decrypt(account.privateKey, encrypted)
+                        aesDecrypt(account.privateKey, encrypted)
                     )
                     if(data.isEmpty()) throw Exception()
-                    summary.value =  Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupSummary::class.java)
+                    it.postValue(Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupSummary::class.java))
                 } catch (exception: Exception) {
-                    error.value = exception
+                    error.postValue(exception)
                 }
             }
         }
@@ -69,14 +70,14 @@ class RestoreContactViewModel : ViewModel() {
                         .create(ApiStore::class.java)
                     val call = api.getContactContent(publicKey)
                     val account = MyApplication.instance.accountLiveData.value!!
-                    val encrypted = call.bytes()
+                    val encrypted = call!!.bytes()
                     val data = GZIPUtils.decompress(
-                        decrypt(account.privateKey, encrypted)
+                        aesDecrypt(account.privateKey, encrypted)
                     )
                     if(data.isEmpty()) throw Exception()
-                    content.value =  Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupDataBean::class.java)
+                    it.postValue(Gson().fromJson(String(data, charset = Charsets.UTF_8), ContactBackupDataBean::class.java))
                 } catch (exception: Exception) {
-                    throw Exception()
+                    error.postValue(exception)
                 }
             }
         }

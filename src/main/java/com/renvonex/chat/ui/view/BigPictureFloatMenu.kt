@@ -12,11 +12,11 @@ import com.renvonex.chat.R
 
 @SuppressLint("RestrictedApi")
 class BigPictureFloatMenu(
-        private val context: Context,
+        val context: Context,
         private val impl: BigPictureFloatMenuImpl
 ) : PopupWindow(context) {
     private val inflater = LayoutInflater.from(context)
-    private val screenSize = context.resources.displayMetrics.let {
+    val screenSize = context.resources.displayMetrics.let {
         Point(it.widthPixels, it.heightPixels)
     }
 

@@ -73,9 +73,9 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
         selectMembersView.initView(this)
     }
 
-    override fun getScope(): CoroutineScope = this
+    override fun getCoroutineScope(): CoroutineScope = this
 
-    override suspend fun initAllMembers(): List<ContactInChatImpl> {
+    override suspend fun loadContacts(): List<ContactInChatImpl> {
         val contactsRepository = InjectorUtils.provideContactRepository()
         return contactsRepository.getAllContactWithoutBlacklistDirect() ?: emptyList()
     }
@@ -84,7 +84,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
         return emptyList()
     }
 
-    override fun done() {
+    override fun onDone() {
         createGroupResultDialog.show()
         createGroupResultDialog.findViewById<ImageView>(R.id.ivLoading)?.run {
             val rotateAnimation = AnimationUtils.loadAnimation(createGroupResultDialog.context, R.anim.dialog_connect_loading)
@@ -168,7 +168,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
         builder.groupType = 0
         builder.ownerNickName = MyApplication.instance.accountLiveData.value!!.name
 
-        selectMembersView.getSelectedContacts().forEach {
+        selectMembersView.selectedContacts.forEach {
 
             val inviteMsg = GroupMsgProto.GroupInvite.newBuilder()
             // Each invitee gets the group private key encrypted with their public key and the
@@ -284,7 +284,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
             if (groupContact == null) {
                 claimAndCreate()
             } else {
-                groupWithMemberRepository.updateClaimStatus(0, hash, Calendar.getInstance().time)
+                groupWithMemberRepository.updateClaimStatus(contactId, hash, Calendar.getInstance().time)
             }
         } else {
             val owner = MyApplication.instance.accountLiveData.value!!
@@ -297,11 +297,11 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
                     Numeric.toHexString(ecKeyPair.publicKey),
                     groupName, 1, 0, 0, false, false,
                     false, false, false, hash, createTime,
-                    null, null, createTime, 0,
-                    0, null, Numeric.toHexString(
+                    "0", null, createTime, 0,
+                    0, "", Numeric.toHexString(
                         getSharedKey(MyApplication.instance.accountLiveData.value!!.privateKey, ecKeyPair.privateKey)
                     ),
-                    MyApplication.instance.accountLiveData.value!!.publicKey, 0, 0, null, null
+                    MyApplication.instance.accountLiveData.value!!.publicKey, 0, 0, "", ""
                 )
             )
 
@@ -312,7 +312,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
             if (contactId != -1) {
                 val groupMember = GroupMemberEntity(
                     owner.publicKey,
-                    owner.name,
+                    owner.name ?: "",
                     contactId,
                     Calendar.getInstance(),
                     0, 0

@@ -22,6 +22,7 @@ import com.renvonex.chat.bean.GroupGetMsgsEvent
 import com.renvonex.chat.bean.NewSingleGroupMessageEvent
 import com.renvonex.chat.bean.ReloadGroupChatEvent
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.contact.ContactInChatImpl
 import com.renvonex.chat.db.group_contact.GroupMemberEntity
 import com.renvonex.chat.db.group_contact.GroupWithMembers
@@ -99,12 +100,34 @@ open class BaseGroupChatActivity: BaseActivity() {
      */
     private var unreadMessageId: Long = -1
     private var atMessageId: Long = -1
+    private var jumpIdsRead = false
+
+    /**
+     * From the session: the first unread message (the last unreadCount ones are unread) when more
+     * than a page is unread, and the message that mentions me; each shows its banner.
+     */
+    private fun readJumpIds(group: ContactEntity) {
+        launch(Dispatchers.IO) {
+            val session = InjectorUtils.provideSessionRepository().getSessionBySessionIDDirect(group.sessionID) ?: return@launch
+            val last = InjectorUtils.provideGroupMessageRepository().getLastMessageBySessionIDDirect(group.sessionID)
+            withContext(Dispatchers.Main) {
+                if (last != null && session.unreadCount > pageSize) {
+                    unreadMessageId = last.serverMsgID - session.unreadCount + 1
+                    clUnreadLocation.visibility = View.VISIBLE
+                }
+                if (session.atMeMessageID != -1L) {
+                    atMessageId = session.atMeMessageID
+                    clAtLocation.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
     private val chatMessageAdapterImpl = object : GroupChatMessageAdapterImpl {
         override fun setContact(member: ContactInChatImpl) {
             chatInput.addAtMembers(
                 listOf(
                     ChatInput.AtMember(
-                        nickname = StringBuilder()
+                        content = StringBuilder()
                             .append("@")
                             .append(member.alias)
                             .toString(), publicKey = member.publicKey
@@ -188,6 +211,12 @@ open class BaseGroupChatActivity: BaseActivity() {
 
         override fun onItemClick() {
         }
+
+        override fun scrollToBottom() {
+            if (viewModel.chatMessageAdapter.itemCount > 0) {
+                rvMessage.scrollToPosition(viewModel.chatMessageAdapter.itemCount - 1)
+            }
+        }
     }
 
 
@@ -233,7 +262,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                     viewModel.groupWithMembers.value?.let { groupWithMembers ->
                         groupWithMembers.members?.let { groupMemberList ->
                             if (extras.getBoolean("AT_ALL_MEMBERS", false)) {
-                                chatInput.setAtAll(isAtAll = true)
+                                chatInput.atAll = true
                             } else {
                                 val atMembers = arrayListOf<ChatInput.AtMember>()
                                 // Ids with no match in the current member list are skipped. An
@@ -244,7 +273,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                                         it == member.selfID
                                     }?.let { member ->
                                         atMembers += ChatInput.AtMember(
-                                            nickname = StringBuilder().append("@").append(member.alias).toString(),
+                                            content = StringBuilder().append("@").append(member.alias).toString(),
                                             publicKey = member.publicKey
                                         )
                                     }
@@ -266,7 +295,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                     // For code 2 the image file is deleted after sending. For code 3 the picked
                     // file is left in place.
                     launch {
-                        viewModel.sendImageMessage(srcPath, delete = true)
+                        sendImageMessage(this@BaseGroupChatActivity, srcPath, true)
                     }
                 }
             } else if (requestCode == 3) {
@@ -276,7 +305,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                         val path = PickPicUtils.getPathFromUri(activity.applicationContext, uri)
                         if (path != null) {
                             launch {
-                                viewModel.sendImageMessage(path, delete = false)
+                                sendImageMessage(this@BaseGroupChatActivity, path, false)
                             }
                         }
                     }
@@ -303,6 +332,8 @@ open class BaseGroupChatActivity: BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_group_chat
     }
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onDestroy() {
         MessageObseverTimerManager.instance.cancelAll()
@@ -383,7 +414,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 topLoading.visibility = View.GONE
                 viewModel.getGroupContact()?.let { contact ->
                     launch {
-                        viewModel.insertGroupNotice(contact)
+                        updateGroupContactOnGetMsgs(contact, this@BaseGroupChatActivity)
                     }
                 }
             }
@@ -400,7 +431,7 @@ open class BaseGroupChatActivity: BaseActivity() {
             if (event.message.sessionID.toLong() == contact.sessionID) {
                 val atSelf = event.message.atMembers
                 launch {
-                    viewModel.insertNewMessage(contact, event)
+                    addNewSingleGroupMessage(contact, this@BaseGroupChatActivity, event)
                 }
             }
         }
@@ -421,7 +452,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 viewModel.chatMessageAdapter.notifyDataSetChanged()
                 viewModel.groupWithMembers.value?.let { members ->
                     launch {
-                        viewModel.reloadGroupMembers(members, event)
+                        reloadGroupChat(members, this@BaseGroupChatActivity, event)
                     }
                 }
             }
@@ -620,14 +651,20 @@ open class BaseGroupChatActivity: BaseActivity() {
         chatInput.bindPanels(this, panelRoot, chatPlusView, emojiPager)
 
         topLoading.visibility = View.VISIBLE
-        val repository = InjectorUtils.getGroupWithMembersRepository()
+        val repository = InjectorUtils.provideGroupWithMembersRepository()
         // On each emission with a group, members are published. If the database does not supply
         // the messages, they are loaded from the server, and the loading state is reset first only
         // when there is no unread position.
         repository.groupWithMembersDao.getGroupWithMembers(groupContactId).observe(this, object: Observer<GroupWithMembers> {
             override fun onChanged(groupWithMembers: GroupWithMembers?) {
-                groupWithMembers?.group?.let {
+                groupWithMembers?.groupContact?.let {
                     viewModel.groupWithMembers.value = groupWithMembers
+                    // dismiss 1: kicked, 2: dissolved; either blocks the input
+                    chatInput.setGroupStatus(it.dismiss)
+                    if (!jumpIdsRead) {
+                        jumpIdsRead = true
+                        readJumpIds(it)
+                    }
                     launch(Dispatchers.IO) {
                         if (!viewModel.getAllMessagesInDb(it, unreadMessageId, layoutManager)) {
                             if (unreadMessageId == -1L) {

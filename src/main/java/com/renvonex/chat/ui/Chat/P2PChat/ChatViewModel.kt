@@ -17,6 +17,7 @@ import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.message.ChatMessageType
 import com.renvonex.chat.db.message.ImageMessageBean
 import com.renvonex.chat.db.message.MessageEntity
+import com.renvonex.chat.db.message.MessageEntityImpl
 import com.renvonex.chat.db.message.MessageRepository
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.proto.ChatProto
@@ -53,7 +54,7 @@ class ChatViewModel : ViewModel() {
 
     val messages = mutableListOf<MessageEntity>()
 
-    private var historyExhausted: Boolean = false
+    var historyExhausted: Boolean = false
 
     companion object {
 
@@ -84,7 +85,7 @@ class ChatViewModel : ViewModel() {
 
         val message = MessageEntity(
             contactEntity.sessionID, type, "", true,
-            sended = true, createTime = Calendar.getInstance()
+            msgFrom = true, createTime = Calendar.getInstance()
         )
         if (type == ChatMessageType.TEXT) {
             message.textMessage = String(data)
@@ -143,7 +144,7 @@ class ChatViewModel : ViewModel() {
         val message = MessageEntity(
             contactEntity.sessionID, ChatMessageType.IMAGE, "",
             true,
-            sended = true, createTime = Calendar.getInstance()
+            msgFrom = true, createTime = Calendar.getInstance()
         )
 
         val options = BitmapFactory.Options()
@@ -339,7 +340,7 @@ class ChatViewModel : ViewModel() {
 
             val contactPublicKey = Numeric.hexToBytes(contactEntity.publicKey)
             val privateKey = MyApplication.instance.accountLiveData.value!!.privateKey
-            MessageHandleUtils.handle(historyMessages, contactPublicKey, privateKey)
+            MessageHandleUtils.handle(historyMessages.toMutableList<MessageEntityImpl>(), contactPublicKey, privateKey)
 
             // A short page marks the end of history.
             if (historyMessages.size < 30) historyExhausted = true

@@ -76,10 +76,11 @@ class SelectMembersView @JvmOverloads constructor(
                     return@withContext
                 }
 
-                selectMembersImpl.resolveIds(contactsInChat)
+                // contacts already in the group are not offered again
+                val existIds = selectMembersImpl.resolveIds(contactsInChat)
 
                 // contacts grouped under their index key, in display order
-                val allContactsGroupedKey = groupContacts(contactsInChat)
+                val allContactsGroupedKey = groupContacts(contactsInChat.filter { it.selfID !in existIds })
                 // Each key goes in just before its contacts, so the list reads as header then
                 // members. The letter bar's indexOf lookup depends on this.
                 for (key in allContactsGroupedKey.keys) {
@@ -95,7 +96,7 @@ class SelectMembersView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.llBack).setOnClickListener {
             selectMembersImpl.finish()
         }
-        findViewById<GroupBar>(R.id.groupBar).setListener(object : GroupBar.GroupBarImpl {
+        findViewById<GroupBar>(R.id.groupBar).listener = object : GroupBar.GroupBarImpl {
             override fun selected(char: String) {
                 // Finds the header entry added above. -1 means no group exists for that letter, so
                 // there is no scroll.
@@ -105,7 +106,7 @@ class SelectMembersView @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
         findViewById<Button>(R.id.btnDone).setOnClickListener {
             selectMembersImpl.onDone()
         }

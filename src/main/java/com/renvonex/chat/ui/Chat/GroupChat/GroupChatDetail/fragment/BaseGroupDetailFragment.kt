@@ -31,6 +31,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.renvonex.chat.util.toastResId
 import kotlin.math.min
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.topSession
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.updateNotification
 
 open class BaseGroupDetailFragment: BaseFragment() {
     lateinit var viewModel: GroupDetailViewModel
@@ -154,7 +156,7 @@ open class BaseGroupDetailFragment: BaseFragment() {
                     }
 
                     override fun onAddClick() {
-                        viewModel.contact?.let { contact ->
+                        viewModel.getContact()?.let { contact ->
                             when (contact.groupInviteType) {
                                 // Invite types 0 and 1 let anyone add members; type 2 allows only
                                 // type 0, and any other value or a null contact does nothing.
@@ -175,6 +177,7 @@ open class BaseGroupDetailFragment: BaseFragment() {
                                         }
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -185,17 +188,18 @@ open class BaseGroupDetailFragment: BaseFragment() {
 
     override fun initAction() {
         settingMenuTop.setOnClickListener {
-            viewModel.topSession(!settingMenuTop.switchStatus)
+            val isTop = !settingMenuTop.switchStatus
+            launch { viewModel.topSession(viewModel.getContact()!!, isTop) }
         }
         settingMenuNotification.setOnClickListener {
             NotificationSettingDialog(
                 requireContext(),
-                if (viewModel.contact!!.muteNotification) 2 else 1,
+                if (viewModel.getContact()!!.muteNotification) 2 else 1,
                 {
                     // Dialog values are 1 for receive and 2 for mute; the view model is updated
                     // only when the choice differs from the current setting.
-                    if ((if (viewModel.contact!!.muteNotification) 2 else 1) != it)  {
-                        viewModel.updateNotification(it == 2)
+                    if ((if (viewModel.getContact()!!.muteNotification) 2 else 1) != it)  {
+                        launch { viewModel.updateNotification(viewModel.getContact()!!, it == 1) }
                     }
                 }
             ).show()
@@ -207,10 +211,10 @@ open class BaseGroupDetailFragment: BaseFragment() {
         settingMenuManage.setOnClickListener { impl.replaceFragment(ManageGroupFragment()) }
         settingMenuQrCode.setOnClickListener {
             startActivity(Intent(activity, GroupQrCodeActivity::class.java).apply {
-                putExtra("GROUP_NAME", viewModel.contact!!.alias)
-                putExtra("GROUP_PUBLICKEY", viewModel.contact!!.publicKey)
+                putExtra("GROUP_NAME", viewModel.getContact()!!.alias)
+                putExtra("GROUP_PUBLICKEY", viewModel.getContact()!!.publicKey)
                 // PERMISSION is 0 when invite type is 2, otherwise 1.
-                putExtra("PERMISSION", if (viewModel.contact!!.groupInviteType == 2) 0 else 1)
+                putExtra("PERMISSION", if (viewModel.getContact()!!.groupInviteType == 2) 0 else 1)
             })
         }
     }

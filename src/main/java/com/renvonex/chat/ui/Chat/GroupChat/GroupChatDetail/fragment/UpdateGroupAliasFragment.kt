@@ -13,6 +13,8 @@ import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.GroupDetailViewModel
 import kotlinx.android.synthetic.main.fragment_update_member_nickname.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateGroupName
+import kotlinx.coroutines.launch
 import com.renvonex.chat.util.afterTextChanged
 
 /**
@@ -77,10 +79,10 @@ class UpdateGroupAliasFragment : BaseFragment() {
                 }
                 else -> {
                     // An unchanged alias sends no request and just goes back.
-                    if (alias != viewModel.contact!!.alias) {
+                    if (alias != viewModel.getContact()!!.alias) {
                         newAlias = alias
                         showLoading()
-                        viewModel.sendUpdateGroupName(alias)
+                        launch { viewModel.sendUpdateGroupName(viewModel.getContact()!!, alias) }
                     } else {
                         dismissLoading()
                         impl.navigateBack()
@@ -92,7 +94,7 @@ class UpdateGroupAliasFragment : BaseFragment() {
 
     override fun initData() {
         viewModel = ViewModelProvider(activity!!)[GroupDetailViewModel::class.java]
-        viewModel.contact?.let {
+        viewModel.getContact()?.let {
             etGroupName.setText(it.alias)
             etGroupName.setSelection(it.alias.length)
         }
@@ -115,7 +117,7 @@ class UpdateGroupAliasFragment : BaseFragment() {
             Toast.makeText(MyApplication.instance, R.string.failed, Toast.LENGTH_LONG).show()
         } else {
             // The local contact changes only after the server reports success.
-            viewModel.contact?.let {
+            viewModel.getContact()?.let {
                 newAlias?.let { alias ->
                     it.alias = alias
                     viewModel.updateGroupContact(it)

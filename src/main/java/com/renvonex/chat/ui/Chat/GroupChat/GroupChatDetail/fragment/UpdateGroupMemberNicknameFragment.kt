@@ -12,6 +12,9 @@ import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.GroupDetailViewModel
 import kotlinx.android.synthetic.main.activity_change_my_group_alias.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.sendUpdateMemberNickname
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.updateMemberAlias
+import kotlinx.coroutines.launch
 
 /**
  * Edits the user's own nickname in the group; the local member alias is updated only after
@@ -56,7 +59,7 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
                         if (it.alias != alias) {
                             newAlias = alias
                             showLoading()
-                            viewModel.sendUpdateMemberNickname(alias)
+                            launch { viewModel.sendUpdateMemberNickname(viewModel.getContact()!!, alias) }
                         } else {
                             impl.navigateBack()
                         }
@@ -91,7 +94,7 @@ class UpdateGroupMemberNicknameFragment : BaseFragment() {
         } else {
             // Stores the new alias together with the modifiedTime reported in the event.
             newAlias?.let { alias ->
-                viewModel.updateMemberAlias(alias, event.modifiedTime)
+                viewModel.findSelfMember()?.let { self -> launch { viewModel.updateMemberAlias(self, alias, event.modifiedTime) } }
             }
             impl.navigateBack()
         }
