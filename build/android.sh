@@ -13,8 +13,12 @@ for file in "$target"/aar-files/*.aar; do
         unzip -q -o "$file" -d "$target/aars/$name"
         for jar in "$target/aars/$name"/classes.jar "$target/aars/$name"/libs/*.jar; do
             [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
+            # Kotlin finds an AAR's top-level functions (core-ktx, lifecycle-*-ktx) through its module file.
+            [ -f "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
         done
     fi
+    # Kotlin finds an AAR's top-level functions (viewModelScope, core-ktx) through its .kotlin_module.
+    unzip -q -o "$target/aars/$name/classes.jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
 done
 args=()
 packages=()
@@ -34,3 +38,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" --auto-add-overlay \
     ${extra:+--extra-packages "$extra"} -I "$framework" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# The native audio_lib behind AudioLibJni, built for this JVM (stubs/native).
+java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" -o "$target/native/libaudio_lib.so" stubs/native/audio_lib.c

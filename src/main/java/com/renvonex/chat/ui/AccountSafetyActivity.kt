@@ -9,9 +9,11 @@ import com.renvonex.chat.ui.BackupContact.BackupContactActivity
 import com.renvonex.chat.ui.RestoreContact.RestoreContactActivity
 import com.renvonex.chat.ui.dialog.ChangePasswordWarningDialog
 import com.renvonex.chat.ui.dialog.ToastDialog
+import com.renvonex.chat.util.deleteAccount
 import kotlinx.android.synthetic.main.activity_account_safety.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.renvonex.chat.util.runOnMain
 
 /**
  * Account security screen: backup, password change, contact backup and restore, and two-step
@@ -49,7 +51,7 @@ class AccountSafetyActivity : BaseActivity() {
 
             // The account is read once and captured, so both dialogs and the deletion refer to the
             // same account. This throws if no account value is set.
-            val account = MyApplication.instance.account.value!!
+            val account = MyApplication.instance.accountLiveData.value!!
             val context = this@AccountSafetyActivity.context
 
             val content = String.format(getString(R.string.dialog_delete_account_content), account.name)
@@ -71,7 +73,7 @@ class AccountSafetyActivity : BaseActivity() {
                     // Deletion runs on the IO dispatcher so it stays off the main thread; the
                     // loading indicator covers the wait.
                     launch(Dispatchers.IO) {
-                        deleteAccount(context, account)
+                        deleteAccount(account, context)
                         // UI work must return to the main thread; the screen closes only after
                         // deleteAccount has returned.
                         runOnMain(context) {

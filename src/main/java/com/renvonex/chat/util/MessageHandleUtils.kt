@@ -160,6 +160,7 @@ object MessageHandleUtils {
                     ChatMessageType.GROUP_INVITE -> {
                         item.inviteGroupMessage = MessageHandleUtils.handleInviteGroup(item, key, iv)
                     }
+                    else -> {}
                 }
             }
 
@@ -173,7 +174,7 @@ object MessageHandleUtils {
         isAdmin: Boolean,
         members: MutableList<GroupMemberEntity>
     ) = withContext(Dispatchers.IO) {
-        val context = MyApplication.Instance.getApplicationContext()
+        val context = MyApplication.instance.getApplicationContext()
         messages.forEach { item ->
             if (item.groupMessage.msgData.isNotEmpty()) {
                 // The sender's public key goes in the key argument and the group key in the iv
@@ -212,7 +213,7 @@ object MessageHandleUtils {
                                     val tmpNameMsg = GroupMsgProto.GroupUpdateNotice.parseFrom(controlMsg.data)
                                     String.format(
                                         context.getString(R.string.group_chat_message_update_group_notice),
-                                        String(key + Numeric.hexToBytes(tmpNameMsg.notice))
+                                        String(aesDecrypt(key, Numeric.hexToBytes(tmpNameMsg.notice)))
                                     )
                                 }
                                 "renvonex.GroupJoin" -> {
@@ -270,7 +271,7 @@ object MessageHandleUtils {
                                         val inKickList =
                                             tmpNameMsg.kickedPubKeysList.any { keyItem ->
                                                 Numeric.toHexString(keyItem.toByteArray()) ==
-                                                        MyApplication.Instance
+                                                        MyApplication.instance
                                                             .accountLiveData
                                                             .value!!.publicKey
                                             }
@@ -288,6 +289,7 @@ object MessageHandleUtils {
                             }
                         }
                     }
+                    else -> {}
                 }
 
             }

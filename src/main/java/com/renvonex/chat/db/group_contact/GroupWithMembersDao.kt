@@ -16,6 +16,8 @@ import java.util.Date
 interface GroupWithMembersDao {
     fun getAllGroups(): List<ContactEntity>
 
+    fun getGroups(): LiveData<List<ContactEntity>>
+
     fun getAllGroupsWithMembers(): List<GroupWithMembers>
 
     fun getGroupWithMembersByKey(publicKey: String): GroupWithMembers?
@@ -26,7 +28,7 @@ interface GroupWithMembersDao {
 
     fun getGroupWithMembers(contactId: Int): LiveData<GroupWithMembers>
 
-    fun observeGroupContact(contactId: Int): LiveData<ContactEntity>
+    fun observeGroupContact(contactId: Int) = getGroupWithMembers(contactId)
 
     fun observeGroupContactByKey(publicKey: String): LiveData<ContactEntity>
 

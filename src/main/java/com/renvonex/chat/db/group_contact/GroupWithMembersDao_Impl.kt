@@ -39,6 +39,8 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
 
     override fun getAllGroups() = db.queryList("SELECT * FROM contact WHERE contact_type = 1", row = readContact)
 
+    override fun getGroups() = db.liveList(arrayOf("contact"), "SELECT * FROM contact WHERE contact_type = 1", row = readContact)
+
     override fun getAllGroupsWithMembers() = db.transaction { getAllGroups().map { GroupWithMembers(it, members(it.contactID)) } }
 
     override fun getGroupWithMembersByKey(publicKey: String) = db.transaction { withMembers(group("public_key = ?", publicKey)) }
@@ -50,8 +52,6 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
     override fun getGroupWithMembers(contactId: Int) = db.liveOne(
         arrayOf("contact", "group_member"), "SELECT * FROM contact WHERE contact_id = ?", contactId
     ) { GroupWithMembers(readContact(it), members(it.int("contact_id"))) } as LiveData<GroupWithMembers>
-
-    override fun observeGroupContact(contactId: Int) = contacts.observeContactByKey(contactId)
 
     override fun observeGroupContactByKey(publicKey: String) = db.liveOne(
         arrayOf("contact"), "SELECT * FROM contact WHERE public_key = ?", publicKey, row = readContact

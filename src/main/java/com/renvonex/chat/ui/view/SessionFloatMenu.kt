@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.renvonex.chat.R
 import com.renvonex.chat.db.session.SessionEntity
-import unnamed.Helpers
+import unnamed.getDisplayMetricsChecked
 
 @SuppressLint("RestrictedApi")
 class SessionFloatMenu(
@@ -24,13 +24,13 @@ class SessionFloatMenu(
     lateinit var session: SessionEntity
 
     private var inflater: LayoutInflater
-    private var screenSize: Point
+    var screenSize: Point
 
     init {
         inflater = context.run { LayoutInflater.from(this) }
 
         // Screen width and height in pixels, taken once when the menu is created.
-        screenSize = Helpers.getDisplayMetricsChecked(context, "context.resources").run {
+        screenSize = getDisplayMetricsChecked(context, "context.resources").run {
             Point(widthPixels, heightPixels)
         }
 

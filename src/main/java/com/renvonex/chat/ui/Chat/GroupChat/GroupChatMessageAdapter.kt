@@ -56,6 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.renvonex.chat.util.toastResId
 
 /**
  * Adapter for group chat rows. Coroutines launched without a dispatcher run on Dispatchers.IO, so
@@ -77,7 +78,7 @@ class GroupChatMessageAdapter(
      * One player serves every row, so only one audio message plays at a time. When playback
      * finishes, the voice animation of that row is stopped.
      */
-    private val audioManager = AudioTrackManager()
+    val audioManager = AudioTrackManager()
     init {
         audioManager.playFinishListener = {
             stopAnimation()
@@ -113,7 +114,7 @@ class GroupChatMessageAdapter(
             val cm = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             val clipData = ClipData.newPlainText(null, message.groupMessage.textMessage)
             cm.setPrimaryClip(clipData)
-            toastResId(MyApplication, R.string.copy_success, 1)
+            MyApplication.toastResId(R.string.copy_success, 1)
             hideFloatMenu()
         }, {
             impl.showMessage(it)
@@ -305,6 +306,7 @@ class GroupChatMessageAdapter(
                                     "FloatMenu cannot be used without an anchor"
                                 }
                             }
+                            else -> {}
                         }
                     }
 
@@ -391,7 +393,7 @@ class GroupChatMessageAdapter(
                             }
                         }
                         view.chatHeadView.let { chatHeadView ->
-                            chatHeadView.setHeadText(HeadColorUtils.instance.getColorIndex(member.publicKey), HeadNameUtil.abbreviateName(member.alias))
+                            chatHeadView.setHeadText(HeadColorUtils.getInstance().colorIndex(member.publicKey), HeadNameUtil.abbreviateName(member.alias))
 
                             // Tapping your own avatar does nothing. The account must already be
                             // loaded, or the `!!` throws.
@@ -465,8 +467,8 @@ class GroupChatMessageAdapter(
                                             tvHolder.visibility = View.VISIBLE
                                         } else {
                                             tvHolder.visibility = View.GONE
-                                            tvAlias.text = member.alias
                                         }
+                                        tvAlias.text = member.alias
                                     }
                                 }
                             }
@@ -594,7 +596,7 @@ class GroupChatMessageAdapter(
         }
     }
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.cancel()
     }
 }

@@ -68,8 +68,8 @@ class GroupInviteMessageView @JvmOverloads constructor(
                 val inviteGroupMessage =
                         MessageHandleUtils.handleInviteGroup(
                             messageEntity,
-                            messageBytes,
-                            Numeric.hexToBytes(contact.publicKey)
+                            Numeric.hexToBytes(contact.publicKey),
+                            messageBytes
                         )
                 withContext(Dispatchers.Main) {
                     // If decoding yields null, the text views keep whatever they already showed.
@@ -79,7 +79,7 @@ class GroupInviteMessageView @JvmOverloads constructor(
                         messageEntity.inviteGroupMessage = inviteGroupMessage
                         findViewById<TextView>(R.id.tvInviteContent).text =
                                 String.format(context.getString(R.string.chat_message_invite_group_content),
-                                    if (messageEntity.msgFrom) MyApplication.getInstance().accountLiveData.value!!.name else contact.alias,
+                                    if (messageEntity.msgFrom) MyApplication.instance.accountLiveData.value!!.name else contact.alias,
                                     inviteGroupMessage.groupName)
                         val tvGroupHead = findViewById<TextView>(R.id.tvGroupHead)
                         tvGroupHead.text =
@@ -124,8 +124,8 @@ class GroupInviteMessageView @JvmOverloads constructor(
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        if (getViewBelowAreNewMessages() != null
-            && getViewBelowAreNewMessages()!!.visibility == View.VISIBLE &&
+        if (viewBelowAreNewMessages != null
+            && viewBelowAreNewMessages!!.visibility == View.VISIBLE &&
                 visibility == View.VISIBLE
         ) {
             messageViewImpl.onViewVisible()

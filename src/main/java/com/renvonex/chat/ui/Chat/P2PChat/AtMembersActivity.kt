@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.renvonex.chat.util.afterTextChanged
 
 class AtMembersActivity : BaseActivity() {
 
@@ -43,7 +44,7 @@ class AtMembersActivity : BaseActivity() {
             if (adapter.allEnable) {
                 intent.putExtra("AT_ALL_MEMBERS", adapter.allEnable)
             } else {
-                intent.putExtra("AT_MEMBERS", adapter.selectedIds.toIntArray())
+                intent.putExtra("AT_MEMBERS", adapter.selectedIds.map { it.toInt() }.toIntArray())
             }
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -76,7 +77,7 @@ class AtMembersActivity : BaseActivity() {
             finish()
         }
 
-        groupBar.setListener(object : GroupBar.GroupBarImpl {
+        groupBar.listener = object : GroupBar.GroupBarImpl {
             override fun selected(s: String) {
                 // Looks up the selected index key among the section keys placed in members; a key
                 // with no members is never added, so it scrolls nowhere.
@@ -86,7 +87,7 @@ class AtMembersActivity : BaseActivity() {
                 }
 
             }
-        })
+        }
 
         etSearch.afterTextChanged { s ->
             job?.cancel()
@@ -145,7 +146,7 @@ class AtMembersActivity : BaseActivity() {
                 // The current account is left out of the list; its member type 0 enables mentioning everyone
                 for (member in group.members) {
                     // Throws if no account is loaded.
-                    if (member.publicKey == MyApplication.getInstance().accountLiveData.value!!.publicKey) {
+                    if (member.publicKey == MyApplication.instance.accountLiveData.value!!.publicKey) {
                         if (member.type == 0) {
                             showAtAll = true
                         }

@@ -15,6 +15,8 @@ import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.contact.newFriendWatched
+import com.renvonex.chat.db.contact.newFriendsWatched
 import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.ui.view.TitleBarShort
 import com.renvonex.chat.util.HeadColorUtils
@@ -41,7 +43,7 @@ class NewFriendsActivity : BaseActivity() {
         if (newFriends.size > 0) {
             showLoading2()
             launch {
-                InjectorUtils.instance.provideContactRepository().newFriendsWatched(newFriends)
+                InjectorUtils.provideContactRepository().newFriendsWatched(newFriends.onEach { it.newFriendWatched = true })
                 dismissLoading()
                 super.finish()
             }
@@ -58,9 +60,9 @@ class NewFriendsActivity : BaseActivity() {
         recycler.layoutManager = MyLinearLayoutManager(this)
         recycler.adapter = adapter
 
-        InjectorUtils.instance.provideContactRepository()
+        InjectorUtils.provideContactRepository()
             .contactDao
-            .observeNewFriends()
+            .getNewFriends()
             .observe(this, Observer {
                 // The diff has to be calculated while newFriends still holds the old list.
                 // Clearing it first would make every row look inserted.
@@ -116,7 +118,7 @@ class NewFriendsActivity : BaseActivity() {
             holder.rootLayout.setOnClickListener {
                 //将项目设置为已读
                 launch {
-                    InjectorUtils.instance.provideContactRepository()
+                    InjectorUtils.provideContactRepository()
                         .newFriendWatched(friend.contactID)
                 }
                 startActivity(Intent(context, ContactDetailActivity::class.java).apply {

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvonex.chat.R
@@ -21,6 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.renvonex.chat.util.afterTextChanged
+import com.renvonex.chat.util.groupContacts
 
 class SelectMembersView @JvmOverloads constructor(
     context: Context,
@@ -75,10 +76,11 @@ class SelectMembersView @JvmOverloads constructor(
                     return@withContext
                 }
 
-                selectMembersImpl.resolveIds(contactsInChat)
+                // contacts already in the group are not offered again
+                val existIds = selectMembersImpl.resolveIds(contactsInChat)
 
                 // contacts grouped under their index key, in display order
-                val allContactsGroupedKey = FingerprintManagerCompat.a(contactsInChat)
+                val allContactsGroupedKey = groupContacts(contactsInChat.filter { it.selfID !in existIds })
                 // Each key goes in just before its contacts, so the list reads as header then
                 // members. The letter bar's indexOf lookup depends on this.
                 for (key in allContactsGroupedKey.keys) {
@@ -94,7 +96,7 @@ class SelectMembersView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.llBack).setOnClickListener {
             selectMembersImpl.finish()
         }
-        findViewById<GroupBar>(R.id.groupBar).setListener(object : GroupBar.GroupBarImpl {
+        findViewById<GroupBar>(R.id.groupBar).listener = object : GroupBar.GroupBarImpl {
             override fun selected(char: String) {
                 // Finds the header entry added above. -1 means no group exists for that letter, so
                 // there is no scroll.
@@ -104,13 +106,13 @@ class SelectMembersView @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
         findViewById<Button>(R.id.btnDone).setOnClickListener {
             selectMembersImpl.onDone()
         }
         /// search
         val searchEditText = findViewById<EditText>(R.id.etSearch)
-        FingerprintManagerCompat.a(searchEditText) { searchKey: String ->
+        searchEditText.afterTextChanged { searchKey: String ->
             searchJob?.cancel()
             // An empty key restores the full list, including the header entries.
             if (searchKey.isEmpty() || allContacts.isEmpty())
