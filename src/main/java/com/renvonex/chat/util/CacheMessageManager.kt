@@ -22,8 +22,6 @@ import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.stream.Collectors
-import com.renvonex.chat.db.contact.getAllContactDirect
-import com.renvonex.chat.db.session.updateLastMessage
 
 /**
  * Pages through the server's message cache in rounds of 300. Each reply for the current roundId

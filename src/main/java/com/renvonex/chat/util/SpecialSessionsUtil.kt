@@ -6,8 +6,6 @@ import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.SessionStoreEntity
 import com.renvonex.chat.db.session.SessionType
 import java.util.Calendar
-import com.renvonex.chat.db.session.getGroupNoticeSession
-import com.renvonex.chat.db.session.getStrangerSession
 
 /**
  * Each create function inserts its special session only when the repository has none, so repeated
