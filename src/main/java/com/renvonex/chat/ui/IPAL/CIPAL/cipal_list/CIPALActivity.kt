@@ -158,7 +158,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
                 // the coroutine runs on.
                 withContext(Dispatchers.Main) {
                     dismissLoading()
-                    Helpers.toastResId(MyApplication, R.string.cipal_claim_failed, 0)
+                    MyApplication.toastResId(R.string.cipal_claim_failed, 0)
                 }
                 e.printStackTrace()
                 e.message
