@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Retrofit
+import com.renvonex.chat.restful.serverUrl
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -235,7 +236,7 @@ class IMService : LifecycleService(), CoroutineScope {
                         1 -> "http://203.0.113.10/rpc/"
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val retrofit = Retrofit.Builder().baseUrl(endpoint)
+                    val retrofit = Retrofit.Builder().baseUrl(serverUrl(endpoint))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                     val apiService = retrofit.create(ChainApiStore::class.java)
@@ -311,7 +312,7 @@ class IMService : LifecycleService(), CoroutineScope {
                         1 -> "http://203.0.113.10/rpc/"
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val retrofit = Retrofit.Builder().baseUrl(endpoint)
+                    val retrofit = Retrofit.Builder().baseUrl(serverUrl(endpoint))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                     val apiService = retrofit.create(ChainApiStore::class.java)
