@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.Calendar
 import java.util.concurrent.Callable
 
@@ -81,30 +82,22 @@ fun <T> RoomDatabase.liveOne(tables: Array<String>, sql: String, vararg args: An
 }
 
 /** An UPDATE or DELETE in its own transaction; returns the rows changed. */
-fun RoomDatabase.write(sql: String, vararg args: Any?): Int {
-    assertNotSuspendingTransaction()
-    val statement = compileStatement(sql)
-    statement.bindAll(args)
-    beginTransaction()
-    try {
-        val changed = statement.executeUpdateDelete()
-        setTransactionSuccessful()
-        return changed
-    } finally {
-        endTransaction()
-    }
-}
+fun RoomDatabase.write(sql: String, vararg args: Any?): Int =
+    executeInTransaction(sql, args) { it.executeUpdateDelete() }
 
 /** An INSERT in its own transaction; returns the new row id (-1 when ignored). */
-fun RoomDatabase.insert(sql: String, vararg args: Any?): Long {
+fun RoomDatabase.insert(sql: String, vararg args: Any?): Long =
+    executeInTransaction(sql, args) { it.executeInsert() }
+
+private fun <R> RoomDatabase.executeInTransaction(sql: String, args: Array<out Any?>, execute: (SupportSQLiteStatement) -> R): R {
     assertNotSuspendingTransaction()
     val statement = compileStatement(sql)
     statement.bindAll(args)
     beginTransaction()
     try {
-        val id = statement.executeInsert()
+        val result = execute(statement)
         setTransactionSuccessful()
-        return id
+        return result
     } finally {
         endTransaction()
     }
