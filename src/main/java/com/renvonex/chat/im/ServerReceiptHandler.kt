@@ -1,5 +1,7 @@
 package com.renvonex.chat.im
 
+import com.renvonex.chat.db.message.receiveMessageCallback
+import com.renvonex.chat.db.message.addGroupCreateMessage
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.bean.GroupDismissEvent
 import com.renvonex.chat.bean.GroupJoinApproveNotifyEvent

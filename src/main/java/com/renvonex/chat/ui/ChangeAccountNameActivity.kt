@@ -68,7 +68,7 @@ class ChangeAccountNameActivity : BaseActivity() {
     override fun initData() {
         etAccountName.setText(MyApplication.instance.accountLiveData.value!!.name)
         // Puts the cursor after the last character of the current name.
-        etAccountName.setSelection(MyApplication.instance.accountLiveData.value!!.name.length)
+        etAccountName.setSelection(MyApplication.instance.accountLiveData.value!!.name!!.length)
     }
 
     override fun getLayoutId() = R.layout.activity_change_account_name

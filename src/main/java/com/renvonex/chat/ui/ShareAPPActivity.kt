@@ -9,7 +9,7 @@ import com.renvonex.chat.util.HeadNameUtil
 import com.renvonex.chat.util.ImageUtils
 import com.renvonex.chat.util.permission.ReqPermissionUtils
 import com.uuzuche.lib_zxing.activity.CodeUtils
-import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.Permission
 import kotlinx.android.synthetic.main.activity_share_app.*
 
 class ShareAPPActivity : BaseActivity() {

@@ -12,7 +12,6 @@ import com.renvonex.chat.db.session.UpdateLastMessage
 import com.renvonex.chat.db.session.updateLastMessage
 import com.renvonex.chat.db.contact.getAllContactDirect
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.im.handler.GroupControlHandler
 import com.renvonex.chat.proto.ChatProto
@@ -406,8 +405,7 @@ class CacheMessageManager : FCacheMessageManager() {
             if (syncedTime > 0) {
                 sendCacheRequest(0, syncedTime + 1)
             } else {
-                @Suppress("UNCHECKED_CAST")
-                val lastMessage = InjectorUtils.provideUserDatabase().messageDao.getLastLiveMessage() as LiveData<MessageEntity?>
+                val lastMessage = InjectorUtils.provideUserDatabase().messageDao().getLastLiveMessage()
                 lastMessage.observe(owner, ObserveOnceObserver(lastMessage, LoadCacheMessageObserver))
             }
         }

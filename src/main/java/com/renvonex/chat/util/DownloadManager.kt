@@ -4,6 +4,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
+import com.renvonex.chat.restful.node_server_api.NodeServerClient
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 class DownloadManager {
@@ -12,6 +14,14 @@ class DownloadManager {
      * Callbacks by key; DownloadCompleteAction removes an entry once its download completes.
      */
     val callbacks: MutableMap<String, ((Boolean) -> Unit)> = mutableMapOf()
+
+    /** Fetches the image `id` from the node server into the chat image directory; callback gets the outcome. */
+    fun download(id: String, callback: (Boolean) -> Unit) {
+        callbacks[id] = callback
+        NodeServerClient.createStoreWithDefault().getImage(id)
+            .subscribeOn(Schedulers.io())
+            .subscribe(DownloadBodyConsumer(this, id, callback), DownloadErrorConsumer(callback), DownloadCompleteAction(this, id))
+    }
 
     /**
      * Copies the body into file in 1024-byte chunks. An IOException is printed and not rethrown,

@@ -4,9 +4,7 @@ import com.renvonex.chat.R
 
 class HeadColorUtils {
     companion object {
-        private val instance by lazy {
-            HeadColorUtils()
-        }
+        private val instance = HeadColorUtils()
 
         fun getInstance() = instance
     }

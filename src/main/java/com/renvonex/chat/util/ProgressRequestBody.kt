@@ -12,9 +12,9 @@ import okio.BufferedSink
  */
 class ProgressRequestBody(
     file: File?,
-    bytes: ByteArray,
+    bytes: ByteArray = ByteArray(0),
     private val mediaType: String,
-    private val onProgress: (Float) -> Unit
+    private val updateProgress: (Float) -> Unit
 ) : RequestBody() {
     private val content = file?.readBytes() ?: bytes
 
@@ -28,7 +28,7 @@ class ProgressRequestBody(
             val count = minOf(8192, content.size - written)
             sink.write(content, written, count)
             written += count
-            onProgress(written.toFloat() / content.size)
+            updateProgress(written.toFloat() / content.size)
         }
     }
 }

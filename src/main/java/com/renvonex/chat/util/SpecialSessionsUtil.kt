@@ -1,5 +1,7 @@
 package com.renvonex.chat.util
 
+import com.renvonex.chat.db.session.getStrangerSession
+import com.renvonex.chat.db.session.getGroupNoticeSession
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.message.ChatMessageType
 import com.renvonex.chat.db.session.LastMessage

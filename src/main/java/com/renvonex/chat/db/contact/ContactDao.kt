@@ -1,5 +1,6 @@
 package com.renvonex.chat.db.contact
 
+import com.renvonex.chat.db.message.MessageEntity
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 
@@ -36,8 +37,8 @@ interface ContactDao {
 
     fun updateContactFlag(contactId: Int, mute: Boolean)
 
-    /** A stranger becomes a friend (isFriend) or stays a stranger. */
-    fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?)
+    /** A stranger becomes a friend; unless isFriend (a friend already, as on restore), a new-friend tip is saved and returned. */
+    fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?): MessageEntity?
 
     fun saveContact(contact: ContactEntity, blacklist: Boolean)
 

@@ -10,6 +10,9 @@ import com.renvonex.chat.db.int
 import com.renvonex.chat.db.liveList
 import com.renvonex.chat.db.liveOne
 import com.renvonex.chat.db.long
+import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.db.message.MessageDao_Impl
+import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.queryList
 import com.renvonex.chat.db.queryOne
 import com.renvonex.chat.db.str
@@ -74,8 +77,12 @@ class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
         db.write("UPDATE contact SET mute_notification = ? WHERE contact_id = ?", mute, contactId)
     }
 
-    override fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?) {
-        db.write("UPDATE contact SET stranger = ?, new_friend = ? WHERE contact_id = ?", !isFriend, !isFriend, contactId)
+    override fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?): MessageEntity? = db.transaction {
+        db.write("UPDATE contact SET stranger = 0, new_friend = ? WHERE contact_id = ?", !isFriend, contactId)
+        val contact = getContactById(contactId)
+        if (isFriend || contact == null) null
+        else MessageEntity(contact.sessionID, ChatMessageType.MESSAGE_TYPE_TIP_NEW_FRIEND, note ?: "", true, true, Calendar.getInstance())
+            .also { MessageDao_Impl(db).insert(it) }
     }
 
     override fun saveContact(contact: ContactEntity, blacklist: Boolean) {

@@ -28,6 +28,9 @@ interface MessageDao {
 
     fun getLiveMessage(msgId: Long) = getMessageLiveData(msgId)
 
+    /** The newest stored message, null while there is none. */
+    fun getLastLiveMessage(): LiveData<MessageEntity?>
+
     /** The session's messages, newest first, `limit` of them after skipping `offset`. */
     fun getHistory(sessionId: Long, offset: Int, limit: Int): List<MessageEntity>
 

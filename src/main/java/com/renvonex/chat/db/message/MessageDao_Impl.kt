@@ -69,6 +69,9 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
     override fun getMessageLiveData(msgId: Long) =
         db.liveOne(arrayOf("message"), "SELECT * FROM message WHERE msg_id = ?", msgId, row = ::readMessage) as LiveData<MessageEntity>
 
+    override fun getLastLiveMessage() =
+        db.liveOne(arrayOf("message"), "SELECT * FROM message ORDER BY create_time DESC, msg_id DESC LIMIT 1", row = ::readMessage)
+
     override fun getHistory(sessionId: Long, offset: Int, limit: Int) =
         db.queryList("SELECT * FROM message WHERE session_id = ? ORDER BY create_time DESC, msg_id DESC LIMIT ? OFFSET ?", sessionId, limit, offset, row = ::readMessage)
 

@@ -37,7 +37,7 @@ class PayOrderRepository {
 
     companion object {
         @Volatile
-        private var instance: PayOrderRepository? = null
+        var instance: PayOrderRepository? = null
     }
 
 

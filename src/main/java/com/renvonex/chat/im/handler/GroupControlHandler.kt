@@ -1,5 +1,6 @@
 package com.renvonex.chat.im.handler
 
+import com.renvonex.chat.db.message.insertGroupControlMsg
 import com.renvonex.chat.util.aesEncrypt
 import com.renvonex.chat.util.hash
 import com.renvonex.chat.MyApplication

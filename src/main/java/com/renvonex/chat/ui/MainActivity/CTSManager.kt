@@ -31,7 +31,7 @@ class CTSManager(val activity: Activity) : FCTSManager {
      * The activity must implement CoroutineScope, or this cast throws when the manager is
      * constructed. All launches below are tied to that scope.
      */
-    private val scope = activity as CoroutineScope
+    val scope = activity as CoroutineScope
 
     /**
      * Lazy because connectServerImpl is declared further down. Built eagerly here, it would
@@ -41,7 +41,7 @@ class CTSManager(val activity: Activity) : FCTSManager {
         ChatIPALConnectManager(connectServerImpl)
     }
 
-    private val dialog = ConnectServerDialog(activity)
+    val dialog = ConnectServerDialog(activity)
 
     val connectServerImpl: ChatIPALConnectManager.ConnectToServerImpl = object : ChatIPALConnectManager.ConnectToServerImpl {
         override fun onEndpointsReceived(addresses: List<String>) {
@@ -142,7 +142,7 @@ class CTSManager(val activity: Activity) : FCTSManager {
     }
 
 
-    fun start() {
+    fun startSearch() {
         scope.launch {
             connectManager.start()
         }

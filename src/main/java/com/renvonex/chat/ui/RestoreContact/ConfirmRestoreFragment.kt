@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.RestoreContact
 
+import com.renvonex.chat.db.contact.getAllContactWithGroup
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.TextView

@@ -65,6 +65,10 @@ class PasswordInputDialog(context: Context, private val data: PasswordInputDialo
                 showError("")
             }
         }
+        setOnOkClickListener()
+    }
+
+    fun setOnOkClickListener() {
         this@PasswordInputDialog.btnTwoOk.setOnClickListener {
             val pw = this@PasswordInputDialog.et.text.toString()
             val errorInfo: String = when {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.renvonex.chat.R
 
 @SuppressLint("RestrictedApi")
-class ContactFloatMenu (private val context: Context,
+class ContactFloatMenu (val context: Context,
                         private val changeAliasListener: (position: Int) -> Unit,
                         private val deleteContactListener: (position: Int) -> Unit
 ) : PopupWindow(context){

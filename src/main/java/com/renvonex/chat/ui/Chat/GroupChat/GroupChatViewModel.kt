@@ -82,8 +82,8 @@ class GroupChatViewModel : ViewModel() {
         return groupWithMembers.value?.groupContact
     }
 
-    val groupMembers get() = getGroupMembers()
-    val selfMember get() = getSelfMember()
+    @get:JvmName("groupMembersValue") val groupMembers get() = getGroupMembers()
+    @get:JvmName("selfMemberValue") val selfMember get() = getSelfMember()
 
     /**
      * Asks the group for its member list; the reply updates the stored members.

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.Chat.P2PChat
 
+import com.renvonex.chat.util.groupContacts
 import android.app.Activity
 import android.content.Intent
 import android.view.View

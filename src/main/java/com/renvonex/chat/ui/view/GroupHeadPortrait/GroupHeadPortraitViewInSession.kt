@@ -19,6 +19,13 @@ class GroupHeadPortraitViewInSession @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_group_head_portrait_session, this, true)
     }
 
+    /** Shows the first four members' heads, one a corner; the unused corners stay hidden. */
+    fun setData(list: List<GroupMemberAliasAndPk>) {
+        val heads = listOf(R.id.tvHead1, R.id.tvHead2, R.id.tvHead3, R.id.tvHead4).map { findViewById<TextView>(it) }
+        heads.forEach { it.visibility = View.GONE }
+        list.take(heads.size).forEachIndexed { i, bean -> bindMemberHead(heads[i], bean) }
+    }
+
     fun bindMemberHead(tv: TextView, bean: GroupMemberAliasAndPk) {
         tv.visibility = View.VISIBLE
 
