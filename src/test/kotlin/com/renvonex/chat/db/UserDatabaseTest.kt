@@ -34,6 +34,7 @@ import com.renvonex.chat.db.session.updateLastMessage
 import com.renvonex.chat.restful.chain_rpc.IPAL_SERVER_TYPE
 import com.renvonex.chat.restful.node_server_api.data.GroupInfo
 import com.google.protobuf.ByteString
+import com.renvonex.chat.proto.ChatProto
 import com.renvonex.chat.proto.NetMessageProto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -95,7 +96,7 @@ class UserDatabaseTest {
         val head = NetMessageProto.Head.newBuilder().setFromPubKey(ByteString.copyFrom(byteArrayOf(4, 0x5a)))
             .setSignature(ByteString.copyFrom(byteArrayOf(9, 9))).setMsgTime(5000)
         val netMsg = NetMessageProto.NetMsg.newBuilder().setName("renvonex.Text")
-            .setData(ByteString.copyFrom(byteArrayOf(0x11))).setHead(head).build()
+            .setData(ChatProto.Text.newBuilder().setContent(ByteString.copyFrom(byteArrayOf(0x11))).build().toByteString()).setHead(head).build()
         val repository = InjectorUtils.provideMessageRepository()
         val message = repository.addMessage(netMsg, false)!!
         assertNull(repository.addMessage(netMsg, false))

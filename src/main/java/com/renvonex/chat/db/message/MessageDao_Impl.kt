@@ -7,6 +7,7 @@ import com.renvonex.chat.db.Converters
 import com.renvonex.chat.db.contact.ContactDao_Impl
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.putLastMessage
+import com.renvonex.chat.proto.ChatProto
 import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import com.renvonex.chat.util.Numeric
 import java.security.MessageDigest
@@ -47,7 +48,14 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
             "renvonex.Text" -> ChatMessageType.TEXT
             "renvonex.Audio" -> ChatMessageType.Audio
             "renvonex.Image" -> ChatMessageType.IMAGE
+            "renvonex.GroupInvite" -> ChatMessageType.GROUP_INVITE
             else -> ChatMessageType.UNKNOW
+        }
+        // Text and audio keep their encrypted content, as a sent one does; the rest its whole payload.
+        val data = when (netMsg.name) {
+            "renvonex.Text" -> ChatProto.Text.parseFrom(netMsg.data).content
+            "renvonex.Audio" -> ChatProto.Audio.parseFrom(netMsg.data).content
+            else -> netMsg.data
         }
         // The message id: the first 8 bytes of the SHA-256 of the head signature.
         val hash = Numeric.toHexString(MessageDigest.getInstance("SHA-256").digest(netMsg.head.signature.toByteArray()).copyOf(8))
@@ -55,7 +63,7 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
             null
         } else {
             val message = MessageEntity(
-                contact.sessionID, type, Numeric.toHexString(netMsg.data.toByteArray()), isRead, 0, false,
+                contact.sessionID, type, Numeric.toHexString(data.toByteArray()), isRead, 0, false,
                 Calendar.getInstance().apply { timeInMillis = netMsg.head.msgTime }, hash
             )
             insert(message)
