@@ -462,7 +462,7 @@ class IMService : LifecycleService(), CoroutineScope {
                     if (vibrator) {
                         Notification.DEFAULT_VIBRATE
                     } else {
-                        8
+                        0
                     }
 
                 }
@@ -601,7 +601,7 @@ class IMService : LifecycleService(), CoroutineScope {
                             if (vibrator) {
                                 Notification.DEFAULT_VIBRATE
                             } else {
-                                8
+                                0
                             }
 
                         }

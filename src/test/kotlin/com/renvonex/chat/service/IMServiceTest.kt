@@ -8,10 +8,12 @@ import com.renvonex.chat.im.ImPeer
 import com.renvonex.chat.util.LoginTimeOutManager
 import com.renvonex.chat.util.crypto.ECKeyPair
 import android.app.NotificationManager
+import com.renvonex.chat.constant.Constants
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.proto.NetMessageProto.ServerReceipt
 import com.renvonex.chat.ui.Chat.P2PChat.ChatActivity
+import com.renvonex.chat.ui.MainActivity.MainActivity
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.Numeric
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 
 /** IMService against the stub IM server, started as CTSManager starts it (CONNECT_DIRECT + SERVER_LIST). */
@@ -37,6 +40,7 @@ class IMServiceTest {
     private val server = ImServer()
     private val port = server.start()
     private var service: ServiceController<IMService>? = null
+    private val screens = mutableListOf<ActivityController<*>>()
     private val app get() = MyApplication.instance
 
     private fun startService() {
@@ -46,11 +50,16 @@ class IMServiceTest {
         service = Robolectric.buildService(IMService::class.java, intent).create().startCommand(0, 1)
     }
 
+    private fun history(contact: ContactEntity) = runBlocking(Dispatchers.IO) {
+        InjectorUtils.provideMessageRepository().messageDao.getHistory(contact.sessionID, 0, 400)
+    }
+
     private fun online() = app.isOnlineLiveData.value == true && app.unreadCountLiveData.value == 1
 
     @After
     fun stop() {
         service?.destroy()
+        screens.forEach { it.destroy() }
         server.stop()
     }
 
@@ -63,7 +72,7 @@ class IMServiceTest {
     fun goesOnlineHearsOfLogonElsewhereShowsFailedAndReconnects() {
         val key = ECKeyPair.generate()
         logIn("bob", key = key)
-        Robolectric.buildActivity(Activity::class.java).setup()
+        screens += Robolectric.buildActivity(Activity::class.java).setup()
         startService()
         waitFor { online() }
 
@@ -82,8 +91,8 @@ class IMServiceTest {
 
     /**
      * A text from a contact reaches the app live: it is stored for the receiver, decrypts to what
-     * was sent, and, while another screen shows, posts one notification that opens the chat. A
-     * muted contact's text posts none.
+     * was sent, and, while another screen shows, posts one notification that opens the chat, with
+     * no sound or vibration when both are off. A muted contact's text posts none.
      */
     @Test
     fun storesALiveTextAndNotifiesUnlessMuted() {
@@ -96,14 +105,13 @@ class IMServiceTest {
             contacts.createContact(ContactEntity(Numeric.toHexString(muted.key.publicKey), "Muted", muteNotification = true)) to
                 contacts.createContact(ContactEntity(Numeric.toHexString(alice.key.publicKey), "Alice"))
         }
-        fun history(contact: ContactEntity) = runBlocking(Dispatchers.IO) {
-            InjectorUtils.provideMessageRepository().messageDao.getHistory(contact.sessionID, 0, 10)
-        }
         startService()
         waitFor { online() }
 
         muted.text(bob.publicKey, "psst")
         waitFor { history(mutedContact).isNotEmpty() }
+        Constants.notificationSound = false
+        Constants.notificationVibrator = false
         alice.text(bob.publicKey, "hello bob")
         assertEquals(0, ServerReceipt.parseFrom(alice.next("renvonex.ServerReceipt").data).result)
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -114,7 +122,44 @@ class IMServiceTest {
         val opens = shadowOf(chats().single().contentIntent).savedIntent
         assertEquals(ChatActivity::class.java.name, opens.component!!.className)
         assertEquals(aliceContact.publicKey, (opens.getSerializableExtra("contact") as ContactEntity).publicKey)
+        assertEquals(0, chats().single().defaults)
+        Constants.notificationSound = true
+        Constants.notificationVibrator = true
         alice.close()
         muted.close()
+    }
+
+    /**
+     * Bob was offline while Alice sent him 301 texts and a stranger one. When his app comes online
+     * with the main screen open, it pages through the server's cache: all 302 are stored in
+     * order, the stranger becomes a stranger contact, and Alice's session shows her last text
+     * with 301 unread.
+     */
+    @Test
+    fun syncsWhatCameWhileOffline() {
+        val bob = ECKeyPair.generate()
+        ImPeer(port, bob).apply { register(); close() }
+        val alice = ImPeer(port)
+        val stranger = ImPeer(port)
+        val start = System.currentTimeMillis() - 60_000
+        repeat(301) { alice.text(bob.publicKey, "text $it", start + it) }
+        stranger.text(bob.publicKey, "who is this", start + 301)
+        logIn("bob", key = bob)
+        val contacts = InjectorUtils.provideContactRepository()
+        val aliceContact = runBlocking { contacts.createContact(ContactEntity(Numeric.toHexString(alice.key.publicKey), "Alice")) }
+        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        startService()
+        val sessions = InjectorUtils.provideSessionRepository().sessionDao
+        waitFor { runBlocking(Dispatchers.IO) { sessions.getSessionById(aliceContact.sessionID) }!!.unreadCount == 301 }
+
+        val texts = history(aliceContact)
+        assertEquals((300 downTo 0).map { start + it }, texts.map { it.createTime.timeInMillis })
+        assertEquals("text 300", String(ChatMessageUtils.decryptHex(texts.first().msgData, bob.privateKey, alice.key.publicKey)))
+        assertEquals(texts.first().msgData, runBlocking(Dispatchers.IO) { sessions.getSessionById(aliceContact.sessionID) }!!.lastMsg.content)
+        val strangerContact = runBlocking { contacts.getContactByPublicKeyDirect(Numeric.toHexString(stranger.key.publicKey)) }!!
+        assertTrue(strangerContact.stranger)
+        assertEquals(listOf(start + 301), history(strangerContact).map { it.createTime.timeInMillis })
+        alice.close()
+        stranger.close()
     }
 }
