@@ -7,33 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.Toast
-import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.google.protobuf.BinaryWriter
-import com.renvonex.chat.MyApplication
 import com.renvonex.chat.proto.NetMessageProto
-import com.umeng.commonsdk.debug.UMLogUtils
 import java.io.IOException
 import java.math.BigInteger
 import kotlin.jvm.internal.Intrinsics
-import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.ASN1Sequence
 import org.bouncycastle.crypto.CipherParameters
-import org.bouncycastle.crypto.digests.MD4Digest
-import org.bouncycastle.crypto.digests.MD5Digest
-import org.bouncycastle.crypto.digests.RIPEMD160Digest
-import org.bouncycastle.crypto.digests.RIPEMD320Digest
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
-import org.bouncycastle.math.ec.ECFieldElement
-import org.bouncycastle.pqc.crypto.qtesla.CommonFunction
-import org.bouncycastle.pqc.crypto.xmss.DefaultXMSSMTOid
-import org.objectweb.asm.AnnotationWriter
 import org.xmlpull.v1.XmlPullParser
+
 
 /**
  * A null operand becomes the text "null", so concatStrings(null, "x") is "nullx".
@@ -46,10 +32,6 @@ fun concatStrings(s: String?, t: String?): String = s + t
 fun multiplyAddLong(t: Long, u: Long, v: Long, x: Long): Long = t * u + v + x
 
 fun concatLongString(t: String?, u: Long, v: String?): String = t + u + v
-
-fun digestRipemd320Shifted(t: Int, u: Int, v: RIPEMD320Digest, x: Int, y: Int): Int = v.a(t + u, x) + y
-
-fun digestRipemd160Shifted(t: Int, u: Int, v: RIPEMD160Digest, x: Int, y: Int): Int = v.a(t + u, x) + y
 
 fun buildThreeStrings(t: String?, u: String?, v: String?): StringBuilder = StringBuilder().append(t).append(u).append(v)
 
@@ -70,13 +52,11 @@ fun concatIntString(t: String?, u: Int, v: String?): String = t + u + v
 fun inflateChecked(t: ViewGroup, u: Int, v: ViewGroup?, x: Boolean, y: String): View {
     // When x is true and v is non-null, inflate returns v, not the newly inflated view.
     val view = LayoutInflater.from(t.context).inflate(u, v, x)
-    Intrinsics.a(view, y)
+    Intrinsics.checkNotNullExpressionValue(view, y)
     return view
 }
 
 fun newStringBuffer(t: String?): StringBuffer = StringBuffer().append(t)
-
-fun fieldOpChain(t: ECFieldElement, u: ECFieldElement, v: ECFieldElement): ECFieldElement = t.j().a(u).a(v)
 
 fun concatThreeStrings(t: String?, u: String?, v: String?): String = t + u + v
 
@@ -86,12 +66,6 @@ fun concatIntStringInt(t: String?, u: Int, v: String?, x: Int): String = t + u +
  * Worked example: (5 - 3) * 2 + 1 = 5.0.
  */
 fun scaledDelta(t: Float, u: Float, v: Float, x: Float): Float = (t - u) * v + x
-
-fun newIntRef(t: Any?): Ref.IntRef {
-    FingerprintManagerCompat.c(t)
-    val result = Ref.IntRef()
-    return result
-}
 
 fun logException(t: String?, u: Exception?): Unit {
     // The message is built but not used.
@@ -118,13 +92,6 @@ fun appendIoMessage(t: IOException, u: StringBuilder): String {
     return content
 }
 
-/**
- * An existing entry under x is replaced.
- */
-fun putXmssOid(t: Int, u: String, v: HashMap<String, Any>, x: String): Unit {
-    v.put(x, DefaultXMSSMTOid(t, u))
-}
-
 fun appendSurrounded(t: StringBuilder, u: String?, v: Char, x: String?): Unit {
     t.append(u).append(v).append(x)
 }
@@ -149,7 +116,7 @@ fun appendIntChar(t: StringBuilder, u: Int, v: Char): String {
 /**
  * intern gives back one shared instance for equal identifiers.
  */
-fun branchOid(t: ASN1ObjectIdentifier, u: String): ASN1ObjectIdentifier = ASN1ObjectIdentifier(t, u).intern()
+fun branchOid(t: ASN1ObjectIdentifier, u: String): ASN1ObjectIdentifier = t.branch(u).intern()
 
 fun buildTwoStrings(t: String?, u: String?): StringBuilder = StringBuilder().append(t).append(u)
 
@@ -164,26 +131,10 @@ fun appendOidString(t: StringBuilder, u: ASN1ObjectIdentifier?, v: String?): Str
 }
 
 /**
- * The multiplication happens before the division, and the division truncates, e.g. 3 * 8 / 4 = 6.
- * The product can overflow Int before dividing.
- */
-fun readLongScaled(t: Int, u: Int, v: Int, w: ByteArray?): Long = CommonFunction.b(w, t * u / v)
-
-
-
-fun newObjectRef(t: Any?): Ref.ObjectRef<Any?> {
-    FingerprintManagerCompat.c(t)
-    val result = Ref.ObjectRef<Any?>()
-    return result
-}
-
-/**
  * The result is in 0 until t, e.g. -3 mod 7 gives 4. A modulus of zero or less throws
  * ArithmeticException. If t exceeds the Int range, toInt keeps only the low 32 bits.
  */
 fun modLong(t: Long, u: BigInteger): Int = u.mod(BigInteger.valueOf(t)).toInt()
-
-fun digestRipemd320(t: Int, u: Int, v: Int, w: RIPEMD320Digest, x: Int, y: Int): Int = w.a(t + u + v, x) + y
 
 fun appendClassName(t: Class<out Any>, u: StringBuilder): String {
     val content = u.append(t.name).toString()
@@ -203,9 +154,6 @@ fun storeStringAndStartNew(t: StringBuilder, u: String?, v: ConfigurableProvider
     val result = StringBuilder().append(y)
     return result
 }
-
-fun writerOffset(t: AnnotationWriter, u: Int, v: Int): Int = t.b() + u + v
-
 
 fun concatFragment(t: String?, u: Fragment?, v: String?): String = t + u + v
 
@@ -246,15 +194,13 @@ fun putTwoProperties(t: ConfigurableProvider, u: String?, v: String?, x: String?
     return result
 }
 
-fun digestMd4(t: Int, u: Int, v: Int, w: MD4Digest, x: Int): Int = w.rotateLeft(t + u + v, x)
-
 fun concatIntStringIntString(t: String?, u: Int, v: String?, x: Int, y: String?): String = t + u + v + x + y
 
 fun formatChecked(t: Array<Any?>, u: Int, v: String, x: String): String {
     // copyOf(u) drops the arguments past u, or pads with nulls when u is larger than the array. A
     // negative u throws.
     val result = String.format(v, *t.copyOf(u))
-    Intrinsics.a(result, x)
+    Intrinsics.checkNotNullExpressionValue(result, x)
     return result
 }
 
@@ -267,11 +213,6 @@ fun putPropertyAndStartNew(t: ConfigurableProvider, u: String?, v: String?, x: S
 fun appendIntString(t: StringBuilder, u: Int, v: String?): String {
     val content = t.append(u).append(v).toString()
     return content
-}
-
-fun checkedProduct(t: ByteArray?, u: Int, v: Int, w: Int, x: Int, y: Int): Int {
-    CommonFunction.a(t, u, v)
-    return (w + x) * y
 }
 
 /**
@@ -294,16 +235,13 @@ fun storeTwoPartsAndReset(t: StringBuilder, u: String?, v: String?, x: Configura
 
 fun newBuilderWith(t: String?): StringBuilder = StringBuilder().append(t)
 
-fun digestRipemd160(t: Int, u: Int, v: Int, w: RIPEMD160Digest, x: Int, y: Int): Int = w.a(t + u + v, x) + y
-
 fun getToPubKeyBytes(t: NetMessageProto.NetMsg, u: String?, v: String): ByteArray {
     val head = t.getHead()
-    Intrinsics.a(head, u)
+    Intrinsics.checkNotNullExpressionValue(head, u)
     val byteArray = head.getToPubKey().toByteArray()
-    Intrinsics.a(byteArray, v)
+    Intrinsics.checkNotNullExpressionValue(byteArray, v)
     return byteArray
 }
-
 
 fun putProperty(t: ConfigurableProvider, u: String?, v: String?): StringBuilder {
     t.addAlgorithm(u, v)
@@ -311,14 +249,7 @@ fun putProperty(t: ConfigurableProvider, u: String?, v: String?): StringBuilder 
     return result
 }
 
-fun appendUrl(t: String, u: StringBuilder): String {
-    val url = UMLogUtils.makeUrl(t)
-    val content = u.append(url).toString()
-    return content
-}
-
 fun buildIntFour(t: String?, u: Int, v: String?, w: Int, x: String?): StringBuilder = StringBuilder().append(t).append(u).append(v).append(w).append(x)
-
 
 fun putOidProperty(t: ConfigurableProvider, u: String?, v: ASN1ObjectIdentifier?, w: String?): StringBuilder {
     t.addAlgorithm(u, v, w)
@@ -355,11 +286,6 @@ fun appendParametersClassName(t: CipherParameters, u: StringBuilder): String {
     return content
 }
 
-fun appendRecyclerViewLabel(t: RecyclerView, u: StringBuilder): String {
-    val content = u.append(t.k()).toString()
-    return content
-}
-
 fun appendObjectClassNameWith(t: Any, u: StringBuilder, v: String?): String {
     val javaClass = t.javaClass
     val content = u.append(javaClass.getName()).append(v).toString()
@@ -375,16 +301,24 @@ fun appendClassNameAndSuffix(t: Class<out Any>, u: StringBuilder, v: String?): U
     u.append(t.name).append(v)
 }
 
-fun digestMd5Offset(t: Int, u: Int, v: Int, w: MD5Digest, x: Int, y: Int): Int = w.rotateLeft(t + u + v, x) + y
-
-fun checkedProductOffset(t: ByteArray?, u: Int, v: Int, w: Int, x: Int, y: Int, z: Int): Int {
-    CommonFunction.a(t, u, v)
-    return (w + x) * y + z
+fun getDisplayMetricsChecked(t: Context, u: String): DisplayMetrics {
+    val resources = t.getResources()
+    Intrinsics.checkNotNullExpressionValue(resources, u)
+    val displayMetrics = resources.getDisplayMetrics()
+    return displayMetrics
 }
 
-// Writes the length of what was written since the given start, then the field tag.
-fun writeLengthAndTag(t: BinaryWriter, u: Int, v: Int, x: Int): Unit {
-    // The length is total bytes written minus the start, e.g. 120 - 100 = 20 bytes.
-    t.writeVarint32(t.getTotalBytesWritten() - u)
-    t.writeTag(v, x)
+fun SupportSQLiteDatabase.execAll(u: String, v: String, x: String, y: String): Unit {
+    // The statements run in the order given. An exception stops the remaining ones; any already
+    // executed stay applied unless the caller holds a transaction.
+    execSQL(u)
+    execSQL(v)
+    execSQL(x)
+    execSQL(y)
+}
+
+fun getTextChecked(t: EditText, u: String): String {
+    Intrinsics.checkNotNullExpressionValue(t, u)
+    val content = t.getText().toString()
+    return content
 }
