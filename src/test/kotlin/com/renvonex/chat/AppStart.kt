@@ -2,6 +2,7 @@ package com.renvonex.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -36,19 +37,15 @@ class AppStart {
         HttpStubs(listOf("127.0.0.1:${im.start()}"), im).start()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val out = File("target/start").apply { mkdirs() }
-        val launcher = try {
-            Class.forName(launch.component!!.className)
-        } catch (e: ClassNotFoundException) {
-            File(out, "0-launcher.txt").writeText("MyApplication started; the launcher ${launch.component!!.className} is not built yet\n")
-            println("shown: MyApplication only; the launcher is not built yet")
-            return
-        }
+        // The user allows what the app asks for.
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+        val launcher = Class.forName(launch.component!!.className)
         val shown = mutableListOf<Activity>(Robolectric.buildActivity(launcher as Class<out Activity>, launch).setup().get())
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             val next: Intent? = shadowOf(app).nextStartedActivity
-            if (next != null) {
+            if (next?.component != null) {
                 shown += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
             }
         }
