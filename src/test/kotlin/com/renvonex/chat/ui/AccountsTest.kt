@@ -1,8 +1,6 @@
-// Waits for the start path to compile (see the accounts report): move to src/test/kotlin/com/renvonex/chat/ui/ then.
 package com.renvonex.chat.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -18,6 +16,7 @@ import com.renvonex.chat.ui.MainActivity.MainActivity
 import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,16 +36,6 @@ import org.web3j.protocol.ObjectMapperFactory
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Runs the main looper until [done] holds, while the app's IO coroutines work. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun nextStarted(): Class<*>? =
         shadowOf(app).nextStartedActivity?.component?.className?.let { Class.forName(it) }
