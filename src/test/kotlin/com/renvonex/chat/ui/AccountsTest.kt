@@ -1,6 +1,9 @@
 package com.renvonex.chat.ui
 
+import android.Manifest
 import android.app.Activity
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -9,6 +12,7 @@ import com.renvonex.chat.R
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.account.AccountRepository
 import com.renvonex.chat.db.database.AccountDatabase
+import com.renvonex.chat.stubs.http.UpdateServer
 import com.renvonex.chat.ui.Import.ImportActivity
 import com.renvonex.chat.ui.Import.KeystoreFragment
 import com.renvonex.chat.ui.Import.PrivateKeyFragment
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.web3j.crypto.Wallet
 import org.web3j.protocol.ObjectMapperFactory
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
@@ -41,6 +46,27 @@ class AccountsTest {
         shadowOf(app).nextStartedActivity?.component?.className?.let { Class.forName(it) }
 
     private fun <T : Activity> start(c: Class<T>): T = Robolectric.buildActivity(c).setup().get()
+
+    @Test
+    fun splashOffersTheUpdateThenGoesToRegisterWithNoAccount() {
+        val update = UpdateServer().apply { start() }
+        update.publish(1, UpdateServer.Release("1.1.0", "1.0.0", mapOf("en" to "news"), ByteArray(0)))
+        System.setProperty("renvonex.server", update.url)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        try {
+            val splash = start(SplashActivity::class.java)
+            waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ivClose) != null }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivClose).performClick()
+            // Register follows the declined update and the one-second timer, a second later.
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); splash.isFinishing }
+            assertEquals(RegisterActivity::class.java, nextStarted())
+        } finally {
+            System.clearProperty("renvonex.server")
+            update.stop()
+        }
+    }
 
     private fun register(name: String, password: String) {
         val activity = start(RegisterActivity::class.java)
