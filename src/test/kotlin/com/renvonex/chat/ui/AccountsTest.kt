@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
@@ -161,6 +162,47 @@ class AccountsTest {
         form.findViewById<EditText>(R.id.etPassword).setText("erin-pw")
         form.findViewById<Button>(R.id.btnImport).performClick()
         confirmImport(byKeystore, "erin", other)
+    }
+
+    @Test
+    fun takenNameOrKeyAndWrongKeystorePasswordAreRefused() {
+        val key = ECKeyPair.generate()
+        val repository = AccountRepository.getInstance(AccountDatabase.getInstance(app).getAccountDao())
+        runBlocking { repository.createAccount(AccountEntity("heidi", "", false).apply { privateKey = key.privateKey }) }
+        fun refused(error: Int) {
+            waitFor { ShadowToast.getTextOfLatestToast() == app.getString(error) }
+            ShadowToast.reset()
+        }
+
+        val register = start(RegisterActivity::class.java)
+        for (id in listOf(R.id.inputPassword, R.id.inputRepeatPassword)) register.findViewById<LoginInput>(id).input = "heidi-pw"
+        register.findViewById<LoginInput>(R.id.inputAccountName).input = "heidi"
+        register.findViewById<Button>(R.id.btnCreate).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
+        refused(R.string.error_exist_account_name)
+
+        for ((alias, error) in listOf("heidi" to R.string.error_exist_account_name, "ivan" to R.string.error_exist_account)) {
+            val import = start(ImportActivity::class.java)
+            val view = importPage(import, PrivateKeyFragment::class.java).requireView()
+            view.findViewById<EditText>(R.id.etPrivateKey).setText(Numeric.toHexString((if (alias == "ivan") key else ECKeyPair.generate()).privateKey))
+            view.findViewById<EditText>(R.id.etAlias).setText(alias)
+            for (id in listOf(R.id.etPassword, R.id.etPasswordRepeat)) view.findViewById<EditText>(id).setText("import-pw")
+            view.findViewById<Button>(R.id.btnImport).performClick()
+            refused(error)
+            assertFalse(import.isFinishing)
+        }
+
+        val byKeystore = start(ImportActivity::class.java)
+        val form = importPage(byKeystore, KeystoreFragment::class.java).requireView()
+        form.findViewById<EditText>(R.id.etKeystore).setText(
+            ObjectMapperFactory.getObjectMapper().writeValueAsString(Wallet.createLight("judy-pw", org.web3j.crypto.ECKeyPair.create(key.privateKey)))
+        )
+        form.findViewById<EditText>(R.id.etAlias).setText("judy")
+        form.findViewById<EditText>(R.id.etPassword).setText("not-judy-pw")
+        form.findViewById<Button>(R.id.btnImport).performClick()
+        val failed = app.getString(R.string.import_keystore_fail_title)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == failed }
+        assertEquals(listOf("heidi"), runBlocking { repository.getAllAccounts() }.map { it.name })
     }
 
     @Test
