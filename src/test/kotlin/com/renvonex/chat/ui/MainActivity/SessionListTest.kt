@@ -1,90 +1,124 @@
 package com.renvonex.chat.ui.MainActivity
 
 import android.os.Looper
-import androidx.lifecycle.Observer
-import com.renvonex.chat.MyApplication
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.protobuf.ByteString
+import com.renvonex.chat.R
 import com.renvonex.chat.constant.InjectorUtils
-import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.contact.ContactEntity
-import com.renvonex.chat.db.message.ChatMessageType
-import com.renvonex.chat.db.session.LastMessage
-import com.renvonex.chat.db.session.SessionEntity
-import com.renvonex.chat.db.session.SessionStoreEntity
-import com.renvonex.chat.db.session.updateSession
-import com.renvonex.chat.ui.MainActivity.Message.SessionViewModel
-import com.renvonex.chat.ui.MainActivity.Message.deleteAllMessagesAndHideSession
-import com.renvonex.chat.ui.MainActivity.Message.handleSessions
-import com.renvonex.chat.ui.MainActivity.Message.topSession
+import com.renvonex.chat.db.group_notice.GroupApplyStatus
+import com.renvonex.chat.db.group_notice.GroupNoticeEntity
+import com.renvonex.chat.db.group_notice.GroupNoticesType
+import com.renvonex.chat.logIn
+import com.renvonex.chat.proto.NetMessageProto
+import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticeSession.GroupNoticeSessionActivity
+import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerSessionActivity
+import com.renvonex.chat.ui.view.BottomNavigation.BottomNavigation
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.waitFor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.Calendar
 
-/** The Message tab's session list, as MessageFragment builds it from the stored sessions. */
+/** The Message tab of the real MainActivity, over sessions stored the way the IM handlers store them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "h1000dp")
 class SessionListTest {
     private val me = ECKeyPair.generate()
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun login() {
-        MyApplication.instance.accountLiveData.value =
-            AccountEntity("me", null, true, userID = 1).apply { privateKey = me.privateKey }
+    /** Receives [text] from [peer] as the IM handler does (a stranger when the key is unknown). */
+    private fun receive(peer: ECKeyPair, text: String, minutesAgo: Int) = runBlocking {
+        val head = NetMessageProto.Head.newBuilder().setFromPubKey(ByteString.copyFrom(peer.publicKey))
+            .setToPubKey(ByteString.copyFrom(me.publicKey)).setSignature(ByteString.copyFromUtf8(text))
+            .setMsgTime(System.currentTimeMillis() - minutesAgo * 60_000L)
+        val data = ChatMessageUtils.encrypt(me.publicKey, peer.privateKey, text.toByteArray())
+        InjectorUtils.provideMessageRepository().addMessage(NetMessageProto.NetMsg.newBuilder().setHead(head)
+            .setName("renvonex.Text").setData(ByteString.copyFrom(data)).build(), false)
     }
 
-    /** A contact whose session holds [text], sent by the contact at [time], as its last message. */
-    private suspend fun chat(alias: String, text: String, unread: Int, time: Long): ContactEntity {
-        val peer = ECKeyPair.generate()
-        val key = Numeric.toHexString(peer.publicKey)
-        val contact = InjectorUtils.provideContactRepository().createContact(ContactEntity(key, alias))
-        val data = Numeric.toHexString(ChatMessageUtils.encrypt(me.publicKey, peer.privateKey, text.toByteArray()))
-        val at = Calendar.getInstance().apply { timeInMillis = time }
-        InjectorUtils.provideSessionRepository().updateSession(SessionStoreEntity(
-            unread, LastMessage(data, false, false, at, ChatMessageType.TEXT, key), true, sessionID = contact.sessionID))
-        return contact
+    private fun friend(alias: String, muted: Boolean = false) = ECKeyPair.generate().also {
+        runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(it.publicKey), alias, muteNotification = muted)) }
     }
 
-    /** What MessageFragment shows: the visible sessions as the DAO hands them to handleSessions. */
-    private suspend fun SessionViewModel.shown(): List<SessionEntity> {
-        val live = sessionRepository.sessionDao.observeVisibleSessions()
-        var stored: List<SessionEntity>? = null
-        val observer = Observer<List<SessionEntity>> { stored = it }
-        live.observeForever(observer)
-        while (stored == null) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        live.removeObserver(observer)
-        handleSessions(stored!!)
-        return sessionsLiveData.value!!.also { assertEquals(null, it[0]) }.filterNotNull()
+    /** The rows below the search bar, as laid out (frames need the clock to move on). */
+    private fun RecyclerView.rows(): List<View> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return (0 until childCount).map { getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tvName) != null }
     }
+    private fun RecyclerView.row(name: String) = rows().first { it.findViewById<TextView>(R.id.tvName).text == name }
+    private fun RecyclerView.names() = rows().map { it.findViewById<TextView>(R.id.tvName).text.toString() }
 
-    /** Previews are decrypted, the newest comes first, a pinned session goes on top, and
-     *  delete-and-hide takes a session off the list. */
     @Test
-    fun previewsPinAndDelete() = runBlocking {
-        chat("Alice", "hello", 2, 1_000)
-        chat("Bob", "hi there", 1, 2_000)
-        val viewModel = SessionViewModel()
+    fun messageTab() {
+        logIn("me", key = me)
+        val alice = friend("Alice")
+        val bob = friend("Bob", muted = true)
+        receive(alice, "hello", 30); receive(alice, "how are you", 20)
+        receive(bob, "hi there", 10)
+        receive(ECKeyPair.generate(), "who am I", 40)
+        val group = runBlocking {
+            val group = InjectorUtils.provideContactRepository().createContact(ContactEntity("02" + "ab".repeat(32), "Team", contactType = 1))
+            InjectorUtils.provideGroupNoticeRepository().insertNoticeAndSession(GroupNoticeEntity(group.contactID, "03" + "cd".repeat(32),
+                "Carol", "00", "h1", Calendar.getInstance(), 0L, GroupNoticesType.GroupApply, GroupApplyStatus.UnRead))
+            group
+        }
 
-        var shown = viewModel.shown()
-        assertEquals(listOf("Bob", "Alice"), shown.map { it.contactAlias })
-        assertEquals(listOf("hi there", "hello"), shown.map { it.previewText.toString() })
-        assertEquals(listOf(1, 2), shown.map { it.unreadCount })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(4, main.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        assertEquals(4, main.findViewById<BottomNavigation>(R.id.bottomNav).menus.size)
+        val list = main.findViewById<RecyclerView>(R.id.rvSession)
+        waitFor { list.adapter!!.itemCount == 6 }
+        val aliceRow = list.row("Alice")
+        assertEquals("how are you", aliceRow.findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals("2", aliceRow.findViewById<TextView>(R.id.tvNewMessage).text.toString())
+        assertEquals("hi there", list.row("Bob").findViewById<TextView>(R.id.tvMessage).text.toString())
+        // Alice 2 + one stranger session + one join request; muted Bob's 1 is left out
+        assertEquals("Messages(4)", main.findViewById<TextView>(R.id.tvTitle).text.toString())
 
-        viewModel.topSession(shown[1])
-        shown = viewModel.shown()
-        assertEquals(listOf("Alice", "Bob"), shown.map { it.contactAlias })
+        list.row("Alice").performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTop).performClick()
+        waitFor { list.names().first() == "Alice" }
 
-        viewModel.deleteAllMessagesAndHideSession(shown[1])
-        assertEquals(listOf("Alice"), viewModel.shown().map { it.contactAlias })
+        list.row("Bob").performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvDeleteMessage).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
+        waitFor { "Bob" !in list.names() }
+        assertEquals(0, runBlocking(Dispatchers.IO) {
+            val session = InjectorUtils.provideContactRepository().getContactByPublicKeyDirect(Numeric.toHexString(bob.publicKey))!!.sessionID
+            InjectorUtils.provideMessageRepository().messageDao.getHistory(session, 0, 10).size
+        })
+
+        list.row("Strangers").performClick()
+        val strangers = Robolectric.buildActivity(StrangerSessionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val strangerList = strangers.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { strangerList.adapter!!.itemCount == 1 }
+        strangers.findViewById<TextView>(R.id.tvTitleBarRight).performClick()
+        strangers.findViewById<TextView>(R.id.tvAllSelect).performClick()
+        strangers.findViewById<TextView>(R.id.tvDelete).performClick()
+        waitFor { strangerList.adapter!!.itemCount == 0 }
+
+        list.row("Group notices").performClick()
+        val notices = Robolectric.buildActivity(GroupNoticeSessionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val groups = notices.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { groups.adapter!!.itemCount == 1 }
+        groups.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(group.contactID, shadowOf(app).nextStartedActivity.getIntExtra("GROUP_CONTACT_ID", -1))
     }
 }
