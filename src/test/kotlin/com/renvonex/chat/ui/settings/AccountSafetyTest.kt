@@ -1,0 +1,70 @@
+package com.renvonex.chat.ui.settings
+
+import android.app.Dialog
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.renvonex.chat.R
+import com.renvonex.chat.db.account.AccountRepository
+import com.renvonex.chat.db.database.AccountDatabase
+import com.renvonex.chat.logIn
+import com.renvonex.chat.ui.Backup.BackupActivity
+import com.renvonex.chat.ui.Backup.CheckPrivateKeyActivity
+import com.renvonex.chat.ui.MainActivity.MainActivity
+import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Account safety: the key backup, the password change, the contact backup and the deletion. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSafetyTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T : View> Dialog.view(id: Int): T = findViewById<T>(id)!!
+
+    /** Types [password] into the shown password dialog and confirms it. */
+    private fun enterPassword(password: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.view<EditText>(R.id.et).setText(password)
+        dialog.view<Button>(R.id.btnTwoOk).performClick()
+    }
+
+    @Test
+    fun thePrivateKeyIsShownAndOnlyTheRightOneVerifies() {
+        val account = logIn("keeper")
+        val backup = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        backup.requireViewById<ViewPager>(R.id.backupPager).currentItem = 1
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val page = backup.supportFragmentManager.fragments[1].requireView()
+        page.requireViewById<Button>(R.id.btnConfirm).performClick()
+        enterPassword("password-1")
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk) != null }
+        ShadowDialog.getLatestDialog().view<Button>(R.id.btnOk).performClick()
+        val shown = page.requireViewById<TextView>(R.id.tvPrivateKey).text.toString()
+        assertEquals(Numeric.toHexString(account.privateKey), shown)
+        page.requireViewById<Button>(R.id.btnConfirm).performClick()
+        assertEquals(CheckPrivateKeyActivity::class.java.name, shadowOf(backup).nextStartedActivity.component!!.className)
+
+        val check = Robolectric.buildActivity(CheckPrivateKeyActivity::class.java).setup().get()
+        check.requireViewById<EditText>(R.id.etPrivateKey).setText(shown.dropLast(1) + "0")
+        check.requireViewById<Button>(R.id.btnVerifyPrivateKey).performClick()
+        ShadowDialog.getLatestDialog().view<Button>(R.id.btnOk).performClick()
+        assertEquals("", check.requireViewById<EditText>(R.id.etPrivateKey).text.toString())
+        check.requireViewById<EditText>(R.id.etPrivateKey).setText(shown)
+        check.requireViewById<Button>(R.id.btnVerifyPrivateKey).performClick()
+        ShadowDialog.getLatestDialog().view<Button>(R.id.btnOk).performClick()
+        waitFor { shadowOf(check).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        val dao = AccountDatabase.getInstance(app).getAccountDao()
+        assertEquals(true, runBlocking { AccountRepository.getInstance(dao).findAccountByName("keeper")!!.backupAccount })
+    }
+}
