@@ -6,11 +6,16 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
 import com.renvonex.chat.db.account.AccountRepository
 import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.logIn
+import com.renvonex.chat.ui.AccountSafetyActivity
 import com.renvonex.chat.ui.Backup.BackupActivity
+import com.renvonex.chat.ui.ChangePasswordActivity
+import com.renvonex.chat.ui.LoginActivity
+import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.ui.Backup.CheckPrivateKeyActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
 import com.renvonex.chat.util.Numeric
@@ -66,5 +71,32 @@ class AccountSafetyTest {
         waitFor { shadowOf(check).nextStartedActivity?.component?.className == MainActivity::class.java.name }
         val dao = AccountDatabase.getInstance(app).getAccountDao()
         assertEquals(true, runBlocking { AccountRepository.getInstance(dao).findAccountByName("keeper")!!.backupAccount })
+    }
+
+    @Test
+    fun aChangedPasswordLogsIn() {
+        val account = logIn("changer")
+        val safety = Robolectric.buildActivity(AccountSafetyActivity::class.java).setup().get()
+        safety.requireViewById<View>(R.id.settingMenuChangePassword).performClick()
+        ShadowDialog.getLatestDialog().view<Button>(R.id.btnConfirm).performClick()
+        assertEquals(ChangePasswordActivity::class.java.name, shadowOf(safety).nextStartedActivity.component!!.className)
+
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        change.requireViewById<EditText>(R.id.etPrivateKey).setText(Numeric.toHexString(account.privateKey))
+        change.requireViewById<EditText>(R.id.etPassword).setText("NewPass-22")
+        change.requireViewById<EditText>(R.id.etPasswordRepeat).setText("NewPass-22")
+        change.requireViewById<Button>(R.id.btnConfirm).performClick()
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk) != null }
+        ShadowDialog.getLatestDialog().view<Button>(R.id.btnOk).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(change).nextStartedActivity.component!!.className)
+
+        MyApplication.instance.accountLiveData.value = null
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor { login.accounts.any { it.name == "changer" } }
+        login.selectedIndex = login.accounts.indexOfFirst { it.name == "changer" }
+        login.requireViewById<LoginInput>(R.id.inputPassword).input = "NewPass-22"
+        login.requireViewById<Button>(R.id.btnLogin).performClick()
+        waitFor { MyApplication.instance.accountLiveData.value != null }
+        assertEquals(account.publicKey, MyApplication.instance.accountLiveData.value!!.publicKey)
     }
 }
