@@ -205,7 +205,7 @@ class ConfirmRestoreFragment : BaseFragment() {
                                     muteNotification = backupContact.systemTag.contains(
                                         ContactBackupDataBean.SystemTag.notdisturb
                                     ),
-                                    stranger = true
+                                    stranger = false
                                 )
                             )
                     }

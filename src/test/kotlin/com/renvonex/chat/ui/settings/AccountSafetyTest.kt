@@ -8,6 +8,16 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
+import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
+import com.renvonex.chat.stubs.http.Group
+import com.renvonex.chat.stubs.http.GroupBook
+import com.renvonex.chat.stubs.http.HttpStubs
+import com.renvonex.chat.ui.BackupContact.BackupContactActivity
+import com.renvonex.chat.ui.RestoreContact.RestoreContactActivity
+import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.util.crypto.getSharedKey
 import com.renvonex.chat.db.account.AccountRepository
 import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.logIn
@@ -98,5 +108,47 @@ class AccountSafetyTest {
         login.requireViewById<Button>(R.id.btnLogin).performClick()
         waitFor { MyApplication.instance.accountLiveData.value != null }
         assertEquals(account.publicKey, MyApplication.instance.accountLiveData.value!!.publicKey)
+    }
+
+    @Test
+    fun contactsAndAGroupComeBackFromTheirBackup() {
+        val groups = GroupBook()
+        val stubs = HttpStubs(listOf("127.0.0.1:7001"), groups).start()
+        try {
+            val account = logIn("saver")
+            MyApplication.instance.nodeIpalItem = NodeIPALItem(HttpStubs.OFFICIAL_NODE, "official", "", "",
+                listOf(NodeIPALItem.EndPoint("1", stubs.node.url)), NodeIPALItem.Bond("nch", "1"))
+            val contacts = InjectorUtils.provideContactRepository()
+            val groupKey = ECKeyPair.generate()
+            val groupId = Numeric.toHexString(groupKey.publicKey)
+            groups.groups[groupId] = Group(groupId, account.publicKey, "Climbers")
+            runBlocking {
+                listOf("ann", "bob", "cy").forEach { contacts.createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), it)) }
+                InjectorUtils.provideGroupWithMembersRepository().createGroupContact(ContactEntity(groupId, "Climbers",
+                    groupPrivateKey = Numeric.toHexString(getSharedKey(account.privateKey, groupKey.privateKey))))
+            }
+
+            val backup = Robolectric.buildActivity(BackupContactActivity::class.java).setup().get()
+            backup.requireViewById<Button>(R.id.btn).performClick()
+            waitFor { backup.findViewById<TextView>(R.id.tvList)?.text?.isNotEmpty() == true }
+            backup.requireViewById<Button>(R.id.btnConfirm).performClick()
+            enterPassword("password-1")
+            waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv)?.isShown == true }
+            ShadowDialog.getLatestDialog().view<Button>(R.id.btn).performClick()
+            assertEquals(true, backup.isFinishing)
+
+            runBlocking { contacts.getContactsForBackupDirect().forEach { contacts.deleteContact(it) } }
+            val restore = Robolectric.buildActivity(RestoreContactActivity::class.java).setup().get()
+            restore.requireViewById<Button>(R.id.btn).performClick()
+            waitFor { restore.findViewById<Button>(R.id.btnConfirm)?.isEnabled == true }
+            restore.requireViewById<Button>(R.id.btnConfirm).performClick()
+            enterPassword("password-1")
+            waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv)?.isShown == true }
+            val back = runBlocking { contacts.getContactsForBackupDirect() }
+            assertEquals(setOf("ann", "bob", "cy"), back.filter { it.contactType == 0 && !it.stranger }.map { it.alias }.toSet())
+            assertEquals(listOf("Climbers"), back.filter { it.contactType == 1 && it.publicKey == groupId }.map { it.alias })
+        } finally {
+            stubs.stop()
+        }
     }
 }
