@@ -80,7 +80,7 @@ class ContactDetailActivity : BaseActivity() {
                         launch { contactRepository.setBlacklisted(contact!!, true) }
                         it.dismiss()
                         // Set only on confirm, so cancelling the dialog leaves the switch off.
-                        settingMenuBlacklist.switchStatus = true
+                        this@ContactDetailActivity.settingMenuBlacklist.switchStatus = true
                     }
                 }
             }

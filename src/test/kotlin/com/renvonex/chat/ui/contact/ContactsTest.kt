@@ -6,7 +6,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.AudioManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.ui.ContactDetailActivity
+import com.renvonex.chat.ui.MainActivity.Contact.BlacklistActivity
+import com.renvonex.chat.ui.MainActivity.Contact.ContactSearchActivity
+import com.renvonex.chat.ui.MainActivity.MainActivity
 import android.widget.Button
 import com.renvonex.chat.R
 import com.renvonex.chat.constant.InjectorUtils
@@ -29,12 +39,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.io.File
 
 /** Contacts: adding by address and by a scanned QR picture. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "h1000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContactsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -80,5 +92,60 @@ class ContactsTest {
         waitFor { true }
         second.findViewById<Button>(R.id.btnAdd).performClick()
         waitFor { contacts().any { it.alias == "张三" && it.publicKey == Numeric.toHexString(zhang.publicKey) } }
+    }
+
+    /** What the list shows, top to bottom: section letters and names (frames need the clock to move on). */
+    private fun RecyclerView.shown(): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return (0 until childCount).map { getChildAt(it) }
+            .mapNotNull { (it as? TextView ?: it.findViewById<TextView>(R.id.tvName))?.text?.toString() }
+    }
+    private fun RecyclerView.row(name: String) = (0 until childCount).map { getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tvName)?.text == name }.findViewById<View>(R.id.root)
+
+    @Test
+    fun contactList() {
+        logIn("me")
+        for (alias in listOf("alice", "Bob", "张三", "Dave")) runBlocking {
+            InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), alias))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val list = main.findViewById<RecyclerView>(R.id.rvContact)
+        waitFor { "张三" in list.shown() }
+        assertEquals(listOf("A", "alice", "B", "Bob", "D", "Dave", "Z", "张三"), list.shown().filter { it.length < 6 })
+
+        list.row("Bob").performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvChangeAlias).performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.et).setText("alice")
+            findViewById<Button>(R.id.btnOk).performClick()
+            assertEquals(app.getString(R.string.error_exist_account_name), ShadowToast.getTextOfLatestToast())
+            findViewById<EditText>(R.id.et).setText("Robert")
+            findViewById<Button>(R.id.btnOk).performClick()
+        }
+        waitFor { "Robert" in list.shown() && "Bob" !in list.shown() }
+
+        list.getChildAt(0).performClick()
+        val search = Robolectric.buildActivity(ContactSearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { !search.getLoadingDialog().isShowing }
+        search.findViewById<EditText>(R.id.etSearch).setText("Rob")
+        waitFor { "Robert" in search.findViewById<RecyclerView>(R.id.recycler).shown() }
+
+        list.row("Dave").performClick()
+        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
+        detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
+        waitFor { "Dave" !in list.shown() }
+        list.getChildAt(list.childCount - 1).performClick()
+        val blacklist = Robolectric.buildActivity(BlacklistActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { "Dave" in blacklist.findViewById<RecyclerView>(R.id.rvBlacklist).shown() }
+
+        list.row("alice").performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvDeleteContact).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
+        waitFor { "alice" !in list.shown() }
+        assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist }.map { it.alias }.sorted())
     }
 }
