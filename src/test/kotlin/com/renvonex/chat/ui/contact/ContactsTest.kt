@@ -4,8 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import android.media.AudioManager
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.ui.ContactDetailActivity
+import com.renvonex.chat.ui.QrCodeActivity
 import com.renvonex.chat.ui.MainActivity.Contact.BlacklistActivity
 import com.renvonex.chat.ui.MainActivity.Contact.ContactSearchActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
@@ -147,5 +154,23 @@ class ContactsTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
         waitFor { "alice" !in list.shown() }
         assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist }.map { it.alias }.sorted())
+    }
+
+    @Test
+    fun myQrCodeSaved() {
+        val me = logIn("me")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager>(R.id.viewPager).currentItem = 3
+        waitFor { main.findViewById<View>(R.id.ivQrCode) != null }
+        main.findViewById<View>(R.id.ivQrCode).performClick()
+        val qr = Robolectric.buildActivity(QrCodeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        qr.findViewById<Button>(R.id.btnSave).performClick()
+        val images = File(Environment.getExternalStorageDirectory(), app.packageName + "/images")
+        waitFor { images.listFiles().orEmpty().any { it.length() > 0 } }
+        val saved = BitmapFactory.decodeFile(images.listFiles()!!.single().path)
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(saved.width, saved.height, pixels)))).text
+        assertEquals(me.publicKeyCompressed, Uri.parse(text).getQueryParameter("publicKey"))
     }
 }
