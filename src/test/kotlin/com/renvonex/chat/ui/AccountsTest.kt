@@ -1,16 +1,19 @@
-// Waits for the start path to compile (see the accounts report): move to src/test/kotlin/com/renvonex/chat/ui/ then.
 package com.renvonex.chat.ui
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.account.AccountRepository
 import com.renvonex.chat.db.database.AccountDatabase
+import com.renvonex.chat.stubs.http.UpdateServer
 import com.renvonex.chat.ui.Import.ImportActivity
 import com.renvonex.chat.ui.Import.KeystoreFragment
 import com.renvonex.chat.ui.Import.PrivateKeyFragment
@@ -18,6 +21,7 @@ import com.renvonex.chat.ui.MainActivity.MainActivity
 import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,25 +37,37 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.web3j.crypto.Wallet
 import org.web3j.protocol.ObjectMapperFactory
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper until [done] holds, while the app's IO coroutines work. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun nextStarted(): Class<*>? =
         shadowOf(app).nextStartedActivity?.component?.className?.let { Class.forName(it) }
 
     private fun <T : Activity> start(c: Class<T>): T = Robolectric.buildActivity(c).setup().get()
+
+    @Test
+    fun splashOffersTheUpdateThenGoesToRegisterWithNoAccount() {
+        val update = UpdateServer().apply { start() }
+        update.publish(1, UpdateServer.Release("1.1.0", "1.0.0", mapOf("en" to "news"), ByteArray(0)))
+        System.setProperty("renvonex.server", update.url)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        try {
+            val splash = start(SplashActivity::class.java)
+            waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ivClose) != null }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivClose).performClick()
+            // Register follows the declined update and the one-second timer, a second later.
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); splash.isFinishing }
+            assertEquals(RegisterActivity::class.java, nextStarted())
+        } finally {
+            System.clearProperty("renvonex.server")
+            update.stop()
+        }
+    }
 
     private fun register(name: String, password: String) {
         val activity = start(RegisterActivity::class.java)
@@ -146,6 +162,47 @@ class AccountsTest {
         form.findViewById<EditText>(R.id.etPassword).setText("erin-pw")
         form.findViewById<Button>(R.id.btnImport).performClick()
         confirmImport(byKeystore, "erin", other)
+    }
+
+    @Test
+    fun takenNameOrKeyAndWrongKeystorePasswordAreRefused() {
+        val key = ECKeyPair.generate()
+        val repository = AccountRepository.getInstance(AccountDatabase.getInstance(app).getAccountDao())
+        runBlocking { repository.createAccount(AccountEntity("heidi", "", false).apply { privateKey = key.privateKey }) }
+        fun refused(error: Int) {
+            waitFor { ShadowToast.getTextOfLatestToast() == app.getString(error) }
+            ShadowToast.reset()
+        }
+
+        val register = start(RegisterActivity::class.java)
+        for (id in listOf(R.id.inputPassword, R.id.inputRepeatPassword)) register.findViewById<LoginInput>(id).input = "heidi-pw"
+        register.findViewById<LoginInput>(R.id.inputAccountName).input = "heidi"
+        register.findViewById<Button>(R.id.btnCreate).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
+        refused(R.string.error_exist_account_name)
+
+        for ((alias, error) in listOf("heidi" to R.string.error_exist_account_name, "ivan" to R.string.error_exist_account)) {
+            val import = start(ImportActivity::class.java)
+            val view = importPage(import, PrivateKeyFragment::class.java).requireView()
+            view.findViewById<EditText>(R.id.etPrivateKey).setText(Numeric.toHexString((if (alias == "ivan") key else ECKeyPair.generate()).privateKey))
+            view.findViewById<EditText>(R.id.etAlias).setText(alias)
+            for (id in listOf(R.id.etPassword, R.id.etPasswordRepeat)) view.findViewById<EditText>(id).setText("import-pw")
+            view.findViewById<Button>(R.id.btnImport).performClick()
+            refused(error)
+            assertFalse(import.isFinishing)
+        }
+
+        val byKeystore = start(ImportActivity::class.java)
+        val form = importPage(byKeystore, KeystoreFragment::class.java).requireView()
+        form.findViewById<EditText>(R.id.etKeystore).setText(
+            ObjectMapperFactory.getObjectMapper().writeValueAsString(Wallet.createLight("judy-pw", org.web3j.crypto.ECKeyPair.create(key.privateKey)))
+        )
+        form.findViewById<EditText>(R.id.etAlias).setText("judy")
+        form.findViewById<EditText>(R.id.etPassword).setText("not-judy-pw")
+        form.findViewById<Button>(R.id.btnImport).performClick()
+        val failed = app.getString(R.string.import_keystore_fail_title)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == failed }
+        assertEquals(listOf("heidi"), runBlocking { repository.getAllAccounts() }.map { it.name })
     }
 
     @Test
