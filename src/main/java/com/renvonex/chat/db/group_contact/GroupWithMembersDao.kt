@@ -61,7 +61,7 @@ interface GroupWithMembersDao {
 
     fun updateCreateStatus(status: Int, hash: String)
 
-    /** The chain's answer for the group's claim transaction; returns the rows changed. */
+    /** The chain's answer for the group's claim transaction; returns the group's contact id (-1: none), as GroupClaimEvent carries it. */
     fun updateClaimStatus(status: Int, txHash: String, time: Date?, note: String): Int
 
     /** The user left or lost the group: the group, its session and members are removed. */

@@ -116,7 +116,7 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
     override fun updateClaimStatus(status: Int, txHash: String, time: Date?, note: String) = db.write(
         "UPDATE contact SET claim_status = ?, claim_time = ?, note = ? WHERE tx_hash = ?",
         status, Calendar.getInstance().also { if (time != null) it.time = time }, note, txHash
-    )
+    ).let { group("tx_hash = ?", txHash)?.contactID ?: -1 }
 
     override fun deleteGroupByKey(publicKey: String) = db.transaction {
         findGroupByKey(publicKey)?.let { contacts.deleteContact(it) }

@@ -16,6 +16,8 @@ import com.renvonex.chat.db.queryOne
 import com.renvonex.chat.db.str
 import com.renvonex.chat.db.transaction
 import com.renvonex.chat.db.write
+import com.renvonex.chat.MyApplication
+import com.renvonex.chat.proto.GroupMsgProto
 import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import com.renvonex.chat.util.Numeric
 import java.security.MessageDigest
@@ -56,9 +58,16 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
             serverReceiveStatus = result,
             serverMsgID = netMsg.head.msgId
         )
+        if (netMsg.name == "renvonex.GroupText") GroupMsgProto.GroupText.parseFrom(netMsg.data).let { text ->
+            message.atAll = text.atAll
+            message.atMembers = text.atMembersList.joinToString(",") { Numeric.toHexString(it.toByteArray()) }
+        }
+        val atMe = !fromSelf && (message.atAll || MyApplication.instance.accountLiveData.value?.publicKey in message.atMembers.split(","))
         db.transaction {
             upsertGroupMessage(message)
             db.putLastMessage(sessionId, message.msgData, fromSelf, fromSelf, message.createTime, type, message.publicKey)
+            // The message that mentions me, for the chat's @ banner.
+            if (atMe) db.write("UPDATE session SET at_me_message_id = ? WHERE session_id = ?", message.serverMsgID, sessionId)
         }
         return message
     }
