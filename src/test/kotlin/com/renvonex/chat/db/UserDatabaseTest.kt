@@ -95,7 +95,7 @@ class UserDatabaseTest {
         val head = NetMessageProto.Head.newBuilder().setFromPubKey(ByteString.copyFrom(byteArrayOf(4, 0x5a)))
             .setSignature(ByteString.copyFrom(byteArrayOf(9, 9))).setMsgTime(5000)
         val netMsg = NetMessageProto.NetMsg.newBuilder().setName("renvonex.Text")
-            .setData(ByteString.copyFrom(byteArrayOf(0x11))).setHead(head).build()
+            .setData(com.renvonex.chat.proto.ChatProto.Text.newBuilder().setContent(ByteString.copyFrom(byteArrayOf(0x11))).build().toByteString()).setHead(head).build()
         val repository = InjectorUtils.provideMessageRepository()
         val message = repository.addMessage(netMsg, false)!!
         assertNull(repository.addMessage(netMsg, false))

@@ -12,7 +12,8 @@ interface MessageDao {
     /** Returns the new msg_id; a second row with the same session and hash throws. */
     fun insert(message: MessageEntity): Long
 
-    fun saveMessageEntity(message: MessageEntity) = insert(message)
+    /** Stores a new message, or again one already stored (its msg_id set). */
+    fun saveMessageEntity(message: MessageEntity) = if (message.msgID == 0L) insert(message) else message.msgID.also { updateMessage(message) }
 
     /**
      * Stores a message received from the server in the session of its sender (a new key becomes a

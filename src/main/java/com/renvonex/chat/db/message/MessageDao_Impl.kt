@@ -7,6 +7,7 @@ import com.renvonex.chat.db.Converters
 import com.renvonex.chat.db.contact.ContactDao_Impl
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.putLastMessage
+import com.renvonex.chat.proto.ChatProto
 import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import com.renvonex.chat.util.Numeric
 import java.security.MessageDigest
@@ -54,8 +55,14 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         if (db.queryOne("SELECT msg_id FROM message WHERE session_id = ? AND hash = ?", contact.sessionID, hash) { it.getLong(0) } != null) {
             null
         } else {
+            // Text and audio keep their encrypted content (as CacheMessageManager stores them), others their whole data.
+            val data = when (type) {
+                ChatMessageType.TEXT -> ChatProto.Text.parseFrom(netMsg.data).content
+                ChatMessageType.Audio -> ChatProto.Audio.parseFrom(netMsg.data).content
+                else -> netMsg.data
+            }
             val message = MessageEntity(
-                contact.sessionID, type, Numeric.toHexString(netMsg.data.toByteArray()), isRead, 0, false,
+                contact.sessionID, type, Numeric.toHexString(data.toByteArray()), isRead, 0, false,
                 Calendar.getInstance().apply { timeInMillis = netMsg.head.msgTime }, hash
             )
             insert(message)

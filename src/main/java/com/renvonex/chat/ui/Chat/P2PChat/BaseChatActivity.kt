@@ -230,7 +230,7 @@ open class BaseChatActivity : BaseActivity() {
             }
 
             override fun sendMessage(data: ByteArray, messageType: ChatMessageType, isVoice: Boolean, atList: List<ChatInput.AtMember>) {
-                launch {
+                launch(Dispatchers.IO) {
                     // Both !! throw if either app-wide flag is still unset. The session counts as
                     // online only when it is both connected and online.
                     val sessionOnline = MyApplication.instance.isConnectedLiveData.value!! &&

@@ -125,7 +125,7 @@ class ChatViewModel : ViewModel() {
                 messageRepository.insertMessage(message)
             }
         } else {
-            messageRepository.messageDao.insert(message)
+            messageRepository.insertMessage(message)
         }
     }
 
