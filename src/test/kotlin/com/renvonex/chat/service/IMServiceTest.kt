@@ -7,7 +7,12 @@ import com.renvonex.chat.R
 import com.renvonex.chat.im.ImPeer
 import com.renvonex.chat.util.LoginTimeOutManager
 import com.renvonex.chat.util.crypto.ECKeyPair
+import android.app.Notification
 import android.app.NotificationManager
+import com.google.protobuf.ByteString
+import com.renvonex.chat.db.group_contact.GroupMemberEntity
+import com.renvonex.chat.proto.GroupMsgProto
+import java.util.Calendar
 import com.renvonex.chat.constant.Constants
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
@@ -161,5 +166,37 @@ class IMServiceTest {
         assertEquals(listOf(start + 301), history(strangerContact).map { it.createTime.timeInMillis })
         alice.close()
         stranger.close()
+    }
+
+    /** In a group that Bob is in, Alice's text that mentions him posts a notification that says so, after her name. */
+    @Test
+    fun aGroupMentionSaysSo() {
+        val bob = ECKeyPair.generate()
+        val group = ECKeyPair.generate()
+        val alice = ImPeer(port).apply { register() }
+        alice.send("renvonex.GroupCreate", group.publicKey, GroupMsgProto.GroupCreate.newBuilder().setGroupName("friends").setOwnerNickName("alice").build().toByteString())
+        ImPeer(port, bob).apply {
+            register()
+            send("renvonex.GroupJoin", group.publicKey, GroupMsgProto.GroupJoin.newBuilder().setNickName("bob").build().toByteString())
+            assertEquals(0, ServerReceipt.parseFrom(next("renvonex.ServerReceipt").data).result)
+            close()
+        }
+        logIn("bob", key = bob)
+        val groups = InjectorUtils.provideGroupWithMembersRepository()
+        runBlocking {
+            val contact = groups.createGroupContact(ContactEntity(Numeric.toHexString(group.publicKey), "friends"))
+            groups.addGroupMember(GroupMemberEntity(GroupMsgProto.GroupMember.newBuilder().setPubKey(ByteString.copyFrom(alice.key.publicKey))
+                .setNickName("alice").build(), contact.contactID, 0, Calendar.getInstance()))
+        }
+        startService()
+        waitFor { online() }
+
+        alice.send("renvonex.GroupText", group.publicKey, GroupMsgProto.GroupText.newBuilder().setContent(ByteString.copyFrom(byteArrayOf(1)))
+            .addAtMembers(ByteString.copyFrom(bob.publicKey)).build().toByteString())
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { manager.allNotifications.any { it.channelId == "chat" } }
+        val text = manager.allNotifications.single { it.channelId == "chat" }.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+        assertEquals("alice: ${app.getString(R.string.you_were_mentioned)}${app.getString(R.string.text)}", text)
+        alice.close()
     }
 }
