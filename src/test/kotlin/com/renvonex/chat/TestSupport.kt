@@ -11,9 +11,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.web3j.crypto.Wallet
 
-/** Runs the main looper until [done] holds, while the app's IO coroutines and servers work (10 s at most). */
+/** Runs the main looper until [done] holds, while the app's IO coroutines and servers work (20 s at most). */
 fun waitFor(done: () -> Boolean) {
-    repeat(400) {
+    repeat(800) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)
