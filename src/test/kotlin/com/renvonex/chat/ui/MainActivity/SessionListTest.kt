@@ -14,6 +14,7 @@ import com.renvonex.chat.db.group_notice.GroupApplyStatus
 import com.renvonex.chat.db.group_notice.GroupNoticeEntity
 import com.renvonex.chat.db.group_notice.GroupNoticesType
 import com.renvonex.chat.logIn
+import com.renvonex.chat.proto.ChatProto
 import com.renvonex.chat.proto.NetMessageProto
 import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticeSession.GroupNoticeSessionActivity
 import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerSessionActivity
@@ -50,7 +51,7 @@ class SessionListTest {
             .setMsgTime(System.currentTimeMillis() - minutesAgo * 60_000L)
         val data = ChatMessageUtils.encrypt(me.publicKey, peer.privateKey, text.toByteArray())
         InjectorUtils.provideMessageRepository().addMessage(NetMessageProto.NetMsg.newBuilder().setHead(head)
-            .setName("renvonex.Text").setData(ByteString.copyFrom(data)).build(), false)
+            .setName("renvonex.Text").setData(ChatProto.Text.newBuilder().setContent(ByteString.copyFrom(data)).build().toByteString()).build(), false)
     }
 
     private fun friend(alias: String, muted: Boolean = false) = ECKeyPair.generate().also {
