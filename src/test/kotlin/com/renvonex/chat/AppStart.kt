@@ -43,7 +43,7 @@ class AppStart {
         val launcher = Class.forName(launch.component!!.className)
         val shown = mutableListOf<Activity>(Robolectric.buildActivity(launcher as Class<out Activity>, launch).setup().get())
         repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(500); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             val next: Intent? = shadowOf(app).nextStartedActivity
             if (next?.component != null) {
                 shown += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
