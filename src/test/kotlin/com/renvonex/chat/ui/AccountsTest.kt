@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +43,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val repository get() = AccountRepository.getInstance(AccountDatabase.getInstance(app).getAccountDao())
+
+    /** The account database stays open across tests (a singleton): each test starts with no account. */
+    @Before
+    fun noAccounts() = runBlocking { repository.getAllAccounts().forEach { repository.deleteAccount(it) } }
 
     private fun nextStarted(): Class<*>? =
         shadowOf(app).nextStartedActivity?.component?.className?.let { Class.forName(it) }
@@ -167,7 +173,6 @@ class AccountsTest {
     @Test
     fun takenNameOrKeyAndWrongKeystorePasswordAreRefused() {
         val key = ECKeyPair.generate()
-        val repository = AccountRepository.getInstance(AccountDatabase.getInstance(app).getAccountDao())
         runBlocking { repository.createAccount(AccountEntity("heidi", "", false).apply { privateKey = key.privateKey }) }
         fun refused(error: Int) {
             waitFor { ShadowToast.getTextOfLatestToast() == app.getString(error) }
@@ -207,7 +212,6 @@ class AccountsTest {
 
     @Test
     fun accountDeletedFromTheListIsGone() {
-        val repository = AccountRepository.getInstance(AccountDatabase.getInstance(app).getAccountDao())
         runBlocking {
             for (name in listOf("frank", "grace")) {
                 repository.createAccount(AccountEntity(name, "", false).apply { privateKey = ECKeyPair.generate().privateKey })
