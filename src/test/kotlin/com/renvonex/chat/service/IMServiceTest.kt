@@ -21,8 +21,13 @@ import com.renvonex.chat.ui.Chat.P2PChat.ChatActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.SPUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import com.renvonex.chat.db.database.UserDatabase
+import com.renvonex.chat.util.logOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +70,9 @@ class IMServiceTest {
     fun stop() {
         service?.destroy()
         screens.forEach { it.destroy() }
+        // Bob logs out, as the Me tab does, so that the next test's account gets its own database.
+        GlobalScope.launch(Dispatchers.Main) { logOut(Robolectric.buildActivity(Activity::class.java).get()) {} }
+        waitFor { UserDatabase.instance == null }
         server.stop()
     }
 
@@ -97,7 +105,8 @@ class IMServiceTest {
     /**
      * A text from a contact reaches the app live: it is stored for the receiver, decrypts to what
      * was sent, and, while another screen shows, posts one notification that opens the chat, with
-     * no sound or vibration when both are off. A muted contact's text posts none.
+     * no sound or vibration when both are off. A muted contact's text posts none. A later sync
+     * does not store the text again.
      */
     @Test
     fun storesALiveTextAndNotifiesUnlessMuted() {
@@ -130,6 +139,12 @@ class IMServiceTest {
         assertEquals(0, chats().single().defaults)
         Constants.notificationSound = true
         Constants.notificationVibrator = true
+
+        // The main screen then syncs from the newest stored message: the server's copy is not stored twice.
+        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { SPUtil<Long>("cache_message_${Numeric.toHexString(bob.publicKey)}").get(0L) > 0 }
+        assertEquals(1, history(aliceContact).size)
+        assertEquals(1, runBlocking(Dispatchers.IO) { InjectorUtils.provideSessionRepository().sessionDao.getSessionById(aliceContact.sessionID) }!!.unreadCount)
         alice.close()
         muted.close()
     }
@@ -138,7 +153,7 @@ class IMServiceTest {
      * Bob was offline while Alice sent him 301 texts and a stranger one. When his app comes online
      * with the main screen open, it pages through the server's cache: all 302 are stored in
      * order, the stranger becomes a stranger contact, and Alice's session shows her last text
-     * with 301 unread.
+     * with 301 unread. A blacklisted sender's text is dropped.
      */
     @Test
     fun syncsWhatCameWhileOffline() {
@@ -149,9 +164,11 @@ class IMServiceTest {
         val start = System.currentTimeMillis() - 60_000
         repeat(301) { alice.text(bob.publicKey, "text $it", start + it) }
         stranger.text(bob.publicKey, "who is this", start + 301)
+        val blocked = ImPeer(port).apply { text(bob.publicKey, "spam", start + 302) }
         logIn("bob", key = bob)
         val contacts = InjectorUtils.provideContactRepository()
         val aliceContact = runBlocking { contacts.createContact(ContactEntity(Numeric.toHexString(alice.key.publicKey), "Alice")) }
+        val blockedContact = runBlocking { contacts.createContact(ContactEntity(Numeric.toHexString(blocked.key.publicKey), "Spam", blacklist = true)) }
         screens += Robolectric.buildActivity(MainActivity::class.java).setup()
         startService()
         val sessions = InjectorUtils.provideSessionRepository().sessionDao
@@ -164,6 +181,8 @@ class IMServiceTest {
         val strangerContact = runBlocking { contacts.getContactByPublicKeyDirect(Numeric.toHexString(stranger.key.publicKey)) }!!
         assertTrue(strangerContact.stranger)
         assertEquals(listOf(start + 301), history(strangerContact).map { it.createTime.timeInMillis })
+        assertEquals(0, history(blockedContact).size)
+        blocked.close()
         alice.close()
         stranger.close()
     }
