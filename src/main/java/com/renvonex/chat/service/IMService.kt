@@ -427,10 +427,8 @@ class IMService : LifecycleService(), CoroutineScope {
 
         val notificationIntent = Intent(this@IMService, CIPALHistoryDetailActivity::class.java)
         notificationIntent.putExtra("EXTRA_CIPAL_HISTORY", contactID)
-        // The notification id is derived from the history id using integer division. For example,
-        // 7 gives 100003 and 8 gives 100004, but 6 also gives 100003. Two such histories share one
-        // notification and one PendingIntent.
-        val cipalID = historyID.toInt() / 2 + 100000
+        // One notification and one PendingIntent per history row.
+        val cipalID = historyID.toInt() + 100000
         val pendingIntent =
             PendingIntent.getActivity(
                 this@IMService,
@@ -440,7 +438,7 @@ class IMService : LifecycleService(), CoroutineScope {
             )
 
         val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            "chat"
+            "ipal"
         } else {
             ""
         }

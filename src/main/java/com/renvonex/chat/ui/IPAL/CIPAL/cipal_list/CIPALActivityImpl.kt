@@ -3,7 +3,7 @@ package com.renvonex.chat.ui.IPAL.CIPAL.cipal_list
 import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
 
 /**
- * Callbacks to the screen hosting the node list, for a picked node and for the loading indicator.
+ * Callbacks to the screen hosting the node list: a picked node, opening the search, going back.
  */
 interface CIPALActivityImpl {
     fun onNodeSelected(nodeIPALItem: NodeIPALItem)

@@ -63,7 +63,7 @@ class CIPALListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
         (holder as CIPALViewHolder).apply {
-            // Uses the zero-based adapter position, so the first row reads "0.".
+            // Rows are numbered from 1.
             number.text = "${position + 1}."
             moniker.text = item.ipalItem.moniker
 

@@ -131,9 +131,8 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
                         })
                     guideController = builder.show()
                     spUtil.put(true)
-                    // 3000 ms after the guide appears, full refreshes stop until onRemoved. If the
-                    // guide closes within those 3 s, this still runs afterwards and turns
-                    // refreshes off.
+                    // 3000 ms after the guide appears, full refreshes stop until onRemoved, unless
+                    // the guide has closed by then.
                     requireView().findViewById<RecyclerView>(R.id.cipalRecycler) .postDelayed( Runnable {
                         if (guideController?.isShowing == true) refreshEnabled = false
                     }, 3000)
