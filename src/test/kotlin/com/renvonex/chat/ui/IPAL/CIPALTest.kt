@@ -58,9 +58,10 @@ class CIPALTest {
 
     private fun RecyclerView.texts(id: Int) = (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 
-    private fun openList(): RecyclerView {
-        screen = Robolectric.buildActivity(CIPALActivity::class.java, Intent(app, CIPALActivity::class.java)
-            .putExtra("CIPAL_TYPE", IPAL_SERVER_TYPE.CHAT_SERVER)).setup().get()
+    /** Opens the node list from the IPAL settings' [row] (chat or apps server). */
+    private fun openList(row: Int = R.id.llCommunicationIPAL): RecyclerView {
+        Robolectric.buildActivity(IPALSettingActivity::class.java).setup().get().findViewById<View>(row).performClick()
+        screen = Robolectric.buildActivity(CIPALActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         return screen.findViewById(R.id.cipalRecycler)
     }
 
@@ -114,5 +115,17 @@ class CIPALTest {
         rows.getChildAt(0).findViewById<View>(R.id.root).performClick()
         val detail = Robolectric.buildActivity(CIPALHistoryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         tick { detail.findViewById<TextView>(R.id.tvTXID).text == claiming!!.getStringExtra("EXTRA_CIPAL_HISTORY") }
+    }
+
+    /** The apps list holds the node that offers apps, by reachability; connecting to it needs no claim. */
+    @Test
+    fun anAppsNodeIsTakenAtOnce() {
+        logIn("erin")
+        val list = openList(R.id.llAppIPAL)
+        tick { list.texts(R.id.tvConnect) == listOf("Connect") }
+        list.getChildAt(0).findViewById<View>(R.id.tvConnect).performClick()
+        tick { screen.findViewById<TextView>(R.id.tvClaimStatus).text == "Succeeded" }
+        assertEquals("official", screen.findViewById<TextView>(R.id.tvCipalID).text)
+        assertEquals(HttpStubs.OFFICIAL_NODE, app.nodeLiveData.value!!.operatorAddress)
     }
 }
