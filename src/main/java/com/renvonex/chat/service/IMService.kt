@@ -460,7 +460,7 @@ class IMService : LifecycleService(), CoroutineScope {
                     if (vibrator) {
                         Notification.DEFAULT_VIBRATE
                     } else {
-                        8
+                        0
                     }
 
                 }
@@ -599,7 +599,7 @@ class IMService : LifecycleService(), CoroutineScope {
                             if (vibrator) {
                                 Notification.DEFAULT_VIBRATE
                             } else {
-                                8
+                                0
                             }
 
                         }
