@@ -48,7 +48,8 @@ class UploadImageManager {
 
         val date = File("${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}")
         val fileRequestBody = ProgressRequestBody(date, mediaType = "multipart/form-data", updateProgress = { progress ->
-            uploads[messageEntity.hash]?.progress?.value = progress
+            // Reported on the upload's thread.
+            uploads[messageEntity.hash]?.progress?.postValue(progress)
         })
 
         val part = MultipartBody.Part.createFormData("uploadfile", "${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}", fileRequestBody)

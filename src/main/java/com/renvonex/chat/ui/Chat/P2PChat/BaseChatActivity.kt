@@ -524,7 +524,7 @@ open class BaseChatActivity : BaseActivity() {
                             val realPath =
                                 PickPicUtils.getPathFromUri(activity.applicationContext, uri)
                             if (realPath != null) {
-                                launch {
+                                launch(Dispatchers.IO) {
                                     try {
                                         chatViewModel.sendImageMessage(
                                             activity,
@@ -547,7 +547,7 @@ open class BaseChatActivity : BaseActivity() {
                         // Request code 2 uses the file held by chatPlusView. If it holds none,
                         // nothing is sent.
                         val file = imageFile ?: return
-                        launch {
+                        launch(Dispatchers.IO) {
                             try {
                                 chatViewModel.sendImageMessage(
                                     this@BaseChatActivity.activity,

@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.renvonex.chat.util.toastResId
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.renvonex.chat.util.CompressImageFunction
 
 class ChatViewModel : ViewModel() {
@@ -214,14 +215,16 @@ class ChatViewModel : ViewModel() {
                 processSend(imageFile.readBytes())
             }
         } else {
-            val observable = Flowable.just(imageFilePath).map(CompressImageFunction(context))
+            val observable = Flowable.just(imageFilePath).map(CompressImageFunction(context)).observeOn(AndroidSchedulers.mainThread())
+            // processSend and onSent run on the main thread, as for GIFs.
             // Only the first compressed file is used; with an empty result or a missing file
             // nothing is sent, and the stored row keeps no imageMessage.
             observable.subscribe { files ->
                 if (files.isNotEmpty()) {
                     if (files[0].exists()) {
                         val imageBytes = File(files[0].absolutePath).readBytes()
-                        files[0].delete()
+                        // A small image comes back uncompressed as the picked file itself, which stays.
+                        if (files[0] != imageFile) files[0].delete()
                         processSend(imageBytes)
                     }
                 }

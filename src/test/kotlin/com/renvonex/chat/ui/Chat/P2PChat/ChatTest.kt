@@ -1,6 +1,30 @@
 package com.renvonex.chat.ui.Chat.P2PChat
 
 import android.content.Intent
+import android.Manifest
+import android.app.Activity
+import android.net.Uri
+import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
+import com.renvonex.chat.AudioLibJni
+import com.renvonex.chat.constant.Constants
+import com.renvonex.chat.im.core.netty.NettyTcpClient
+import com.renvonex.chat.proto.NetMessageProto.CacheMsgReq
+import com.renvonex.chat.proto.NetMessageProto.CacheMsgRsp
+import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
+import com.renvonex.chat.stubs.http.HttpStubs
+import com.renvonex.chat.ui.dialog.ToastDialog
+import com.renvonex.chat.ui.view.RecordButton
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -77,8 +101,8 @@ class ChatTest {
             next("renvonex.RegisterRsp")
         }
 
-        fun send(name: String, to: ByteArray, data: ByteString) {
-            val head = Head.newBuilder().setFromPubKey(ByteString.copyFrom(peerKey.publicKey)).setToPubKey(ByteString.copyFrom(to))
+        fun send(name: String, to: ByteArray, data: ByteString, from: ByteArray = peerKey.publicKey) {
+            val head = Head.newBuilder().setFromPubKey(ByteString.copyFrom(from)).setToPubKey(ByteString.copyFrom(to))
                 .setMsgTime(System.currentTimeMillis()).setSignature(ByteString.copyFrom(ByteArray(8).also { java.util.Random().nextBytes(it) }))
             channel.writeAndFlush(NetMsg.newBuilder().setName(name).setHead(head).setData(data).build()).sync()
         }
@@ -87,6 +111,17 @@ class ChatTest {
         fun next(name: String): NetMsg {
             waitFor { received.any { it.name == name } }
             return received.first { it.name == name }.also { received.remove(it) }
+        }
+
+        /** Sends [plain] encrypted for the first account, as [name] wrapped by [wrap]. */
+        fun sendToMe(name: String, plain: ByteArray, wrap: (ByteString) -> com.google.protobuf.MessageLite) =
+            send(name, Numeric.hexToBytes(me.publicKey), wrap(ByteString.copyFrom(
+                ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, plain))).toByteString())
+
+        /** What the server keeps cached for the first account (asked as it would ask). */
+        fun cachedForMe(): List<NetMsg> {
+            send("renvonex.CacheMsgReq", ByteArray(0), CacheMsgReq.newBuilder().setSize(100).build().toByteString(), Numeric.hexToBytes(me.publicKey))
+            return CacheMsgRsp.parseFrom(next("renvonex.CacheMsgRsp").data).msgsList
         }
 
         /** The plain bytes of a chat message from the first account. */
@@ -109,7 +144,10 @@ class ChatTest {
 
     @After
     fun tearDown() {
+        // As IMService.onDestroy leaves the client.
         IMSClientBootstrap.instance.client?.close()
+        IMSClientBootstrap.instance.client = null
+        IMSClientBootstrap.instance.started = false
         peer.close()
         server.stop()
     }
@@ -131,21 +169,156 @@ class ChatTest {
 
     private fun ChatActivity.shownText(position: Int) = shownSide(position)?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
 
-    /** A typed text reaches the peer decrypted, its receipt marks it received, and the reply shows. */
+    private fun ChatActivity.sendText(text: String) {
+        findViewById<EditText>(R.id.input).setText(text)
+        findViewById<View>(R.id.ivSend).performClick()
+    }
+
+    /** A typed text with an emoji from the emoji panel reaches the peer decrypted, its receipt marks
+     *  it received, and the reply shows decrypted; a blank text is not sent. */
     @Test
-    fun textGoesOutAndAReplyComesBack() {
+    fun textAndEmojiGoOutAndAReplyComesBack() {
         val activity = openChat()
-        activity.findViewById<EditText>(R.id.input).setText("hello bob")
+        activity.sendText("  ")
+        activity.findViewById<EditText>(R.id.input).apply { setText("hello bob "); setSelection(length()) }
+        activity.findViewById<View>(R.id.ivLeft).performClick()
+        waitFor { activity.findViewById<View>(R.id.emojiPager).isShown }
+        val emojis = activity.findViewById<ViewPager>(R.id.viewPager).getChildAt(0) as RecyclerView
+        waitFor { emojis.findViewHolderForAdapterPosition(0) != null }
+        emojis.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.findViewById<View>(R.id.ivSend).performClick()
 
         val text = ChatProto.Text.parseFrom(peer.next("renvonex.Text").data)
-        assertEquals("hello bob", String(peer.open(text.content)))
+        assertEquals("hello bob " + Constants.emojiList[0], String(peer.open(text.content)))
         waitFor { activity.chatViewModel.messages.singleOrNull()?.serverReceiveStatus == 1 }
 
-        val reply = ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, "hi".toByteArray())
-        peer.send("renvonex.Text", Numeric.hexToBytes(me.publicKey), ChatProto.Text.newBuilder().setContent(ByteString.copyFrom(reply)).build().toByteString())
+        peer.sendToMe("renvonex.Text", "hi".toByteArray()) { ChatProto.Text.newBuilder().setContent(it).build() }
         waitFor { activity.shownText(1) == "hi" }
         assertEquals(R.id.friendView, activity.shownSide(1)!!.id)
-        assertEquals("hello bob", activity.shownText(0))
+        assertEquals("hello bob " + Constants.emojiList[0], activity.shownText(0))
+    }
+
+    /** 1 s of a tone as 11025 Hz mono 16-bit PCM. */
+    private val tone = ByteArray(22050).also { pcm ->
+        for (i in 0 until 11025) {
+            val v = (8000 * Math.sin(i * 0.2)).toInt()
+            pcm[2 * i] = v.toByte(); pcm[2 * i + 1] = (v shr 8).toByte()
+        }
+    }
+
+    /** Held down, the record button records the microphone (Robolectric's AudioRecord, fed the tone);
+     *  the peer gets it encrypted and encoded, of the same length. A voice message from the peer
+     *  plays when tapped and is then marked listened to. */
+    @Test
+    fun recordedVoiceGoesOutAndAReceivedOnePlays() {
+        shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        var fed = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val n = minOf(size, tone.size - fed)
+                System.arraycopy(tone, fed, data, offset, n)
+                fed += n
+                return n
+            }
+        })
+        val activity = openChat()
+        activity.findViewById<View>(R.id.ivAudio).performClick()
+        val button = activity.findViewById<RecordButton>(R.id.recordButton)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        waitFor { fed == tone.size }
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+
+        val audio = ChatProto.Audio.parseFrom(peer.next("renvonex.Audio").data)
+        assertEquals(tone.size, AudioLibJni().DecodeAudio(0, peer.open(audio.content)).size)
+        waitFor { activity.chatViewModel.messages.singleOrNull()?.serverReceiveStatus == 1 }
+
+        peer.sendToMe("renvonex.Audio", AudioLibJni().EncodeAudio(0, tone)) { ChatProto.Audio.newBuilder().setContent(it).build() }
+        waitFor { activity.shownSide(1)?.findViewById<View>(R.id.rlAudio)?.hasOnClickListeners() == true }
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvMessage).getChildAt(1).findViewById<View>(R.id.ivAudioRead).isShown)
+        activity.shownSide(1)!!.findViewById<View>(R.id.rlAudio).performClick()
+        waitFor { !activity.findViewById<RecyclerView>(R.id.rvMessage).getChildAt(1).findViewById<View>(R.id.ivAudioRead).isShown }
+        val stored = activity.chatViewModel.messageRepository.messageDao.let { dao -> runBlocking(Dispatchers.IO) { dao.getMessage(activity.chatViewModel.messages[1].msgID) } }
+        assertTrue(stored!!.msgAudioRead)
+    }
+
+    /** An image picked from the gallery is encrypted, uploaded to the node and announced; the peer
+     *  downloads it and decrypts the same bytes. */
+    @Test
+    fun galleryImageGoesOutEncryptedAndUploaded() {
+        val http = HttpStubs(listOf("127.0.0.1:$port"), server).start()
+        MyApplication.instance.nodeIpalItem = NodeIPALItem(HttpStubs.OFFICIAL_NODE, "official", "", "",
+            listOf(NodeIPALItem.EndPoint("1", http.node.url)), NodeIPALItem.Bond("", ""))
+        shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val picture = File(MyApplication.instance.cacheDir, "picture.png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 4, 0xff0000) }, "png", picture)
+        try {
+            val activity = openChat()
+            activity.findViewById<View>(R.id.clAlbum).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(3, pick.requestCode)
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+            val image = ChatProto.Image.parseFrom(peer.next("renvonex.Image").data)
+            assertEquals(listOf(40, 30), listOf(image.width, image.height))
+            val encrypted = URL("${http.node.url}v1/image/${image.id}").readBytes()
+            assertArrayEquals(picture.readBytes(), peer.open(ByteString.copyFrom(encrypted)))
+            waitFor { activity.rows() == 1 }
+        } finally {
+            http.stop()
+        }
+    }
+
+    private fun ChatActivity.row(position: Int) = findViewById<RecyclerView>(R.id.rvMessage).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Long-press delete takes a message off the screen and out of the server's cache; clear
+     *  history on the chat detail screen empties the session there, here and on the server. */
+    @Test
+    fun deleteAndClearHistory() {
+        val activity = openChat()
+        activity.sendText("one")
+        waitFor { activity.chatViewModel.messages.singleOrNull()?.serverReceiveStatus == 1 }
+        activity.sendText("two")
+        waitFor { activity.chatViewModel.messages.getOrNull(1)?.serverReceiveStatus == 1 }
+        assertEquals(2, peer.cachedForMe().size)
+
+        activity.shownSide(0)!!.findViewById<View>(R.id.tvMessage).performLongClick()
+        shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
+        waitFor { activity.rows() == 1 }
+        assertEquals("two", activity.shownText(0))
+        assertEquals(listOf("two"), peer.cachedForMe().map { String(peer.open(ChatProto.Text.parseFrom(it.data).content)) })
+
+        activity.findViewById<View>(R.id.clRight).performClick()
+        val open = shadowOf(activity).nextStartedActivityForResult
+        val detail = Robolectric.buildActivity(ChatDetailActivity::class.java, open.intent).setup().get()
+        waitFor { true }
+        detail.findViewById<View>(R.id.settingMenuClearAll).performClick()
+        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+        waitFor { detail.isFinishing }
+        shadowOf(activity).receiveResult(open.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        assertEquals(0, activity.rows())
+        assertEquals(emptyList<NetMsg>(), peer.cachedForMe())
+        assertEquals(0, runBlocking(Dispatchers.IO) { activity.chatViewModel.messageRepository.messageDao.getHistory(contact.sessionID, 0, 30) }.size)
+    }
+
+    /** A text sent while the server is down is marked failed at once; once the server is back,
+     *  resend delivers it. */
+    @Test
+    fun aSendWhileTheServerIsDownFailsAndResendDelivers() {
+        val activity = openChat()
+        (IMSClientBootstrap.instance.client as NettyTcpClient).reconnectInterval = 200
+        server.stop()
+        peer.close()
+        waitFor { MyApplication.instance.isOnlineLiveData.value == false }
+        activity.sendText("are you there")
+        waitFor { activity.row(0).findViewById<View>(R.id.rlResend).isShown }
+
+        server.start(port)
+        peer = Peer()
+        waitFor { MyApplication.instance.isOnlineLiveData.value == true }
+        activity.row(0).findViewById<View>(R.id.rlResend).performClick()
+        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+        val text = ChatProto.Text.parseFrom(peer.next("renvonex.Text").data)
+        assertEquals("are you there", String(peer.open(text.content)))
+        waitFor { activity.row(0).findViewById<View>(R.id.ivServiceReceived).isShown }
     }
 }
