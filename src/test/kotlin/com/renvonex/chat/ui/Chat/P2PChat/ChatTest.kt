@@ -16,6 +16,11 @@ import com.renvonex.chat.stubs.http.HttpStubs
 import com.renvonex.chat.ui.dialog.ToastDialog
 import com.renvonex.chat.ui.view.RecordButton
 import kotlinx.coroutines.Dispatchers
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -242,7 +247,7 @@ class ChatTest {
     }
 
     /** An image picked from the gallery is encrypted, uploaded to the node and announced; the peer
-     *  downloads it and decrypts the same bytes. */
+     *  downloads it and decrypts the same bytes. One from the peer is downloaded and shown. */
     @Test
     fun galleryImageGoesOutEncryptedAndUploaded() {
         val http = HttpStubs(listOf("127.0.0.1:$port"), server).start()
@@ -262,7 +267,15 @@ class ChatTest {
             assertEquals(listOf(40, 30), listOf(image.width, image.height))
             val encrypted = URL("${http.node.url}v1/image/${image.id}").readBytes()
             assertArrayEquals(picture.readBytes(), peer.open(ByteString.copyFrom(encrypted)))
-            waitFor { activity.rows() == 1 }
+
+            // The peer's image, uploaded encrypted for the first account, is downloaded and shown.
+            val mine = ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, picture.readBytes())
+            val upload = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("uploadfile", "x", mine.toRequestBody()).build()
+            val id = OkHttpClient().newCall(Request.Builder().url("${http.node.url}v1/image").post(upload).build()).execute()
+                .use { JSONObject(it.body!!.string()).getString("id") }
+            peer.send("renvonex.Image", Numeric.hexToBytes(me.publicKey), image.toBuilder().setId(id).build().toByteString())
+            waitFor { activity.shownSide(1)?.findViewById<View>(R.id.ivMessage)?.hasOnClickListeners() == true }
+            assertEquals(R.id.friendView, activity.shownSide(1)!!.id)
         } finally {
             http.stop()
         }
