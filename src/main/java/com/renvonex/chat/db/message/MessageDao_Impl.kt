@@ -48,19 +48,20 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
             "renvonex.Text" -> ChatMessageType.TEXT
             "renvonex.Audio" -> ChatMessageType.Audio
             "renvonex.Image" -> ChatMessageType.IMAGE
+            "renvonex.GroupInvite" -> ChatMessageType.GROUP_INVITE
             else -> ChatMessageType.UNKNOW
+        }
+        // Text and audio keep their encrypted content, as a sent one does; the rest its whole payload.
+        val data = when (netMsg.name) {
+            "renvonex.Text" -> ChatProto.Text.parseFrom(netMsg.data).content
+            "renvonex.Audio" -> ChatProto.Audio.parseFrom(netMsg.data).content
+            else -> netMsg.data
         }
         // The message id: the first 8 bytes of the SHA-256 of the head signature.
         val hash = Numeric.toHexString(MessageDigest.getInstance("SHA-256").digest(netMsg.head.signature.toByteArray()).copyOf(8))
         if (db.queryOne("SELECT msg_id FROM message WHERE session_id = ? AND hash = ?", contact.sessionID, hash) { it.getLong(0) } != null) {
             null
         } else {
-            // Text and audio keep their encrypted content (as CacheMessageManager stores them), others their whole data.
-            val data = when (type) {
-                ChatMessageType.TEXT -> ChatProto.Text.parseFrom(netMsg.data).content
-                ChatMessageType.Audio -> ChatProto.Audio.parseFrom(netMsg.data).content
-                else -> netMsg.data
-            }
             val message = MessageEntity(
                 contact.sessionID, type, Numeric.toHexString(data.toByteArray()), isRead, 0, false,
                 Calendar.getInstance().apply { timeInMillis = netMsg.head.msgTime }, hash
