@@ -1,6 +1,10 @@
 package com.renvonex.chat.ui.Chat.P2PChat
 
+import android.content.ClipboardManager
 import android.content.Intent
+import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.db.message.MessageEntity
+import java.util.Calendar
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
@@ -160,7 +164,7 @@ class ChatTest {
     private fun openChat(): ChatActivity {
         val intent = Intent(MyApplication.instance, ChatActivity::class.java).putExtra("contact", contact)
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        waitFor { activity.chatViewModel.historyExhausted }
+        waitFor { !activity.getLoadingDialog().isShowing }
         return activity
     }
 
@@ -283,7 +287,7 @@ class ChatTest {
 
     private fun ChatActivity.row(position: Int) = findViewById<RecyclerView>(R.id.rvMessage).findViewHolderForAdapterPosition(position)!!.itemView
 
-    /** Long-press delete takes a message off the screen and out of the server's cache; clear
+    /** Long-press copy puts a text on the clipboard; long-press delete takes a message off the screen and out of the server's cache; clear
      *  history on the chat detail screen empties the session there, here and on the server. */
     @Test
     fun deleteAndClearHistory() {
@@ -294,6 +298,10 @@ class ChatTest {
         waitFor { activity.chatViewModel.messages.getOrNull(1)?.serverReceiveStatus == 1 }
         assertEquals(2, peer.cachedForMe().size)
 
+        activity.shownSide(1)!!.findViewById<View>(R.id.tvMessage).performLongClick()
+        shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvCopy).performClick()
+        val clipboard = MyApplication.instance.getSystemService(ClipboardManager::class.java)
+        assertEquals("two", clipboard.primaryClip!!.getItemAt(0).text)
         activity.shownSide(0)!!.findViewById<View>(R.id.tvMessage).performLongClick()
         shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
         waitFor { activity.rows() == 1 }
@@ -311,6 +319,25 @@ class ChatTest {
         assertEquals(0, activity.rows())
         assertEquals(emptyList<NetMsg>(), peer.cachedForMe())
         assertEquals(0, runBlocking(Dispatchers.IO) { activity.chatViewModel.messageRepository.messageDao.getHistory(contact.sessionID, 0, 30) }.size)
+    }
+
+    /** Pages of 30: the older messages load when the list is scrolled to the top. */
+    @Test
+    fun olderHistoryLoadsAtTheTop() {
+        val peerPublic = Numeric.hexToBytes(contact.publicKey)
+        runBlocking(Dispatchers.IO) {
+            repeat(35) {
+                val data = Numeric.toHexString(ChatMessageUtils.encrypt(peerPublic, me.privateKey, "m$it".toByteArray()))
+                InjectorUtils.provideMessageRepository().insertMessage(MessageEntity(contact.sessionID, ChatMessageType.TEXT, data, false, 0,
+                    true, Calendar.getInstance().apply { timeInMillis = 1_000_000L * (it + 1) }, "h$it", 1))
+            }
+        }
+        val activity = openChat()
+        assertEquals(30, activity.rows())
+        assertEquals("m34", activity.chatViewModel.messages.last().textMessage)
+        activity.findViewById<RecyclerView>(R.id.rvMessage).scrollToPosition(0)
+        waitFor { activity.rows() == 35 }
+        assertEquals((0 until 35).map { "m$it" }, activity.chatViewModel.messages.map { it.textMessage })
     }
 
     /** A text sent while the server is down is marked failed at once; once the server is back,
