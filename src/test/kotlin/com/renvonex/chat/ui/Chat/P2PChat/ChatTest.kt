@@ -321,6 +321,24 @@ class ChatTest {
         assertEquals(0, runBlocking(Dispatchers.IO) { activity.chatViewModel.messageRepository.messageDao.getHistory(contact.sessionID, 0, 30) }.size)
     }
 
+    /** The chat detail screen mutes the contact (the chat shows the mute icon), pins its session and,
+     *  once confirmed, blacklists it (the chat's input is blocked). */
+    @Test
+    fun chatDetailMutesPinsAndBlacklists() {
+        val activity = openChat()
+        activity.findViewById<View>(R.id.clRight).performClick()
+        val detail = Robolectric.buildActivity(ChatDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tvName).text == "Bob" }
+
+        detail.findViewById<View>(R.id.settingMenuMuteNotification).performClick()
+        waitFor { activity.findViewById<View>(R.id.ivMuteNotify).isShown }
+        detail.findViewById<View>(R.id.settingMenuTop).performClick()
+        waitFor { runBlocking(Dispatchers.IO) { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(contact.sessionID)!!.top } }
+        detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
+        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+        waitFor { activity.findViewById<View>(R.id.tvForbid).isShown }
+    }
+
     /** Pages of 30: the older messages load when the list is scrolled to the top. */
     @Test
     fun olderHistoryLoadsAtTheTop() {
