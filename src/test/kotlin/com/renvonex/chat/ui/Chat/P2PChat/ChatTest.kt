@@ -2,6 +2,8 @@ package com.renvonex.chat.ui.Chat.P2PChat
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Environment
+import com.renvonex.chat.ui.dialog.BigPictureDialog
 import com.renvonex.chat.db.message.ChatMessageType
 import com.renvonex.chat.db.message.MessageEntity
 import java.util.Calendar
@@ -251,7 +253,8 @@ class ChatTest {
     }
 
     /** An image picked from the gallery is encrypted, uploaded to the node and announced; the peer
-     *  downloads it and decrypts the same bytes. One from the peer is downloaded and shown. */
+     *  downloads it and decrypts the same bytes. One from the peer is downloaded, shown, and saved
+     *  from the big picture. */
     @Test
     fun galleryImageGoesOutEncryptedAndUploaded() {
         val http = HttpStubs(listOf("127.0.0.1:$port"), server).start()
@@ -280,6 +283,13 @@ class ChatTest {
             peer.send("renvonex.Image", Numeric.hexToBytes(me.publicKey), image.toBuilder().setId(id).build().toByteString())
             waitFor { activity.shownSide(1)?.findViewById<View>(R.id.ivMessage)?.hasOnClickListeners() == true }
             assertEquals(R.id.friendView, activity.shownSide(1)!!.id)
+
+            // Tapped, it opens big; a long press there saves the decrypted picture.
+            activity.shownSide(1)!!.findViewById<View>(R.id.ivMessage).performClick()
+            (ShadowDialog.getLatestDialog() as BigPictureDialog).findViewById<View>(R.id.photoView).performLongClick()
+            shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvDownload).performClick()
+            val saved = File(Environment.getExternalStorageDirectory(), "com.renvonex.chat/images").listFiles()!!.single()
+            assertArrayEquals(picture.readBytes(), saved.readBytes())
         } finally {
             http.stop()
         }
