@@ -2,6 +2,8 @@ package com.renvonex.chat.ui.Chat.P2PChat
 
 import android.content.ClipboardManager
 import android.content.Intent
+import com.renvonex.chat.proto.GroupMsgProto
+import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
 import android.os.Environment
 import com.renvonex.chat.ui.dialog.BigPictureDialog
 import com.renvonex.chat.db.message.ChatMessageType
@@ -347,6 +349,23 @@ class ChatTest {
         detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
         (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
         waitFor { activity.findViewById<View>(R.id.tvForbid).isShown }
+    }
+
+    /** A group invite from the peer shows as a bubble; tapped, it opens the join screen with the
+     *  group's key decrypted. */
+    @Test
+    fun aGroupInviteOpensTheJoinScreen() {
+        val group = ECKeyPair.generate()
+        val activity = openChat()
+        peer.send("renvonex.GroupInvite", Numeric.hexToBytes(me.publicKey), GroupMsgProto.GroupInvite.newBuilder().setGroupName("Hikers")
+            .setGroupPubKey(ByteString.copyFrom(group.publicKey)).setGroupPrivateKey(ByteString.copyFrom(
+                ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, group.privateKey))).build().toByteString())
+        waitFor { activity.chatViewModel.messages.singleOrNull()?.inviteGroupMessage != null }
+        activity.row(0).findViewById<View>(R.id.root).performClick()
+        val join = shadowOf(activity).nextStartedActivity
+        assertEquals(JoinGroupDetailActivity::class.java.name, join.component!!.className)
+        assertEquals(Numeric.toHexString(group.privateKey), join.getStringExtra("GROUP_PRIVATEKEY"))
+        assertEquals(listOf("Hikers", contact.publicKey), listOf(join.getStringExtra("GROUP_NAME"), join.getStringExtra("INVITER")))
     }
 
     /** Pages of 30: the older messages load when the list is scrolled to the top. */
