@@ -1,6 +1,43 @@
 package com.renvonex.chat.ui.Chat.P2PChat
 
+import android.content.ClipboardManager
 import android.content.Intent
+import com.renvonex.chat.proto.GroupMsgProto
+import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
+import android.os.Environment
+import com.renvonex.chat.ui.dialog.BigPictureDialog
+import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.db.message.MessageEntity
+import java.util.Calendar
+import android.Manifest
+import android.app.Activity
+import android.net.Uri
+import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
+import com.renvonex.chat.AudioLibJni
+import com.renvonex.chat.constant.Constants
+import com.renvonex.chat.im.core.netty.NettyTcpClient
+import com.renvonex.chat.proto.NetMessageProto.CacheMsgReq
+import com.renvonex.chat.proto.NetMessageProto.CacheMsgRsp
+import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
+import com.renvonex.chat.stubs.http.HttpStubs
+import com.renvonex.chat.ui.dialog.ToastDialog
+import com.renvonex.chat.ui.view.RecordButton
+import kotlinx.coroutines.Dispatchers
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -77,8 +114,8 @@ class ChatTest {
             next("renvonex.RegisterRsp")
         }
 
-        fun send(name: String, to: ByteArray, data: ByteString) {
-            val head = Head.newBuilder().setFromPubKey(ByteString.copyFrom(peerKey.publicKey)).setToPubKey(ByteString.copyFrom(to))
+        fun send(name: String, to: ByteArray, data: ByteString, from: ByteArray = peerKey.publicKey) {
+            val head = Head.newBuilder().setFromPubKey(ByteString.copyFrom(from)).setToPubKey(ByteString.copyFrom(to))
                 .setMsgTime(System.currentTimeMillis()).setSignature(ByteString.copyFrom(ByteArray(8).also { java.util.Random().nextBytes(it) }))
             channel.writeAndFlush(NetMsg.newBuilder().setName(name).setHead(head).setData(data).build()).sync()
         }
@@ -87,6 +124,17 @@ class ChatTest {
         fun next(name: String): NetMsg {
             waitFor { received.any { it.name == name } }
             return received.first { it.name == name }.also { received.remove(it) }
+        }
+
+        /** Sends [plain] encrypted for the first account, as [name] wrapped by [wrap]. */
+        fun sendToMe(name: String, plain: ByteArray, wrap: (ByteString) -> com.google.protobuf.MessageLite) =
+            send(name, Numeric.hexToBytes(me.publicKey), wrap(ByteString.copyFrom(
+                ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, plain))).toByteString())
+
+        /** What the server keeps cached for the first account (asked as it would ask). */
+        fun cachedForMe(): List<NetMsg> {
+            send("renvonex.CacheMsgReq", ByteArray(0), CacheMsgReq.newBuilder().setSize(100).build().toByteString(), Numeric.hexToBytes(me.publicKey))
+            return CacheMsgRsp.parseFrom(next("renvonex.CacheMsgRsp").data).msgsList
         }
 
         /** The plain bytes of a chat message from the first account. */
@@ -109,7 +157,10 @@ class ChatTest {
 
     @After
     fun tearDown() {
+        // As IMService.onDestroy leaves the client.
         IMSClientBootstrap.instance.client?.close()
+        IMSClientBootstrap.instance.client = null
+        IMSClientBootstrap.instance.started = false
         peer.close()
         server.stop()
     }
@@ -117,7 +168,7 @@ class ChatTest {
     private fun openChat(): ChatActivity {
         val intent = Intent(MyApplication.instance, ChatActivity::class.java).putExtra("contact", contact)
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        waitFor { activity.chatViewModel.historyExhausted }
+        waitFor { !activity.getLoadingDialog().isShowing }
         return activity
     }
 
@@ -131,21 +182,230 @@ class ChatTest {
 
     private fun ChatActivity.shownText(position: Int) = shownSide(position)?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
 
-    /** A typed text reaches the peer decrypted, its receipt marks it received, and the reply shows. */
+    private fun ChatActivity.sendText(text: String) {
+        findViewById<EditText>(R.id.input).setText(text)
+        findViewById<View>(R.id.ivSend).performClick()
+    }
+
+    /** A typed text with an emoji from the emoji panel reaches the peer decrypted, its receipt marks
+     *  it received, and the reply shows decrypted; a blank text is not sent. */
     @Test
-    fun textGoesOutAndAReplyComesBack() {
+    fun textAndEmojiGoOutAndAReplyComesBack() {
         val activity = openChat()
-        activity.findViewById<EditText>(R.id.input).setText("hello bob")
+        activity.sendText("  ")
+        activity.findViewById<EditText>(R.id.input).apply { setText("hello bob "); setSelection(length()) }
+        activity.findViewById<View>(R.id.ivLeft).performClick()
+        waitFor { activity.findViewById<View>(R.id.emojiPager).isShown }
+        val emojis = activity.findViewById<ViewPager>(R.id.viewPager).getChildAt(0) as RecyclerView
+        waitFor { emojis.findViewHolderForAdapterPosition(0) != null }
+        emojis.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.findViewById<View>(R.id.ivSend).performClick()
 
         val text = ChatProto.Text.parseFrom(peer.next("renvonex.Text").data)
-        assertEquals("hello bob", String(peer.open(text.content)))
+        assertEquals("hello bob " + Constants.emojiList[0], String(peer.open(text.content)))
         waitFor { activity.chatViewModel.messages.singleOrNull()?.serverReceiveStatus == 1 }
 
-        val reply = ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, "hi".toByteArray())
-        peer.send("renvonex.Text", Numeric.hexToBytes(me.publicKey), ChatProto.Text.newBuilder().setContent(ByteString.copyFrom(reply)).build().toByteString())
+        peer.sendToMe("renvonex.Text", "hi".toByteArray()) { ChatProto.Text.newBuilder().setContent(it).build() }
         waitFor { activity.shownText(1) == "hi" }
         assertEquals(R.id.friendView, activity.shownSide(1)!!.id)
-        assertEquals("hello bob", activity.shownText(0))
+        assertEquals("hello bob " + Constants.emojiList[0], activity.shownText(0))
+    }
+
+    /** 1 s of a tone as 11025 Hz mono 16-bit PCM. */
+    private val tone = ByteArray(22050).also { pcm ->
+        for (i in 0 until 11025) {
+            val v = (8000 * Math.sin(i * 0.2)).toInt()
+            pcm[2 * i] = v.toByte(); pcm[2 * i + 1] = (v shr 8).toByte()
+        }
+    }
+
+    /** Held down, the record button records the microphone (Robolectric's AudioRecord, fed the tone);
+     *  the peer gets it encrypted and encoded, of the same length. A voice message from the peer
+     *  plays when tapped and is then marked listened to. */
+    @Test
+    fun recordedVoiceGoesOutAndAReceivedOnePlays() {
+        shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        var fed = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val n = minOf(size, tone.size - fed)
+                System.arraycopy(tone, fed, data, offset, n)
+                fed += n
+                return n
+            }
+        })
+        val activity = openChat()
+        activity.findViewById<View>(R.id.ivAudio).performClick()
+        val button = activity.findViewById<RecordButton>(R.id.recordButton)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        waitFor { fed == tone.size }
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+
+        val audio = ChatProto.Audio.parseFrom(peer.next("renvonex.Audio").data)
+        assertEquals(tone.size, AudioLibJni().DecodeAudio(0, peer.open(audio.content)).size)
+        waitFor { activity.chatViewModel.messages.singleOrNull()?.serverReceiveStatus == 1 }
+
+        peer.sendToMe("renvonex.Audio", AudioLibJni().EncodeAudio(0, tone)) { ChatProto.Audio.newBuilder().setContent(it).build() }
+        waitFor { activity.shownSide(1)?.findViewById<View>(R.id.rlAudio)?.hasOnClickListeners() == true }
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvMessage).getChildAt(1).findViewById<View>(R.id.ivAudioRead).isShown)
+        activity.shownSide(1)!!.findViewById<View>(R.id.rlAudio).performClick()
+        waitFor { !activity.findViewById<RecyclerView>(R.id.rvMessage).getChildAt(1).findViewById<View>(R.id.ivAudioRead).isShown }
+        val stored = activity.chatViewModel.messageRepository.messageDao.let { dao -> runBlocking(Dispatchers.IO) { dao.getMessage(activity.chatViewModel.messages[1].msgID) } }
+        assertTrue(stored!!.msgAudioRead)
+    }
+
+    /** An image picked from the gallery is encrypted, uploaded to the node and announced; the peer
+     *  downloads it and decrypts the same bytes. One from the peer is downloaded, shown, and saved
+     *  from the big picture. */
+    @Test
+    fun galleryImageGoesOutEncryptedAndUploaded() {
+        val http = HttpStubs(listOf("127.0.0.1:$port"), server).start()
+        MyApplication.instance.nodeIpalItem = NodeIPALItem(HttpStubs.OFFICIAL_NODE, "official", "", "",
+            listOf(NodeIPALItem.EndPoint("1", http.node.url)), NodeIPALItem.Bond("", ""))
+        shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val picture = File(MyApplication.instance.cacheDir, "picture.png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 4, 0xff0000) }, "png", picture)
+        try {
+            val activity = openChat()
+            activity.findViewById<View>(R.id.clAlbum).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(3, pick.requestCode)
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+            val image = ChatProto.Image.parseFrom(peer.next("renvonex.Image").data)
+            assertEquals(listOf(40, 30), listOf(image.width, image.height))
+            val encrypted = URL("${http.node.url}v1/image/${image.id}").readBytes()
+            assertArrayEquals(picture.readBytes(), peer.open(ByteString.copyFrom(encrypted)))
+
+            // The peer's image, uploaded encrypted for the first account, is downloaded and shown.
+            val mine = ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, picture.readBytes())
+            val upload = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("uploadfile", "x", mine.toRequestBody()).build()
+            val id = OkHttpClient().newCall(Request.Builder().url("${http.node.url}v1/image").post(upload).build()).execute()
+                .use { JSONObject(it.body!!.string()).getString("id") }
+            peer.send("renvonex.Image", Numeric.hexToBytes(me.publicKey), image.toBuilder().setId(id).build().toByteString())
+            waitFor { activity.shownSide(1)?.findViewById<View>(R.id.ivMessage)?.hasOnClickListeners() == true }
+            assertEquals(R.id.friendView, activity.shownSide(1)!!.id)
+
+            // Tapped, it opens big; a long press there saves the decrypted picture.
+            activity.shownSide(1)!!.findViewById<View>(R.id.ivMessage).performClick()
+            (ShadowDialog.getLatestDialog() as BigPictureDialog).findViewById<View>(R.id.photoView).performLongClick()
+            shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvDownload).performClick()
+            val saved = File(Environment.getExternalStorageDirectory(), "com.renvonex.chat/images").listFiles()!!.single()
+            assertArrayEquals(picture.readBytes(), saved.readBytes())
+        } finally {
+            http.stop()
+        }
+    }
+
+    private fun ChatActivity.row(position: Int) = findViewById<RecyclerView>(R.id.rvMessage).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Long-press copy puts a text on the clipboard; long-press delete takes a message off the screen and out of the server's cache; clear
+     *  history on the chat detail screen empties the session there, here and on the server. */
+    @Test
+    fun deleteAndClearHistory() {
+        val activity = openChat()
+        activity.sendText("one")
+        waitFor { activity.chatViewModel.messages.singleOrNull()?.serverReceiveStatus == 1 }
+        activity.sendText("two")
+        waitFor { activity.chatViewModel.messages.getOrNull(1)?.serverReceiveStatus == 1 }
+        assertEquals(2, peer.cachedForMe().size)
+
+        activity.shownSide(1)!!.findViewById<View>(R.id.tvMessage).performLongClick()
+        shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvCopy).performClick()
+        val clipboard = MyApplication.instance.getSystemService(ClipboardManager::class.java)
+        assertEquals("two", clipboard.primaryClip!!.getItemAt(0).text)
+        activity.shownSide(0)!!.findViewById<View>(R.id.tvMessage).performLongClick()
+        shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
+        waitFor { activity.rows() == 1 }
+        assertEquals("two", activity.shownText(0))
+        assertEquals(listOf("two"), peer.cachedForMe().map { String(peer.open(ChatProto.Text.parseFrom(it.data).content)) })
+
+        activity.findViewById<View>(R.id.clRight).performClick()
+        val open = shadowOf(activity).nextStartedActivityForResult
+        val detail = Robolectric.buildActivity(ChatDetailActivity::class.java, open.intent).setup().get()
+        waitFor { true }
+        detail.findViewById<View>(R.id.settingMenuClearAll).performClick()
+        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+        waitFor { detail.isFinishing }
+        shadowOf(activity).receiveResult(open.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        assertEquals(0, activity.rows())
+        assertEquals(emptyList<NetMsg>(), peer.cachedForMe())
+        assertEquals(0, runBlocking(Dispatchers.IO) { activity.chatViewModel.messageRepository.messageDao.getHistory(contact.sessionID, 0, 30) }.size)
+    }
+
+    /** The chat detail screen mutes the contact (the chat shows the mute icon), pins its session and,
+     *  once confirmed, blacklists it (the chat's input is blocked). */
+    @Test
+    fun chatDetailMutesPinsAndBlacklists() {
+        val activity = openChat()
+        activity.findViewById<View>(R.id.clRight).performClick()
+        val detail = Robolectric.buildActivity(ChatDetailActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tvName).text == "Bob" }
+
+        detail.findViewById<View>(R.id.settingMenuMuteNotification).performClick()
+        waitFor { activity.findViewById<View>(R.id.ivMuteNotify).isShown }
+        detail.findViewById<View>(R.id.settingMenuTop).performClick()
+        waitFor { runBlocking(Dispatchers.IO) { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(contact.sessionID)!!.top } }
+        detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
+        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+        waitFor { activity.findViewById<View>(R.id.tvForbid).isShown }
+    }
+
+    /** A group invite from the peer shows as a bubble; tapped, it opens the join screen with the
+     *  group's key decrypted. */
+    @Test
+    fun aGroupInviteOpensTheJoinScreen() {
+        val group = ECKeyPair.generate()
+        val activity = openChat()
+        peer.send("renvonex.GroupInvite", Numeric.hexToBytes(me.publicKey), GroupMsgProto.GroupInvite.newBuilder().setGroupName("Hikers")
+            .setGroupPubKey(ByteString.copyFrom(group.publicKey)).setGroupPrivateKey(ByteString.copyFrom(
+                ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, group.privateKey))).build().toByteString())
+        waitFor { activity.chatViewModel.messages.singleOrNull()?.inviteGroupMessage != null }
+        activity.row(0).findViewById<View>(R.id.root).performClick()
+        val join = shadowOf(activity).nextStartedActivity
+        assertEquals(JoinGroupDetailActivity::class.java.name, join.component!!.className)
+        assertEquals(Numeric.toHexString(group.privateKey), join.getStringExtra("GROUP_PRIVATEKEY"))
+        assertEquals(listOf("Hikers", contact.publicKey), listOf(join.getStringExtra("GROUP_NAME"), join.getStringExtra("INVITER")))
+    }
+
+    /** Pages of 30: the older messages load when the list is scrolled to the top. */
+    @Test
+    fun olderHistoryLoadsAtTheTop() {
+        val peerPublic = Numeric.hexToBytes(contact.publicKey)
+        runBlocking(Dispatchers.IO) {
+            repeat(35) {
+                val data = Numeric.toHexString(ChatMessageUtils.encrypt(peerPublic, me.privateKey, "m$it".toByteArray()))
+                InjectorUtils.provideMessageRepository().insertMessage(MessageEntity(contact.sessionID, ChatMessageType.TEXT, data, false, 0,
+                    true, Calendar.getInstance().apply { timeInMillis = 1_000_000L * (it + 1) }, "h$it", 1))
+            }
+        }
+        val activity = openChat()
+        assertEquals(30, activity.rows())
+        assertEquals("m34", activity.chatViewModel.messages.last().textMessage)
+        activity.findViewById<RecyclerView>(R.id.rvMessage).scrollToPosition(0)
+        waitFor { activity.rows() == 35 }
+        assertEquals((0 until 35).map { "m$it" }, activity.chatViewModel.messages.map { it.textMessage })
+    }
+
+    /** A text sent while the server is down is marked failed at once; once the server is back,
+     *  resend delivers it. */
+    @Test
+    fun aSendWhileTheServerIsDownFailsAndResendDelivers() {
+        val activity = openChat()
+        (IMSClientBootstrap.instance.client as NettyTcpClient).reconnectInterval = 200
+        server.stop()
+        peer.close()
+        waitFor { MyApplication.instance.isOnlineLiveData.value == false }
+        activity.sendText("are you there")
+        waitFor { activity.row(0).findViewById<View>(R.id.rlResend).isShown }
+
+        server.start(port)
+        peer = Peer()
+        waitFor { MyApplication.instance.isOnlineLiveData.value == true }
+        activity.row(0).findViewById<View>(R.id.rlResend).performClick()
+        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+        val text = ChatProto.Text.parseFrom(peer.next("renvonex.Text").data)
+        assertEquals("are you there", String(peer.open(text.content)))
+        waitFor { activity.row(0).findViewById<View>(R.id.ivServiceReceived).isShown }
     }
 }
