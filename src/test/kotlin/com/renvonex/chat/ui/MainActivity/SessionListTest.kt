@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.protobuf.ByteString
+import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
+import com.renvonex.chat.ui.IPAL.CIPAL.cipal_list.CIPALActivity
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.group_notice.GroupApplyStatus
@@ -25,6 +27,8 @@ import com.renvonex.chat.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,6 +95,14 @@ class SessionListTest {
         assertEquals("hi there", list.row("Bob").findViewById<TextView>(R.id.tvMessage).text.toString())
         // Alice 2 + one stranger session + one join request; muted Bob's 1 is left out
         assertEquals("Messages(4)", main.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        // the connection state: failed until the IM client says it is connected
+        val disconnected = main.findViewById<View>(R.id.clDisconnected)
+        assertTrue(disconnected.isShown)
+        disconnected.performClick()
+        assertEquals(CIPALActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        MyApplication.instance.unreadCountLiveData.value = 1
+        assertFalse(disconnected.isShown)
 
         list.row("Alice").performLongClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTop).performClick()

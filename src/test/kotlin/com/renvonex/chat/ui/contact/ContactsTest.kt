@@ -33,6 +33,7 @@ import com.renvonex.chat.ui.QrScanActivity.QrScanActivity
 import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.util.qrcode.QRResultCheck
 import com.renvonex.chat.waitFor
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +72,10 @@ class ContactsTest {
         logIn("me")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val bob = Numeric.toHexString(ECKeyPair.generate().publicKey)
-        val add = Robolectric.buildActivity(AddContactActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ivMenu).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.llAddContacts).performClick()
+        val add = Robolectric.buildActivity(AddContactActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { true }
         add.fill("12ab", "Bob")
         assertEquals(app.getString(R.string.error_address_format), ShadowToast.getTextOfLatestToast())
@@ -172,5 +176,16 @@ class ContactsTest {
         val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
         val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(saved.width, saved.height, pixels)))).text
         assertEquals(me.publicKeyCompressed, Uri.parse(text).getQueryParameter("publicKey"))
+    }
+
+    /** What a scanned text is taken for: an address, a contact in JSON, a contact or group link, or nothing. */
+    @Test
+    fun scannedTextKinds() {
+        val key = ECKeyPair.generate()
+        val compressed = Numeric.toHexString(ECKeyPair.getCompressedPublicKey(key.publicKey))
+        val texts = listOf(compressed, """{"renvonex":"contact","alias":"Ann","address":"$compressed"}""",
+            "https://chat-app.example?publicKey=$compressed&alias=Ann&type=0", "https://chat-app.example?publicKey=$compressed&alias=Team&type=1",
+            "https://chat-app.example?alias=Ann&type=0", "hello")
+        assertEquals(listOf(1, 2, 3, 4, 0, 0), texts.map { QRResultCheck.classify(it) })
     }
 }
