@@ -16,7 +16,10 @@ import com.renvonex.chat.db.group_notice.GroupApplyStatus
 import com.renvonex.chat.db.group_notice.GroupNoticeEntity
 import com.renvonex.chat.db.group_notice.GroupNoticesType
 import com.renvonex.chat.logIn
+import com.renvonex.chat.proto.GroupMsgProto
 import com.renvonex.chat.proto.NetMessageProto
+import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticesActivity
+import com.renvonex.chat.util.aesEncrypt
 import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticeSession.GroupNoticeSessionActivity
 import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerSessionActivity
 import com.renvonex.chat.ui.view.BottomNavigation.BottomNavigation
@@ -77,10 +80,18 @@ class SessionListTest {
         receive(alice, "hello", 30); receive(alice, "how are you", 20)
         receive(bob, "hi there", 10)
         receive(ECKeyPair.generate(), "who am I", 40)
+        // a group of mine (its key kept wrapped by my key) with one join request, stored as GroupControlHandler stores it
+        val groupKey = ECKeyPair.generate()
+        val carol = ECKeyPair.generate()
         val group = runBlocking {
-            val group = InjectorUtils.provideContactRepository().createContact(ContactEntity("02" + "ab".repeat(32), "Team", contactType = 1))
-            InjectorUtils.provideGroupNoticeRepository().insertNoticeAndSession(GroupNoticeEntity(group.contactID, "03" + "cd".repeat(32),
-                "Carol", "00", "h1", Calendar.getInstance(), 0L, GroupNoticesType.GroupApply, GroupApplyStatus.UnRead))
+            val group = InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(groupKey.publicKey), "Team",
+                contactType = 1, groupPrivateKey = Numeric.toHexString(aesEncrypt(me.privateKey, groupKey.privateKey))))
+            val join = GroupMsgProto.GroupJoin.newBuilder().setNickName("Carol")
+                .setDescription(Numeric.toHexString(ChatMessageUtils.encrypt(groupKey.publicKey, carol.privateKey, "let me in".toByteArray())))
+            val joinMsg = NetMessageProto.NetMsg.newBuilder().setHead(NetMessageProto.Head.newBuilder().setFromPubKey(ByteString.copyFrom(carol.publicKey)))
+                .setName("renvonex.GroupJoin").setData(join.build().toByteString()).build()
+            InjectorUtils.provideGroupNoticeRepository().insertNoticeAndSession(GroupNoticeEntity(group.contactID, Numeric.toHexString(carol.publicKey),
+                "Carol", Numeric.toHexString(joinMsg.toByteArray()), "h1", Calendar.getInstance(), 0L, GroupNoticesType.GroupApply, GroupApplyStatus.UnRead))
             group
         }
 
@@ -131,6 +142,11 @@ class SessionListTest {
         val groups = notices.findViewById<RecyclerView>(R.id.recycler)
         waitFor { groups.adapter!!.itemCount == 1 }
         groups.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(group.contactID, shadowOf(app).nextStartedActivity.getIntExtra("GROUP_CONTACT_ID", -1))
+        val requests = Robolectric.buildActivity(GroupNoticesActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val requestList = requests.findViewById<RecyclerView>(R.id.rvGroupNotice)
+        waitFor { requestList.rows().isNotEmpty() }
+        assertEquals("Carol: let me in", requestList.rows().single().let {
+            "${it.findViewById<TextView>(R.id.tvName).text}: ${it.findViewById<TextView>(R.id.tvMessage).text}" })
+        assertEquals("Group notices(1)", requests.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
