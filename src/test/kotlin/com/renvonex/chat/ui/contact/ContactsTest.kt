@@ -19,6 +19,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.database.UserDatabase
+import com.renvonex.chat.db.message.MessageRepository
+import com.renvonex.chat.db.session.SessionRepository
 import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.ui.QrCodeActivity
 import com.renvonex.chat.ui.MainActivity.Contact.BlacklistActivity
@@ -39,6 +43,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +63,15 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContactsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** A test's login opens its own account database: the last test's goes, as LogOut lets it go. */
+    @Before
+    fun dropLastLogin() {
+        UserDatabase.instance = null
+        ContactRepository.instance = null
+        SessionRepository.instance = null
+        MessageRepository.instance = null
+    }
 
     private fun contacts() = runBlocking(Dispatchers.IO) { InjectorUtils.provideContactRepository().contactDao.queryContactList() }
 
