@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.contact.createSubstription
 import com.renvonex.chat.db.database.UserDatabase
 import com.renvonex.chat.db.message.MessageRepository
 import com.renvonex.chat.db.session.SessionRepository
@@ -27,6 +28,7 @@ import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.ui.QrCodeActivity
 import com.renvonex.chat.ui.MainActivity.Contact.BlacklistActivity
 import com.renvonex.chat.ui.MainActivity.Contact.ContactSearchActivity
+import com.renvonex.chat.ui.MainActivity.Contact.SubscriptionsActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
 import android.widget.Button
 import com.renvonex.chat.R
@@ -134,11 +136,18 @@ class ContactsTest {
         for (alias in listOf("alice", "Bob", "张三", "Dave")) runBlocking {
             InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), alias))
         }
+        runBlocking { // a subscription, as ConnectNodeInitUtils stores the node's customer service
+            InjectorUtils.provideContactRepository().createSubstription(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), "Helpdesk", contactType = 2))
+        }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         val list = main.findViewById<RecyclerView>(R.id.rvContact)
         waitFor { "张三" in list.shown() }
         assertEquals(listOf("A", "alice", "B", "Bob", "D", "Dave", "Z", "张三"), list.shown().filter { it.length < 6 })
+
+        list.getChildAt(3).findViewById<View>(R.id.root).performClick()
+        val subscriptions = Robolectric.buildActivity(SubscriptionsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { listOf("H", "Helpdesk") == subscriptions.findViewById<RecyclerView>(R.id.rvSubscriptions).shown() }
 
         list.row("Bob").performLongClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvChangeAlias).performClick()
@@ -171,7 +180,7 @@ class ContactsTest {
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvDeleteContact).performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
         waitFor { "alice" !in list.shown() }
-        assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist }.map { it.alias }.sorted())
+        assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist && it.contactType == 0 }.map { it.alias }.sorted())
     }
 
     @Test

@@ -52,7 +52,7 @@ class SubscriptionsActivity : BaseActivity() {
         repository.contactDao
             .getAllContacts()
             .observe(this, Observer {
-                val groupMap = groupContacts(it)
+                val groupMap = groupContacts(it.filter { contact -> contact.contactType == 2 })
 
                 val newData = mutableListOf<Any>()
 
