@@ -33,13 +33,13 @@ interface SessionDao {
         updateSessionStore(stranger)
     }
 
-    /** Clears every contact session: no unread messages, hidden from the list. */
+    /** Clears every contact session: hidden, no unread messages, and its messages deleted (they cascade with the row). */
     fun resetUnreadCounts() {
         getVisibleSessions().forEach { session ->
             getSessionStoreById(session.sessionID)?.let {
                 it.unreadCount = 0
                 it.show = false
-                updateSessionStore(it)
+                deleteSessionStore(it); insertSessionStore(it)
             }
         }
     }

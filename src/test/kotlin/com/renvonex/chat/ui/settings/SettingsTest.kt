@@ -1,0 +1,82 @@
+package com.renvonex.chat.ui.settings
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.renvonex.chat.R
+import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.message.MessageEntity
+import com.renvonex.chat.db.session.LastMessage
+import com.renvonex.chat.db.session.SessionStoreEntity
+import com.renvonex.chat.db.session.updateSession
+import com.renvonex.chat.logIn
+import com.renvonex.chat.ui.ChatHistoryActivity
+import com.renvonex.chat.ui.GeneralSettingActivity
+import com.renvonex.chat.ui.LanguageActivity
+import com.renvonex.chat.ui.MainActivity.MainActivity
+import com.renvonex.chat.ui.SettingActivity
+import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.waitFor
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The settings screens: language, chat history and the update check. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @Test
+    fun aChosenLanguageIsKeptAndAppliedToTheRestartedScreens() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.requireViewById<View>(R.id.settingMenuLanguage).performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        val languages = Robolectric.buildActivity(LanguageActivity::class.java, intent).setup().get()
+        val list = languages.requireViewById<RecyclerView>(R.id.rvLanguage)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val restart = shadowOf(languages).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+        val again = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        assertEquals("zh", again.resources.configuration.locales[0].language)
+        val shown = again.requireViewById<RecyclerView>(R.id.rvLanguage).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        assertEquals(View.VISIBLE, shown.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivChecked).visibility)
+        assertEquals(View.INVISIBLE, shown.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivChecked).visibility)
+    }
+
+    @Test
+    fun clearingAllHistoryEmptiesTheChats() {
+        logIn("talker")
+        val contact = runBlocking {
+            InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), "ann"))
+        }
+        val now = Calendar.getInstance()
+        runBlocking {
+            InjectorUtils.provideSessionRepository().updateSession(SessionStoreEntity(1,
+                LastMessage("00", false, false, now, ChatMessageType.TEXT, contact.publicKey), true, sessionID = contact.sessionID))
+        }
+        val messages = InjectorUtils.provideMessageRepository()
+        runBlocking(Dispatchers.IO) { messages.insertMessage(MessageEntity(contact.sessionID, ChatMessageType.TEXT, "00", false, false, now)) }
+
+        val general = Robolectric.buildActivity(GeneralSettingActivity::class.java).setup().get()
+        general.requireViewById<View>(R.id.settingMenuChatHistory).performClick()
+        val history = Robolectric.buildActivity(ChatHistoryActivity::class.java, shadowOf(general).nextStartedActivity).setup().get()
+        history.requireViewById<View>(R.id.settingMenuClearAll).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
+        val sessions = InjectorUtils.provideSessionRepository().sessionDao
+        waitFor { runBlocking(Dispatchers.IO) { sessions.getSessionList().isEmpty() } }
+        assertEquals(0, runBlocking(Dispatchers.IO) { messages.messageDao.getHistory(contact.sessionID, 0, 10).size })
+    }
+}
