@@ -12,7 +12,16 @@ import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.SessionStoreEntity
 import com.renvonex.chat.db.session.updateSession
 import com.renvonex.chat.logIn
+import com.renvonex.chat.stubs.http.HttpStubs
+import com.renvonex.chat.stubs.http.UpdateServer
+import com.renvonex.chat.ui.AboutActivity
 import com.renvonex.chat.ui.ChatHistoryActivity
+import com.renvonex.chat.ui.dialog.UpdateAPKDialog
+import com.renvonex.chat.ui.view.AboutMenu
+import android.widget.TextView
+import com.yanzhenjie.permission.Permission
+import kotlinx.coroutines.Job
+import org.robolectric.RuntimeEnvironment
 import com.renvonex.chat.ui.GeneralSettingActivity
 import com.renvonex.chat.ui.LanguageActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
@@ -78,5 +87,30 @@ class SettingsTest {
         val sessions = InjectorUtils.provideSessionRepository().sessionDao
         waitFor { runBlocking(Dispatchers.IO) { sessions.getSessionList().isEmpty() } }
         assertEquals(0, runBlocking(Dispatchers.IO) { messages.messageDao.getHistory(contact.sessionID, 0, 10).size })
+    }
+
+    @Test
+    fun theUpdateCheckOffersANewerReleaseAndNoneWhenCurrent() {
+        val stubs = HttpStubs(emptyList()).start()
+        try {
+            stubs.update.publish(1, UpdateServer.Release("1.0.0", "1.0.0", mapOf("en" to "Same"), ByteArray(8)))
+            val current = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+            waitFor { current.coroutineContext[Job]!!.children.none { it.isActive } }
+            val menu = current.requireViewById<AboutMenu>(R.id.aboutMenuUpdate)
+            assertEquals("V1.0.0", menu.requireViewById<TextView>(R.id.tvValue).text.toString())
+            assertEquals(View.GONE, menu.requireViewById<View>(R.id.ivReaPoint).visibility)
+
+            stubs.update.publish(1, UpdateServer.Release("9.1.0", "1.0.0", mapOf("en" to "Faster sync"), ByteArray(8)))
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Permission.Group.STORAGE)
+            val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+            val update = about.requireViewById<AboutMenu>(R.id.aboutMenuUpdate)
+            waitFor { update.requireViewById<TextView>(R.id.tvValue).text.toString() == "V9.1.0" }
+            assertEquals(View.VISIBLE, update.requireViewById<View>(R.id.ivReaPoint).visibility)
+            update.performClick()
+            waitFor { ShadowDialog.getLatestDialog() is UpdateAPKDialog }
+            assertEquals("Faster sync", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text.toString())
+        } finally {
+            stubs.stop()
+        }
     }
 }
