@@ -13,7 +13,7 @@ import com.renvonex.chat.util.deleteAccount
 import kotlinx.android.synthetic.main.activity_account_safety.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.renvonex.chat.util.runOnMain
+import com.renvonex.chat.util.logOut
 
 /**
  * Account security screen: backup, password change, contact backup and restore, and two-step
@@ -74,9 +74,9 @@ class AccountSafetyActivity : BaseActivity() {
                     // loading indicator covers the wait.
                     launch(Dispatchers.IO) {
                         deleteAccount(account, context)
-                        // UI work must return to the main thread; the screen closes only after
-                        // deleteAccount has returned.
-                        runOnMain(context) {
+                        // The deleted account is logged out (on the main thread, to the login
+                        // screen); the screen closes only after deleteAccount has returned.
+                        logOut(context) {
                             dismissLoading()
                             context.finish()
                         }

@@ -25,6 +25,7 @@ import com.renvonex.chat.ui.AccountSafetyActivity
 import com.renvonex.chat.ui.Backup.BackupActivity
 import com.renvonex.chat.ui.ChangePasswordActivity
 import com.renvonex.chat.ui.LoginActivity
+import com.renvonex.chat.ui.RegisterActivity
 import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.ui.Backup.CheckPrivateKeyActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
@@ -150,5 +151,21 @@ class AccountSafetyTest {
         } finally {
             stubs.stop()
         }
+    }
+
+    @Test
+    fun aDeletedAccountEndsAtTheLoginAndThenTheRegisterScreen() {
+        logIn("leaver")
+        val safety = Robolectric.buildActivity(AccountSafetyActivity::class.java).setup().get()
+        safety.requireViewById<Button>(R.id.btnDelete).performClick()
+        ShadowDialog.getLatestDialog().view<Button>(R.id.btnTwoOk).performClick()
+        ShadowDialog.getLatestDialog().view<Button>(R.id.btnTwoOk).performClick()
+        waitFor { safety.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(safety).nextStartedActivity.component!!.className)
+        val dao = AccountDatabase.getInstance(app).getAccountDao()
+        assertEquals(null, runBlocking { AccountRepository.getInstance(dao).findAccountByName("leaver") })
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor { login.isFinishing }
+        assertEquals(RegisterActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 }
