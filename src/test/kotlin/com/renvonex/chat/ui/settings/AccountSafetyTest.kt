@@ -28,6 +28,11 @@ import com.renvonex.chat.ui.LoginActivity
 import com.renvonex.chat.ui.RegisterActivity
 import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.ui.Backup.CheckPrivateKeyActivity
+import com.renvonex.chat.ui.Backup.SetPasswordActivity
+import org.robolectric.shadows.ShadowToast
+import org.web3j.crypto.Wallet
+import org.web3j.crypto.WalletFile
+import org.web3j.protocol.ObjectMapperFactory
 import com.renvonex.chat.ui.MainActivity.MainActivity
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.waitFor
@@ -49,8 +54,7 @@ class AccountSafetyTest {
     private fun <T : View> Dialog.view(id: Int): T = findViewById<T>(id)!!
 
     /** Types [password] into the shown password dialog and confirms it. */
-    private fun enterPassword(password: String) {
-        val dialog = ShadowDialog.getLatestDialog()
+    private fun enterPassword(password: String, dialog: Dialog = ShadowDialog.getLatestDialog()) {
         dialog.view<EditText>(R.id.et).setText(password)
         dialog.view<Button>(R.id.btnTwoOk).performClick()
     }
@@ -167,5 +171,37 @@ class AccountSafetyTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         waitFor { login.isFinishing }
         assertEquals(RegisterActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    /** A wrong password is refused in the dialog; a short right one leads to setting a new password, which must be strong and repeated. */
+    @Test
+    fun aShortPasswordIsReplacedBeforeTheKeyIsShown() {
+        logIn("shorty", password = "pass12")
+        val backup = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        backup.requireViewById<ViewPager>(R.id.backupPager).currentItem = 1
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        backup.supportFragmentManager.fragments[1].requireView().requireViewById<Button>(R.id.btnConfirm).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        enterPassword("pass13")
+        waitFor { dialog.findViewById<TextView>(R.id.tvError).isShown }
+        assertEquals(app.getString(R.string.error_wrong_password), dialog.view<TextView>(R.id.tvError).text.toString())
+        enterPassword("pass12", dialog)
+        waitFor { !dialog.isShowing }
+        assertEquals(SetPasswordActivity::class.java.name, shadowOf(backup).nextStartedActivity.component!!.className)
+
+        val set = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
+        fun submit(password: String, repeat: String) {
+            set.requireViewById<EditText>(R.id.etPassword).setText(password)
+            set.requireViewById<EditText>(R.id.etPasswordRepeat).setText(repeat)
+            set.requireViewById<Button>(R.id.btnConfirm).performClick()
+        }
+        submit("abcdefg1", "abcdefg1")
+        assertEquals(app.getString(R.string.error_password_complexity), ShadowToast.getTextOfLatestToast())
+        submit("Abcdefg1", "Abcdefg2")
+        assertEquals(app.getString(R.string.error_password_inconsistency), ShadowToast.getTextOfLatestToast())
+        submit("Abcdefg1", "Abcdefg1")
+        waitFor { set.isFinishing }
+        val stored = runBlocking { AccountRepository.getInstance(AccountDatabase.getInstance(app).getAccountDao()).findAccountByName("shorty")!! }
+        Wallet.decrypt("Abcdefg1", ObjectMapperFactory.getObjectMapper().readValue(stored.keystore, WalletFile::class.java))
     }
 }
