@@ -16,6 +16,12 @@ import com.renvonex.chat.stubs.http.HttpStubs
 import com.renvonex.chat.stubs.http.UpdateServer
 import com.renvonex.chat.ui.AboutActivity
 import com.renvonex.chat.ui.ChatHistoryActivity
+import com.renvonex.chat.ui.ChangeAccountNameActivity
+import android.content.ClipboardManager
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.renvonex.chat.db.account.AccountRepository
+import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.ui.dialog.UpdateAPKDialog
 import com.renvonex.chat.ui.view.AboutMenu
 import android.widget.TextView
@@ -41,7 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The settings screens: language, chat history and the update check. */
+/** The Me tab and the settings screens: account name, language, chat history and the update check. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
@@ -112,5 +118,26 @@ class SettingsTest {
         } finally {
             stubs.stop()
         }
+    }
+
+    @Test
+    fun theMeTabShowsCopiesAndRenamesTheAccount() {
+        val account = logIn("mia")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.requireViewById<ViewPager>(R.id.viewPager).currentItem = 3
+        val me = main.supportFragmentManager.fragments[3].requireView()
+        assertEquals("mia", me.requireViewById<TextView>(R.id.tvAccountName).text.toString())
+        me.requireViewById<View>(R.id.bgAddressCopy).performClick()
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        assertEquals(account.publicKey, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        me.requireViewById<View>(R.id.llEditName).performClick()
+        val rename = Robolectric.buildActivity(ChangeAccountNameActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        rename.requireViewById<EditText>(R.id.etAccountName).setText("mia2")
+        rename.requireViewById<Button>(R.id.btnConfirm).performClick()
+        waitFor { rename.isFinishing }
+        assertEquals("mia2", me.requireViewById<TextView>(R.id.tvAccountName).text.toString())
+        val dao = AccountDatabase.getInstance(RuntimeEnvironment.getApplication()).getAccountDao()
+        assertEquals(account.userID, runBlocking { AccountRepository.getInstance(dao).findAccountByName("mia2")!!.userID })
     }
 }
