@@ -204,4 +204,20 @@ class AccountSafetyTest {
         val stored = runBlocking { AccountRepository.getInstance(AccountDatabase.getInstance(app).getAccountDao()).findAccountByName("shorty")!! }
         Wallet.decrypt("Abcdefg1", ObjectMapperFactory.getObjectMapper().readValue(stored.keystore, WalletFile::class.java))
     }
+
+    @Test
+    fun withNoBackupOnTheServerTheRestoreStopsWaitingAndOffersNothing() {
+        val stubs = HttpStubs(emptyList()).start()
+        try {
+            logIn("newcomer")
+            val restore = Robolectric.buildActivity(RestoreContactActivity::class.java).setup().get()
+            restore.requireViewById<Button>(R.id.btn).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(true, restore.getLoadingDialog().isShowing)
+            waitFor { !restore.getLoadingDialog().isShowing }
+            assertEquals(false, restore.requireViewById<Button>(R.id.btnConfirm).isEnabled)
+        } finally {
+            stubs.stop()
+        }
+    }
 }
