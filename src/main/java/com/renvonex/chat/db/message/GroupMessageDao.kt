@@ -31,7 +31,7 @@ interface GroupMessageDao {
     /** Up to `limit` messages of the session with a server id below `beforeServerMsgId`, newest first. */
     fun listMessagesBefore(sessionId: Long, limit: Int, beforeServerMsgId: Long): List<GroupMessageEntity>
 
-    /** The server's receipt for a sent message (by hash): its server id and receive status. */
+    /** The server's receipt for a sent message (by hash): its server id (the receipt's msgId, [chainId]) and receive status. */
     fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int)
 
     /** The user removed the message: it is marked deleted. */

@@ -45,7 +45,14 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
             "renvonex.GroupImage" -> ChatMessageType.IMAGE
             else -> ChatMessageType.GROUP_CONTROL
         }
-        val data = if (type == ChatMessageType.GROUP_CONTROL) netMsg.toByteArray() else netMsg.data.toByteArray()
+        val text = if (netMsg.name == "renvonex.GroupText") GroupMsgProto.GroupText.parseFrom(netMsg.data) else null
+        // A text or voice keeps its encrypted content, as the sender stores it.
+        val data = when {
+            type == ChatMessageType.GROUP_CONTROL -> netMsg.toByteArray()
+            text != null -> text.content.toByteArray()
+            type == ChatMessageType.Audio -> GroupMsgProto.GroupAudio.parseFrom(netMsg.data).content.toByteArray()
+            else -> netMsg.data.toByteArray()
+        }
         val message = GroupMessageEntity(
             sessionID = sessionId,
             publicKey = Numeric.toHexString(netMsg.head.fromPubKey.toByteArray()),
@@ -58,9 +65,9 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
             serverReceiveStatus = result,
             serverMsgID = netMsg.head.msgId
         )
-        if (netMsg.name == "renvonex.GroupText") GroupMsgProto.GroupText.parseFrom(netMsg.data).let { text ->
-            message.atAll = text.atAll
-            message.atMembers = text.atMembersList.joinToString(",") { Numeric.toHexString(it.toByteArray()) }
+        text?.let {
+            message.atAll = it.atAll
+            message.atMembers = it.atMembersList.joinToString(",") { key -> Numeric.toHexString(key.toByteArray()) }
         }
         val atMe = !fromSelf && (message.atAll || MyApplication.instance.accountLiveData.value?.publicKey in message.atMembers.split(","))
         db.transaction {
@@ -74,8 +81,8 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
 
     override fun upsertGroupMessage(message: GroupMessageEntity): Long = db.transaction {
         val stored = db.queryOne(
-            "SELECT msg_id FROM group_message WHERE session_id = ? AND hash = ? AND server_msg_id = ?",
-            message.sessionID, message.hash, message.serverMsgID
+            "SELECT msg_id FROM group_message WHERE msg_id = ? OR (session_id = ? AND hash = ? AND server_msg_id = ?)",
+            message.msgID, message.sessionID, message.hash, message.serverMsgID
         ) { it.getLong(0) }
         if (stored != null) {
             message.msgID = stored
@@ -110,7 +117,7 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
     )
 
     override fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int) {
-        db.write("UPDATE group_message SET server_msg_id = ?, server_receive_status = ? WHERE hash = ?", serverMsgId, status, hash)
+        db.write("UPDATE group_message SET server_msg_id = ?, server_receive_status = ? WHERE hash = ?", chainId, status, hash)
     }
 
     override fun saveMessageFlag(message: GroupMessageEntity, flag: Boolean) {

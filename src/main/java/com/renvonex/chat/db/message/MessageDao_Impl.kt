@@ -47,6 +47,7 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
             "renvonex.Text" -> ChatMessageType.TEXT
             "renvonex.Audio" -> ChatMessageType.Audio
             "renvonex.Image" -> ChatMessageType.IMAGE
+            "renvonex.GroupInvite" -> ChatMessageType.GROUP_INVITE
             else -> ChatMessageType.UNKNOW
         }
         // The message id: the first 8 bytes of the SHA-256 of the head signature.

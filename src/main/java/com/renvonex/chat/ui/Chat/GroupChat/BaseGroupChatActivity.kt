@@ -525,7 +525,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                 isSendFile: Boolean,
                 atList: List<ChatInput.AtMember>
             ) {
-                launch {
+                launch(Dispatchers.IO) {
                     val isOnline = MyApplication.instance.isOnlineLiveData.value!! &&
                             MyApplication.instance.isConnectedLiveData.value!!
                     // The callback switches to Main because addMessage touches the adapter and the

@@ -126,7 +126,7 @@ class GroupChatViewModel : ViewModel() {
      */
     suspend fun getAllMessagesInDb(groupContact: ContactEntity, unreadMessageId: Long, layoutManager: LinearLayoutManager): Boolean {
         if (unreadMessageId != -1L || messages.isNotEmpty()) return false
-        val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }
+        val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }.reversed()
         if (stored.isEmpty()) return false
         val shown = stored.map { getMessageWithMemberFromMessage(groupContact, it) }.toMutableList()
         getGroupMembers()?.let { members ->

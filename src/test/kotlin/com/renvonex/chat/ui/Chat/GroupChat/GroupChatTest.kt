@@ -1,6 +1,15 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
 import android.content.Intent
+import android.app.Activity
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.ui.NewGroupChat.CreateGroupSuccessActivity
+import com.renvonex.chat.ui.NewGroupChat.CreateNewGroupChatActivity
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -37,8 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
- * The app is Bob's device; Alice (the owner) and Carol are bare connections. Alice makes the group
- * on the IM server and invites Bob; Bob joins from the invite.
+ * Group chat against the stub servers. The app is Bob's device; Alice and Carol are bare
+ * connections. Bob creates a group with Alice; or Alice makes the group on the IM server and invites
+ * Bob, who joins from the invite.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
@@ -50,6 +60,10 @@ class GroupChatTest {
     private lateinit var service: ServiceController<IMService>
     private lateinit var alice: Peer
     private lateinit var carol: Peer
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent).also { opened += it }.setup().get()
 
     @Before
     fun online() {
@@ -61,10 +75,14 @@ class GroupChatTest {
         service = Robolectric.buildService(IMService::class.java, Intent().putExtra("CONNECT_DIRECT", true)
             .putStringArrayListExtra("SERVER_LIST", arrayListOf("127.0.0.1:$port"))).create().startCommand(0, 1)
         waitFor { MyApplication.instance.isOnlineLiveData.value == true }
+        // The device's network, as NetWorkAvailableCallback reports it.
+        MyApplication.instance.isConnectedLiveData.value = true
     }
 
     @After
     fun stop() {
+        // Screens and the service leave EventBus and the IM client for the next test.
+        opened.forEach { it.destroy() }
         service.destroy()
         alice.close()
         carol.close()
@@ -81,19 +99,52 @@ class GroupChatTest {
         val invites = Peer.signed(alice.key, Numeric.hexToBytes(bob.publicKey), "renvonex.GroupInvite", invite.build())
         alice.send(group.publicKey, "renvonex.GroupCreate", GroupMsgProto.GroupCreate.newBuilder().setGroupName("friends")
             .setOwnerNickName("alice").addToInviteeMsgs(invites).build())
-        val messages = InjectorUtils.provideMessageRepository().messageDao
-        waitFor { io { messages.getMessage(1) } != null }
+        val contacts = InjectorUtils.provideContactRepository()
+        waitFor { runBlocking { contacts.getContactByPublicKeyDirect(alice.publicKey) } != null }
+        val message = io { InjectorUtils.provideMessageRepository().messageDao.getHistory(runBlocking { contacts.getContactByPublicKeyDirect(alice.publicKey) }!!.sessionID, 0, 1)[0] }
         // What the invite bubble (GroupInviteMessageView) hands to the join screen.
-        val decoded = runBlocking { MessageHandleUtils.handleInviteGroup(io { messages.getMessage(1)!! }, Numeric.hexToBytes(alice.publicKey), bob.privateKey) }!!
-        val join = Robolectric.buildActivity(JoinGroupDetailActivity::class.java, Intent()
+        val decoded = runBlocking { MessageHandleUtils.handleInviteGroup(message, Numeric.hexToBytes(alice.publicKey), bob.privateKey) }!!
+        val join = open(JoinGroupDetailActivity::class.java, Intent()
             .putExtra("GROUP_PRIVATEKEY", Numeric.toHexString(decoded.groupPrivateKey.toByteArray()))
             .putExtra("GROUP_PUBLICKEY", Numeric.toHexString(ECKeyPair.fromPrivateKey(decoded.groupPrivateKey.toByteArray()).publicKey))
-            .putExtra("GROUP_NAME", decoded.groupName).putExtra("INVITER", alice.publicKey)).setup().get()
+            .putExtra("GROUP_NAME", decoded.groupName).putExtra("INVITER", alice.publicKey))
         val button = join.findViewById<Button>(R.id.btnJoin)
         waitFor { button.isEnabled }
         button.performClick()
         waitFor { shadowOf(join).peekNextStartedActivity() != null }
         return shadowOf(join).nextStartedActivity
+    }
+
+    @Test
+    fun bCreatesAGroupWithAliceWhoGetsTheGroupKey() {
+        runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(alice.publicKey, "alice")) }
+        val naming = open(CreateNewGroupChatActivity::class.java)
+        naming.findViewById<EditText>(R.id.etGroupName).setText("friends")
+        naming.findViewById<Button>(R.id.btnConfirm).performClick()
+        val picker = open(AddGroupMembersActivity::class.java, shadowOf(naming).nextStartedActivity)
+        val list = picker.findViewById<RecyclerView>(R.id.recycler)
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) }.filter { "alice" in texts(it) } }
+        waitFor { rows().isNotEmpty() }
+        rows()[0].performClick()
+        picker.findViewById<View>(R.id.btnDone).performClick()
+        // The picker looks at the stored create status once a (main looper) second.
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shadowOf(picker).nextStartedActivity?.component?.className == CreateGroupSuccessActivity::class.java.name
+        }
+
+        val invite = GroupMsgProto.GroupInvite.parseFrom(alice.next("renvonex.GroupInvite").data)
+        assertEquals("friends", invite.groupName)
+        val key = ChatMessageUtils.decrypt(invite.groupPrivateKey.toByteArray(), alice.key.privateKey, Numeric.hexToBytes(bob.publicKey))
+        assertEquals(bob.publicKey, im.group(Numeric.toHexString(ECKeyPair.fromPrivateKey(key).publicKey))!!.owner)
+    }
+
+    @Test
+    fun anEmptyGroupNameIsRefused() {
+        val naming = open(CreateNewGroupChatActivity::class.java)
+        naming.findViewById<Button>(R.id.btnConfirm).performClick()
+        assertEquals(naming.getString(R.string.error_empty_group_chat_name), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(naming).nextStartedActivity)
     }
 
     @Test
@@ -103,4 +154,35 @@ class GroupChatTest {
         assertEquals(bob.publicKey, Numeric.toHexString(alice.next("renvonex.GroupJoin").head.fromPubKey.toByteArray()))
         assertEquals(2, im.group(Numeric.toHexString(group.publicKey))!!.memberCount)
     }
+
+    @Test
+    fun aMentionOfBReachesBothOthersDecryptedAndBSeesTheAtBanner() {
+        val chat = joinFromInvite()
+        carol.send(group.publicKey, "renvonex.GroupJoin", GroupMsgProto.GroupJoin.newBuilder().setNickName("carol").build())
+        alice.next("renvonex.GroupJoin")
+        alice.send(group.publicKey, "renvonex.GroupText", GroupMsgProto.GroupText.newBuilder()
+            .setContent(ByteString.copyFrom(ChatMessageUtils.encrypt(group.publicKey, alice.key.privateKey, "@bob lunch?".toByteArray())))
+            .addAtMembers(ByteString.copyFrom(Numeric.hexToBytes(bob.publicKey))).build())
+        assertEquals("@bob lunch?", carol.text("renvonex.GroupText", alice))
+        val groups = InjectorUtils.provideGroupWithMembersRepository().dao
+        val session = io { groups.findGroupByKey(Numeric.toHexString(group.publicKey)) }!!.sessionID
+        waitFor { io { InjectorUtils.provideGroupMessageRepository().groupMessageDao.findLastMessage(session) }?.publicKey == alice.publicKey }
+
+        val screen = open(GroupChatActivity::class.java, chat)
+        waitFor { screen.findViewById<View>(R.id.clAtLocation).visibility == View.VISIBLE }
+        waitFor { "@bob lunch?" in texts(screen.findViewById(R.id.rvMessage)) }
+        screen.findViewById<EditText>(R.id.input).setText("yes")
+        screen.findViewById<View>(R.id.ivSend).performClick()
+        assertEquals("yes", alice.text("renvonex.GroupText", bob.publicKey))
+        assertEquals("yes", carol.text("renvonex.GroupText", bob.publicKey))
+    }
+
+    /** The next group text's content as a member opens it with the group key. */
+    private fun Peer.text(name: String, from: String) = String(ChatMessageUtils.decrypt(
+        GroupMsgProto.GroupText.parseFrom(next(name).data).content.toByteArray(), group.privateKey, Numeric.hexToBytes(from)))
+
+    private fun Peer.text(name: String, from: Peer) = text(name, from.publicKey)
+
+    private fun texts(view: View): List<String> =
+        (view as? TextView)?.let { listOf(it.text.toString()) } ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 }

@@ -10,6 +10,7 @@ import com.renvonex.chat.proto.NetMessageProto.RegisterReq
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.crypto.n_sign
+import com.renvonex.chat.waitFor
 import io.netty.bootstrap.Bootstrap
 import io.netty.channel.Channel
 import io.netty.channel.ChannelHandlerContext
@@ -43,12 +44,14 @@ class Peer(port: Int, val key: ECKeyPair = ECKeyPair.generate()) {
 
     fun send(to: ByteArray, name: String, data: MessageLite): NetMsg = signed(key, to, name, data).also { channel.writeAndFlush(it).sync() }
 
-    /** The next message named [name] that came in (10 s at most); others before it are dropped. */
+    /** The next message named [name] that came in, while the app's main looper runs (10 s at most); others before it are dropped. */
     fun next(name: String): NetMsg {
-        while (true) {
-            val msg = received.poll(10, TimeUnit.SECONDS) ?: throw AssertionError("no $name")
-            if (msg.name == name) return msg
+        var found: NetMsg? = null
+        waitFor {
+            while (found == null) found = (received.poll() ?: break).takeIf { it.name == name }
+            found != null
         }
+        return found!!
     }
 
     fun close() {
