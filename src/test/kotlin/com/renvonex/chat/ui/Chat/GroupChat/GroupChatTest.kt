@@ -26,6 +26,9 @@ import com.renvonex.chat.service.IMService
 import com.renvonex.chat.stubs.http.HttpStubs
 import com.renvonex.chat.stubs.im.ImServer
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
+import com.renvonex.chat.ui.NewGroupChat.JoinGroupReasonActivity
+import com.renvonex.chat.util.qrcode.QRResultCheck
+import com.renvonex.chat.util.qrcode.QrCodeResultHandler
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.MessageHandleUtils
 import com.renvonex.chat.util.Numeric
@@ -175,6 +178,34 @@ class GroupChatTest {
         screen.findViewById<View>(R.id.ivSend).performClick()
         assertEquals("yes", alice.text("renvonex.GroupText", bob.publicKey))
         assertEquals("yes", carol.text("renvonex.GroupText", bob.publicKey))
+    }
+
+    @Test
+    fun bScansTheQrAsksWithAReasonAndIsInOnceAliceApproves() {
+        alice.send(group.publicKey, "renvonex.GroupCreate", GroupMsgProto.GroupCreate.newBuilder().setGroupName("friends").setOwnerNickName("alice").build())
+        alice.send(group.publicKey, "renvonex.GroupUpdateInviteType", GroupMsgProto.GroupUpdateInviteType.newBuilder().setInviteType(1).build())
+        alice.next("renvonex.ServerReceipt")
+        // What GroupQrCodeActivity shows, as the scanner hands it on.
+        val qr = "https://qr.example?publicKey=${Numeric.toHexString(ECKeyPair.getCompressedPublicKey(group.publicKey))}&alias=friends&type=1"
+        val home = open(Activity::class.java)
+        QrCodeResultHandler.handle(home, QRResultCheck.classify(qr), qr)
+        val join = open(JoinGroupDetailActivity::class.java, shadowOf(home).nextStartedActivity)
+        val button = join.findViewById<Button>(R.id.btnJoin)
+        waitFor { button.isEnabled }
+        button.performClick()
+        waitFor { shadowOf(join).peekNextStartedActivity() != null }
+        val reason = open(JoinGroupReasonActivity::class.java, shadowOf(join).nextStartedActivity)
+        reason.findViewById<EditText>(R.id.etReason).setText("I am Bob")
+        reason.findViewById<View>(R.id.btnConfirm).performClick()
+
+        val request = GroupMsgProto.GroupJoinApproveNotify.parseFrom(alice.next("renvonex.GroupJoinApproveNotify").data).joinMsg
+        val asked = GroupMsgProto.GroupJoin.parseFrom(request.data)
+        assertEquals("I am Bob", String(ChatMessageUtils.decryptHex(asked.description, group.privateKey, Numeric.hexToBytes(bob.publicKey))))
+        alice.send(group.publicKey, "renvonex.GroupJoinApproved", GroupMsgProto.GroupJoinApproved.newBuilder().setJoinMsg(request).setGroupName("friends")
+            .setGroupPrivateKey(ByteString.copyFrom(ChatMessageUtils.encrypt(Numeric.hexToBytes(bob.publicKey), alice.key.privateKey, group.privateKey))).build())
+        val groups = InjectorUtils.provideGroupWithMembersRepository()
+        waitFor { runBlocking { groups.getGroupContactByPublicKeyDirect(Numeric.toHexString(group.publicKey)) } != null }
+        assertEquals(2, im.group(Numeric.toHexString(group.publicKey))!!.memberCount)
     }
 
     /** The next group text's content as a member opens it with the group key. */
