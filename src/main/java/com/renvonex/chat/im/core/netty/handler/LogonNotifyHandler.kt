@@ -22,7 +22,7 @@ class LogonNotifyHandler(private val imsClient: NettyTcpClient) : ChannelInbound
             ReferenceCountUtil.release(msg)
 
             imsClient.onEventListener?.let {
-                // Login notifications reach the listener through onMessageRead.
+                // Login notifications reach the listener through logonNotify.
                 it.logonNotify(request)
             }
         }else{
