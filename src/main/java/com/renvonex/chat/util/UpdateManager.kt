@@ -171,9 +171,10 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
                         timer!!.cancel()
                     } else {
                         var progress = 0
-                        if (reInfo[1] != -1 || reInfo[0] <= 0)
+                        // A size not known yet (-1 or 0) gives no fraction.
+                        if (reInfo[1] > 0)
                             progress = reInfo[0] * 100 / reInfo[1]
-                        else
+                        else if (reInfo[0] > 0)
                             progress = 100
                         impl.runOnMainThread {
                             if (progressDialog.dialog.isShowing) {

@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.settings
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -96,7 +97,7 @@ class SettingsTest {
     }
 
     @Test
-    fun theUpdateCheckOffersANewerReleaseAndNoneWhenCurrent() {
+    fun theUpdateCheckOffersDownloadsAndInstallsANewerReleaseAndNoneWhenCurrent() {
         val stubs = HttpStubs(emptyList()).start()
         try {
             stubs.update.publish(1, UpdateServer.Release("1.0.0", "1.0.0", mapOf("en" to "Same"), ByteArray(8)))
@@ -115,6 +116,16 @@ class SettingsTest {
             update.performClick()
             waitFor { ShadowDialog.getLatestDialog() is UpdateAPKDialog }
             assertEquals("Faster sync", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text.toString())
+
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpdate).performClick()
+            val downloads = shadowOf(about.getSystemService(DownloadManager::class.java))
+            val id = (0L..99L).first { downloads.getRequest(it) != null }
+            val request = shadowOf(downloads.getRequest(id))
+            assertEquals("${stubs.update.url}download/1/9.1.0", request.uri.toString())
+            assertEquals(true, ShadowDialog.getLatestDialog().findViewById<View>(R.id.pb).isShown)
+            request.status = DownloadManager.STATUS_SUCCESSFUL
+            about.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            waitFor { shadowOf(about).nextStartedActivity?.type == "application/vnd.android.package-archive" }
         } finally {
             stubs.stop()
         }
