@@ -26,6 +26,8 @@ import com.renvonex.chat.service.IMService
 import com.renvonex.chat.stubs.http.HttpStubs
 import com.renvonex.chat.stubs.im.ImServer
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
+import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.GroupDetailActivity
+import org.robolectric.shadows.ShadowDialog
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupReasonActivity
 import com.renvonex.chat.util.qrcode.QRResultCheck
 import com.renvonex.chat.util.qrcode.QrCodeResultHandler
@@ -206,6 +208,20 @@ class GroupChatTest {
         val groups = InjectorUtils.provideGroupWithMembersRepository()
         waitFor { runBlocking { groups.getGroupContactByPublicKeyDirect(Numeric.toHexString(group.publicKey)) } != null }
         assertEquals(2, im.group(Numeric.toHexString(group.publicKey))!!.memberCount)
+    }
+
+    @Test
+    fun bLeavesFromTheGroupDetail() {
+        val chat = joinFromInvite()
+        val id = chat.getIntExtra("GROUP_CONTACT_ID", -1)
+        val detail = open(GroupDetailActivity::class.java, Intent().putExtra("CONTACT_ID", id))
+        waitFor { detail.findViewById<View>(R.id.clDeleteAndLeave) != null }
+        detail.findViewById<View>(R.id.clDeleteAndLeave).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
+        assertEquals(bob.publicKey, Numeric.toHexString(alice.next("renvonex.GroupQuit").head.fromPubKey.toByteArray()))
+        val groups = InjectorUtils.provideGroupWithMembersRepository()
+        waitFor { runBlocking { groups.getGroupContactByIDDirect(id) } == null }
+        assertEquals(1, im.group(Numeric.toHexString(group.publicKey))!!.memberCount)
     }
 
     /** The next group text's content as a member opens it with the group key. */
