@@ -34,6 +34,7 @@ import com.renvonex.chat.util.qrcode.QrCodeResultHandler
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.MessageHandleUtils
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.aesDecrypt
 import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.ipal.QueryIPALUtils
 import com.renvonex.chat.waitFor
@@ -120,8 +121,8 @@ class GroupChatTest {
         return shadowOf(join).nextStartedActivity
     }
 
-    @Test
-    fun bCreatesAGroupWithAliceWhoGetsTheGroupKey() {
+    /** Bob creates "friends" with Alice through the naming screen and the member picker: the group key that Alice's invite carries. */
+    private fun createWithAlice(): ECKeyPair {
         runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(alice.publicKey, "alice")) }
         val naming = open(CreateNewGroupChatActivity::class.java)
         naming.findViewById<EditText>(R.id.etGroupName).setText("friends")
@@ -137,11 +138,37 @@ class GroupChatTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             shadowOf(picker).nextStartedActivity?.component?.className == CreateGroupSuccessActivity::class.java.name
         }
-
         val invite = GroupMsgProto.GroupInvite.parseFrom(alice.next("renvonex.GroupInvite").data)
         assertEquals("friends", invite.groupName)
-        val key = ChatMessageUtils.decrypt(invite.groupPrivateKey.toByteArray(), alice.key.privateKey, Numeric.hexToBytes(bob.publicKey))
-        assertEquals(bob.publicKey, im.group(Numeric.toHexString(ECKeyPair.fromPrivateKey(key).publicKey))!!.owner)
+        return ECKeyPair.fromPrivateKey(ChatMessageUtils.decrypt(invite.groupPrivateKey.toByteArray(), alice.key.privateKey, Numeric.hexToBytes(bob.publicKey)))
+    }
+
+    @Test
+    fun bCreatesAGroupWithAliceWhoGetsTheGroupKey() {
+        assertEquals(bob.publicKey, im.group(Numeric.toHexString(createWithAlice().publicKey))!!.owner)
+    }
+
+    @Test
+    fun bRenamesTheGroupAndSetsANoticeThatAliceSees() {
+        val key = createWithAlice()
+        alice.send(key.publicKey, "renvonex.GroupJoin", GroupMsgProto.GroupJoin.newBuilder().setNickName("alice")
+            .setInviterPubKey(ByteString.copyFrom(Numeric.hexToBytes(bob.publicKey))).build())
+        val id = runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByPublicKeyDirect(Numeric.toHexString(key.publicKey)) }!!.contactID
+        val detail = open(GroupDetailActivity::class.java, Intent().putExtra("CONTACT_ID", id))
+        // The owner's name row opens the rename page once the members are known.
+        waitFor { detail.findViewById<View>(R.id.etGroupName) != null || detail.findViewById<View>(R.id.settingMenuGroupName).performClick() && false }
+        detail.findViewById<EditText>(R.id.etGroupName).setText("lunch club")
+        detail.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals("lunch club", GroupMsgProto.GroupUpdateName.parseFrom(alice.next("renvonex.GroupUpdateName").data).name)
+
+        waitFor { detail.findViewById<View>(R.id.settingMenuNotice)?.performClick() == true }
+        waitFor { detail.findViewById<View>(R.id.tvEdit) != null }
+        detail.findViewById<View>(R.id.tvEdit).performClick()
+        detail.findViewById<EditText>(R.id.etNotice).setText("Fridays at noon")
+        detail.findViewById<View>(R.id.btnDone).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
+        val notice = GroupMsgProto.GroupUpdateNotice.parseFrom(alice.next("renvonex.GroupUpdateNotice").data).notice
+        assertEquals("Fridays at noon", String(aesDecrypt(key.privateKey, Numeric.hexToBytes(notice))))
     }
 
     @Test
