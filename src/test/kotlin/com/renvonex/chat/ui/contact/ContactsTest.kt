@@ -19,10 +19,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.contact.createSubstription
+import com.renvonex.chat.db.database.UserDatabase
+import com.renvonex.chat.db.message.MessageRepository
+import com.renvonex.chat.db.session.SessionRepository
 import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.ui.QrCodeActivity
 import com.renvonex.chat.ui.MainActivity.Contact.BlacklistActivity
 import com.renvonex.chat.ui.MainActivity.Contact.ContactSearchActivity
+import com.renvonex.chat.ui.MainActivity.Contact.SubscriptionsActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
 import android.widget.Button
 import com.renvonex.chat.R
@@ -33,11 +39,13 @@ import com.renvonex.chat.ui.QrScanActivity.QrScanActivity
 import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.util.qrcode.QRResultCheck
 import com.renvonex.chat.waitFor
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +66,15 @@ import java.io.File
 class ContactsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** A test's login opens its own account database: the last test's goes, as LogOut lets it go. */
+    @Before
+    fun dropLastLogin() {
+        UserDatabase.instance = null
+        ContactRepository.instance = null
+        SessionRepository.instance = null
+        MessageRepository.instance = null
+    }
+
     private fun contacts() = runBlocking(Dispatchers.IO) { InjectorUtils.provideContactRepository().contactDao.queryContactList() }
 
     private fun AddContactActivity.fill(address: String, name: String) {
@@ -71,7 +88,10 @@ class ContactsTest {
         logIn("me")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val bob = Numeric.toHexString(ECKeyPair.generate().publicKey)
-        val add = Robolectric.buildActivity(AddContactActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ivMenu).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.llAddContacts).performClick()
+        val add = Robolectric.buildActivity(AddContactActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { true }
         add.fill("12ab", "Bob")
         assertEquals(app.getString(R.string.error_address_format), ShadowToast.getTextOfLatestToast())
@@ -116,11 +136,18 @@ class ContactsTest {
         for (alias in listOf("alice", "Bob", "张三", "Dave")) runBlocking {
             InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), alias))
         }
+        runBlocking { // a subscription, as ConnectNodeInitUtils stores the node's customer service
+            InjectorUtils.provideContactRepository().createSubstription(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), "Helpdesk", contactType = 2))
+        }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         val list = main.findViewById<RecyclerView>(R.id.rvContact)
         waitFor { "张三" in list.shown() }
         assertEquals(listOf("A", "alice", "B", "Bob", "D", "Dave", "Z", "张三"), list.shown().filter { it.length < 6 })
+
+        list.getChildAt(3).findViewById<View>(R.id.root).performClick()
+        val subscriptions = Robolectric.buildActivity(SubscriptionsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { listOf("H", "Helpdesk") == subscriptions.findViewById<RecyclerView>(R.id.rvSubscriptions).shown() }
 
         list.row("Bob").performLongClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvChangeAlias).performClick()
@@ -153,7 +180,7 @@ class ContactsTest {
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvDeleteContact).performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
         waitFor { "alice" !in list.shown() }
-        assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist }.map { it.alias }.sorted())
+        assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist && it.contactType == 0 }.map { it.alias }.sorted())
     }
 
     @Test
@@ -172,5 +199,16 @@ class ContactsTest {
         val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
         val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(saved.width, saved.height, pixels)))).text
         assertEquals(me.publicKeyCompressed, Uri.parse(text).getQueryParameter("publicKey"))
+    }
+
+    /** What a scanned text is taken for: an address, a contact in JSON, a contact or group link, or nothing. */
+    @Test
+    fun scannedTextKinds() {
+        val key = ECKeyPair.generate()
+        val compressed = Numeric.toHexString(ECKeyPair.getCompressedPublicKey(key.publicKey))
+        val texts = listOf(compressed, """{"renvonex":"contact","alias":"Ann","address":"$compressed"}""",
+            "https://chat-app.example?publicKey=$compressed&alias=Ann&type=0", "https://chat-app.example?publicKey=$compressed&alias=Team&type=1",
+            "https://chat-app.example?alias=Ann&type=0", "hello")
+        assertEquals(listOf(1, 2, 3, 4, 0, 0), texts.map { QRResultCheck.classify(it) })
     }
 }
