@@ -1,5 +1,6 @@
 package com.renvonex.chat.util
 
+import com.renvonex.chat.constant.InjectorUtils
 import android.app.Activity
 import android.content.Intent
 import com.renvonex.chat.MyApplication
@@ -46,6 +47,10 @@ suspend fun deleteAccount(entity: AccountEntity, activity: Activity): Boolean = 
  */
 suspend fun logOut(activity: Activity,fragmentChange:() -> Unit) {
     withContext(Dispatchers.Main) {
+        // The chat history setting: clear every chat of this account before leaving it.
+        if (SPUtil<Boolean>("clear_chat_after_logout").get(false)) {
+            InjectorUtils.provideSessionRepository().clearAllMessageAndSession()
+        }
 
         // Drop the singletons bound to the logged-in user
         if (ContactRepository.instance != null) {
