@@ -297,7 +297,7 @@ class ChatTest {
         }
     }
 
-    private fun ChatActivity.row(position: Int) = findViewById<RecyclerView>(R.id.rvMessage).findViewHolderForAdapterPosition(position)!!.itemView
+    private fun ChatActivity.row(position: Int) = findViewById<RecyclerView>(R.id.rvMessage).findViewHolderForAdapterPosition(position)?.itemView
 
     /** Long-press copy puts a text on the clipboard; long-press delete takes a message off the screen and out of the server's cache; clear
      *  history on the chat detail screen empties the session there, here and on the server. */
@@ -361,7 +361,7 @@ class ChatTest {
             .setGroupPubKey(ByteString.copyFrom(group.publicKey)).setGroupPrivateKey(ByteString.copyFrom(
                 ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, group.privateKey))).build().toByteString())
         waitFor { activity.chatViewModel.messages.singleOrNull()?.inviteGroupMessage != null }
-        activity.row(0).findViewById<View>(R.id.root).performClick()
+        activity.row(0)!!.findViewById<View>(R.id.root).performClick()
         val join = shadowOf(activity).nextStartedActivity
         assertEquals(JoinGroupDetailActivity::class.java.name, join.component!!.className)
         assertEquals(Numeric.toHexString(group.privateKey), join.getStringExtra("GROUP_PRIVATEKEY"))
@@ -397,15 +397,15 @@ class ChatTest {
         peer.close()
         waitFor { MyApplication.instance.isOnlineLiveData.value == false }
         activity.sendText("are you there")
-        waitFor { activity.row(0).findViewById<View>(R.id.rlResend).isShown }
+        waitFor { activity.row(0)?.findViewById<View>(R.id.rlResend)?.isShown == true }
 
         server.start(port)
         peer = Peer()
         waitFor { MyApplication.instance.isOnlineLiveData.value == true }
-        activity.row(0).findViewById<View>(R.id.rlResend).performClick()
+        activity.row(0)!!.findViewById<View>(R.id.rlResend).performClick()
         (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
         val text = ChatProto.Text.parseFrom(peer.next("renvonex.Text").data)
         assertEquals("are you there", String(peer.open(text.content)))
-        waitFor { activity.row(0).findViewById<View>(R.id.ivServiceReceived).isShown }
+        waitFor { activity.row(0)?.findViewById<View>(R.id.ivServiceReceived)?.isShown == true }
     }
 }
