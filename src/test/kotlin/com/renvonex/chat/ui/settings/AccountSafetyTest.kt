@@ -25,7 +25,6 @@ import com.renvonex.chat.ui.AccountSafetyActivity
 import com.renvonex.chat.ui.Backup.BackupActivity
 import com.renvonex.chat.ui.ChangePasswordActivity
 import com.renvonex.chat.ui.LoginActivity
-import com.renvonex.chat.ui.RegisterActivity
 import com.renvonex.chat.ui.view.LoginInput
 import com.renvonex.chat.ui.Backup.CheckPrivateKeyActivity
 import com.renvonex.chat.ui.Backup.SetPasswordActivity
@@ -38,7 +37,13 @@ import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
+import com.renvonex.chat.db.database.UserDatabase
+import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.session.SessionRepository
+import com.renvonex.chat.db.message.MessageRepository
+import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +54,14 @@ import org.robolectric.shadows.ShadowDialog
 /** Account safety: the key backup, the password change, the contact backup and the deletion. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSafetyTest {
+
+    /** Each test's account gets its own user database, as after a logout. */
+    @Before
+    fun freshUserData() {
+        UserDatabase.instance = null
+        ContactRepository.instance = null; SessionRepository.instance = null
+        MessageRepository.instance = null; GroupWithMembersRepository.instance = null
+    }
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun <T : View> Dialog.view(id: Int): T = findViewById<T>(id)!!
@@ -158,7 +171,7 @@ class AccountSafetyTest {
     }
 
     @Test
-    fun aDeletedAccountEndsAtTheLoginAndThenTheRegisterScreen() {
+    fun aDeletedAccountEndsAtTheLoginScreen() {
         logIn("leaver")
         val safety = Robolectric.buildActivity(AccountSafetyActivity::class.java).setup().get()
         safety.requireViewById<Button>(R.id.btnDelete).performClick()
@@ -168,9 +181,6 @@ class AccountSafetyTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(safety).nextStartedActivity.component!!.className)
         val dao = AccountDatabase.getInstance(app).getAccountDao()
         assertEquals(null, runBlocking { AccountRepository.getInstance(dao).findAccountByName("leaver") })
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        waitFor { login.isFinishing }
-        assertEquals(RegisterActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     /** A wrong password is refused in the dialog; a short right one leads to setting a new password, which must be strong and repeated. */

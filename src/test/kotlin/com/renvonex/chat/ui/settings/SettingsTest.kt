@@ -41,7 +41,13 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
+import com.renvonex.chat.db.database.UserDatabase
+import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.session.SessionRepository
+import com.renvonex.chat.db.message.MessageRepository
+import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +57,14 @@ import org.robolectric.shadows.ShadowDialog
 /** The Me tab and the settings screens: account name, language, chat history and the update check. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+
+    /** Each test's account gets its own user database, as after a logout. */
+    @Before
+    fun freshUserData() {
+        UserDatabase.instance = null
+        ContactRepository.instance = null; SessionRepository.instance = null
+        MessageRepository.instance = null; GroupWithMembersRepository.instance = null
+    }
 
     @Test
     fun aChosenLanguageIsKeptAndAppliedToTheRestartedScreens() {
