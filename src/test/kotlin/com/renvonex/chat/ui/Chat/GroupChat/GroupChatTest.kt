@@ -123,13 +123,15 @@ class GroupChatTest {
 
     /** Bob creates "friends" with Alice through the naming screen and the member picker: the group key that Alice's invite carries. */
     private fun createWithAlice(): ECKeyPair {
-        runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(alice.publicKey, "alice")) }
+        // The database outlives a test, so this Alice's name is her own.
+        val name = "alice " + alice.publicKey.takeLast(6)
+        runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(alice.publicKey, name)) }
         val naming = open(CreateNewGroupChatActivity::class.java)
         naming.findViewById<EditText>(R.id.etGroupName).setText("friends")
         naming.findViewById<Button>(R.id.btnConfirm).performClick()
         val picker = open(AddGroupMembersActivity::class.java, shadowOf(naming).nextStartedActivity)
         val list = picker.findViewById<RecyclerView>(R.id.recycler)
-        val rows = { (0 until list.childCount).map { list.getChildAt(it) }.filter { "alice" in texts(it) } }
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) }.filter { name in texts(it) } }
         waitFor { rows().isNotEmpty() }
         rows()[0].performClick()
         picker.findViewById<View>(R.id.btnDone).performClick()
@@ -169,6 +171,35 @@ class GroupChatTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
         val notice = GroupMsgProto.GroupUpdateNotice.parseFrom(alice.next("renvonex.GroupUpdateNotice").data).notice
         assertEquals("Fridays at noon", String(aesDecrypt(key.privateKey, Numeric.hexToBytes(notice))))
+    }
+
+    @Test
+    fun bKicksCarolThenDissolvesTheGroup() {
+        val key = createWithAlice()
+        for ((peer, name) in listOf(alice to "alice", carol to "carol")) peer.send(key.publicKey, "renvonex.GroupJoin",
+            GroupMsgProto.GroupJoin.newBuilder().setNickName(name).setInviterPubKey(ByteString.copyFrom(Numeric.hexToBytes(bob.publicKey))).build())
+        val id = runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByPublicKeyDirect(Numeric.toHexString(key.publicKey)) }!!.contactID
+        val detail = open(GroupDetailActivity::class.java, Intent().putExtra("CONTACT_ID", id))
+        // Bob, Alice, Carol, then the add and remove cells.
+        val grid = detail.findViewById<RecyclerView>(R.id.rvMembers)
+        waitFor { grid.childCount == 5 }
+        grid.getChildAt(4).performClick()
+        val list = { detail.findViewById<RecyclerView?>(R.id.recycler) }
+        val rows = { list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filter { "carol" in texts(it) } } ?: emptyList() }
+        waitFor { rows().isNotEmpty() }
+        rows()[0].performClick()
+        detail.findViewById<View>(R.id.btnDone).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
+        for (peer in listOf(alice, carol)) assertEquals(carol.publicKey,
+            Numeric.toHexString(GroupMsgProto.GroupKick.parseFrom(peer.next("renvonex.GroupKick").data).getKickedPubKeys(0).toByteArray()))
+        assertEquals(2, im.group(Numeric.toHexString(key.publicKey))!!.memberCount)
+
+        waitFor { detail.findViewById<View>(R.id.settingMenuManage)?.performClick() == true }
+        waitFor { detail.findViewById<View>(R.id.tvDissolve) != null }
+        detail.findViewById<View>(R.id.tvDissolve).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
+        alice.next("renvonex.GroupDismiss")
+        assertEquals(null, im.group(Numeric.toHexString(key.publicKey)))
     }
 
     @Test
