@@ -36,11 +36,15 @@ class ImPeer(port: Int, val key: ECKeyPair = ECKeyPair.generate()) {
             }
         }).connect(InetAddress.getLoopbackAddress(), port).sync().channel()
 
-    /** Sends a NetMsg from [key], with a random signature (the server checks none). */
-    fun send(name: String, to: ByteArray, data: ByteString, time: Long = System.currentTimeMillis()) {
-        val head = Head.newBuilder().setFromPubKey(ByteString.copyFrom(key.publicKey)).setToPubKey(ByteString.copyFrom(to))
+    /** Sends a NetMsg from [from] ([key] unless given), with a random signature (the server checks none). */
+    fun send(name: String, to: ByteArray, data: ByteString, time: Long = System.currentTimeMillis(), from: ByteArray = key.publicKey) {
+        val head = Head.newBuilder().setFromPubKey(ByteString.copyFrom(from)).setToPubKey(ByteString.copyFrom(to))
             .setMsgTime(time).setSignature(ByteString.copyFrom(ByteArray(65).also { SecureRandom().nextBytes(it) }))
-        channel.writeAndFlush(NetMsg.newBuilder().setName(name).setHead(head).setData(data).build()).sync()
+        write(NetMsg.newBuilder().setName(name).setHead(head).setData(data).build())
+    }
+
+    fun write(msg: NetMsg) {
+        channel.writeAndFlush(msg).sync()
     }
 
     /** Registers [key] and waits for the server's answer. */

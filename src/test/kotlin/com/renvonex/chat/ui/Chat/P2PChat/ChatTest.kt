@@ -49,11 +49,9 @@ import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.im.IMSClientBootstrap
-import com.renvonex.chat.im.core.netty.decoder.Adler32ProtoCodec
-import com.renvonex.chat.im.core.netty.decoder.CustomLengthFieldBasedFrameDecoder
+import com.renvonex.chat.im.ImPeer
 import com.renvonex.chat.logIn
 import com.renvonex.chat.proto.ChatProto
-import com.renvonex.chat.proto.NetMessageProto.Head
 import com.renvonex.chat.proto.NetMessageProto.NetMsg
 import com.renvonex.chat.proto.NetMessageProto.RegisterReq
 import com.renvonex.chat.stubs.im.ImServer
@@ -61,13 +59,6 @@ import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.waitFor
-import io.netty.bootstrap.Bootstrap
-import io.netty.channel.Channel
-import io.netty.channel.ChannelHandlerContext
-import io.netty.channel.ChannelInitializer
-import io.netty.channel.SimpleChannelInboundHandler
-import io.netty.channel.nio.NioEventLoopGroup
-import io.netty.channel.socket.nio.NioSocketChannel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,8 +69,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Vector
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * One-to-one chat through the real ChatActivity of the first account, its IM client connected to
@@ -97,28 +86,15 @@ class ChatTest {
 
     /** The second account: it registers its key and keeps what the server hands it. */
     inner class Peer {
-        val received = LinkedBlockingQueue<NetMsg>()
-        private val loop = NioEventLoopGroup(1)
-        private val channel: Channel = Bootstrap().group(loop).channel(NioSocketChannel::class.java)
-            .handler(object : ChannelInitializer<Channel>() {
-                override fun initChannel(ch: Channel) {
-                    ch.pipeline().addLast(CustomLengthFieldBasedFrameDecoder(4294967296L, 0, 4, 0, 4), Adler32ProtoCodec(),
-                        object : SimpleChannelInboundHandler<NetMsg>() {
-                            override fun channelRead0(ctx: ChannelHandlerContext, msg: NetMsg) { received.add(msg) }
-                        })
-                }
-            }).connect("127.0.0.1", port).sync().channel()
+        private val connection = ImPeer(port, peerKey)
+        val received = connection.received
 
         init {
             send("renvonex.RegisterReq", ByteArray(0), RegisterReq.getDefaultInstance().toByteString())
             next("renvonex.RegisterRsp")
         }
 
-        fun send(name: String, to: ByteArray, data: ByteString, from: ByteArray = peerKey.publicKey) {
-            val head = Head.newBuilder().setFromPubKey(ByteString.copyFrom(from)).setToPubKey(ByteString.copyFrom(to))
-                .setMsgTime(System.currentTimeMillis()).setSignature(ByteString.copyFrom(ByteArray(8).also { java.util.Random().nextBytes(it) }))
-            channel.writeAndFlush(NetMsg.newBuilder().setName(name).setHead(head).setData(data).build()).sync()
-        }
+        fun send(name: String, to: ByteArray, data: ByteString, from: ByteArray = peerKey.publicKey) = connection.send(name, to, data, from = from)
 
         /** The first message named [name] that comes, the app's main looper running meanwhile. */
         fun next(name: String): NetMsg {
@@ -140,7 +116,7 @@ class ChatTest {
         /** The plain bytes of a chat message from the first account. */
         fun open(content: ByteString) = ChatMessageUtils.decrypt(content.toByteArray(), peerKey.privateKey, Numeric.hexToBytes(me.publicKey))
 
-        fun close() { loop.shutdownGracefully(0, 1, TimeUnit.SECONDS) }
+        fun close() = connection.close()
     }
 
     @Before
