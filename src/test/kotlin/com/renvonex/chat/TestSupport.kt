@@ -4,6 +4,11 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.account.AccountRepository
+import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.database.UserDatabase
+import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
+import com.renvonex.chat.db.message.MessageRepository
+import com.renvonex.chat.db.session.SessionRepository
 import com.renvonex.chat.db.database.AccountDatabase
 import com.renvonex.chat.util.crypto.ECKeyPair
 import kotlinx.coroutines.runBlocking
@@ -19,6 +24,15 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(25)
     }
     throw AssertionError("timed out")
+}
+
+/** Lets the last test's account database go, as LogOut does, so the next login opens its own. */
+fun forgetLastLogin() {
+    UserDatabase.instance = null
+    ContactRepository.instance = null
+    SessionRepository.instance = null
+    MessageRepository.instance = null
+    GroupWithMembersRepository.instance = null
 }
 
 /**

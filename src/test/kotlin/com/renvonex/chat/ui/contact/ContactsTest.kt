@@ -19,11 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.renvonex.chat.db.contact.ContactEntity
-import com.renvonex.chat.db.contact.ContactRepository
 import com.renvonex.chat.db.contact.createSubstription
-import com.renvonex.chat.db.database.UserDatabase
-import com.renvonex.chat.db.message.MessageRepository
-import com.renvonex.chat.db.session.SessionRepository
 import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.ui.QrCodeActivity
 import com.renvonex.chat.ui.MainActivity.Contact.BlacklistActivity
@@ -33,6 +29,7 @@ import com.renvonex.chat.ui.MainActivity.MainActivity
 import android.widget.Button
 import com.renvonex.chat.R
 import com.renvonex.chat.constant.InjectorUtils
+import com.renvonex.chat.forgetLastLogin
 import com.renvonex.chat.logIn
 import com.renvonex.chat.ui.AddContactActivity
 import com.renvonex.chat.ui.QrScanActivity.QrScanActivity
@@ -69,10 +66,7 @@ class ContactsTest {
     /** A test's login opens its own account database: the last test's goes, as LogOut lets it go. */
     @Before
     fun dropLastLogin() {
-        UserDatabase.instance = null
-        ContactRepository.instance = null
-        SessionRepository.instance = null
-        MessageRepository.instance = null
+        forgetLastLogin()
     }
 
     private fun contacts() = runBlocking(Dispatchers.IO) { InjectorUtils.provideContactRepository().contactDao.queryContactList() }

@@ -20,6 +20,7 @@ import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.crypto.getSharedKey
 import com.renvonex.chat.db.account.AccountRepository
 import com.renvonex.chat.db.database.AccountDatabase
+import com.renvonex.chat.forgetLastLogin
 import com.renvonex.chat.logIn
 import com.renvonex.chat.ui.AccountSafetyActivity
 import com.renvonex.chat.ui.Backup.BackupActivity
@@ -39,11 +40,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import com.renvonex.chat.db.database.UserDatabase
-import com.renvonex.chat.db.contact.ContactRepository
-import com.renvonex.chat.db.session.SessionRepository
-import com.renvonex.chat.db.message.MessageRepository
-import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -58,9 +54,7 @@ class AccountSafetyTest {
     /** Each test's account gets its own user database, as after a logout. */
     @Before
     fun freshUserData() {
-        UserDatabase.instance = null
-        ContactRepository.instance = null; SessionRepository.instance = null
-        MessageRepository.instance = null; GroupWithMembersRepository.instance = null
+        forgetLastLogin()
     }
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -12,6 +12,7 @@ import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.SessionStoreEntity
 import com.renvonex.chat.db.session.updateSession
+import com.renvonex.chat.forgetLastLogin
 import com.renvonex.chat.logIn
 import com.renvonex.chat.stubs.http.HttpStubs
 import com.renvonex.chat.stubs.http.UpdateServer
@@ -43,11 +44,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import com.renvonex.chat.db.database.UserDatabase
-import com.renvonex.chat.db.contact.ContactRepository
-import com.renvonex.chat.db.session.SessionRepository
-import com.renvonex.chat.db.message.MessageRepository
-import com.renvonex.chat.db.group_contact.GroupWithMembersRepository
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -61,9 +57,7 @@ class SettingsTest {
     /** Each test's account gets its own user database, as after a logout. */
     @Before
     fun freshUserData() {
-        UserDatabase.instance = null
-        ContactRepository.instance = null; SessionRepository.instance = null
-        MessageRepository.instance = null; GroupWithMembersRepository.instance = null
+        forgetLastLogin()
     }
 
     @Test
