@@ -1,6 +1,7 @@
 package com.renvonex.chat.db
 
 import com.renvonex.chat.MyApplication
+import com.renvonex.chat.waitFor
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.account.AccountRepository
@@ -9,6 +10,7 @@ import com.renvonex.chat.db.cipal_history.CIPALHistoryEntity
 import com.renvonex.chat.db.cipal_history.CIPALHistoryRepository
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.contact.ContactRepository
+import com.renvonex.chat.db.contact.Notice
 import com.renvonex.chat.db.contact.getAllContactWithoutBlacklistDirect
 
 import com.renvonex.chat.db.database.UserDatabase
@@ -19,7 +21,9 @@ import com.renvonex.chat.db.group_notice.GroupNoticeEntity
 import com.renvonex.chat.db.group_notice.GroupNoticesType
 import com.renvonex.chat.db.group_notice_session.GroupNoticeRepository
 import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.db.message.GroupMessageEntity
 import com.renvonex.chat.db.message.GroupMessageRepository
+import com.renvonex.chat.db.message.deleteMessage
 import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.message.MessageRepository
 import com.renvonex.chat.db.session.LastMessage
@@ -151,6 +155,7 @@ class UserDatabaseTest {
         assertEquals(0, sessions[1].unreadCount)
     }
 
+    /** Also what the group's notice and a deleted message leave in the group's rows. */
     @Test
     fun aJoinedGroupHasItsMembersAndQuittingRemovesThem() = runBlocking {
         val repository = InjectorUtils.provideGroupWithMembersRepository()
@@ -163,6 +168,14 @@ class UserDatabaseTest {
         assertEquals(1, stored.groupContact.contactType)
         assertEquals(listOf("04a1", "04b2"), stored.members.map { it.publicKey })
         assertEquals("cafe", repository.getGroupPrivateKeyByIDDirect(contact.contactID))
+
+        repository.updateGroupNoticeByPublicKey("02ff", Notice("04a1", "lunch at noon", time(3000)))
+        assertEquals("lunch at noon", repository.getGroupWithMembersDirect("02ff")!!.groupContact.notice!!.notice)
+        val messages = InjectorUtils.provideGroupMessageRepository()
+        val message = GroupMessageEntity(contact.sessionID, "04a1", ChatMessageType.TEXT, "hi", createTime = time(4000), hash = "g1")
+        runBlocking(Dispatchers.IO) { messages.insertMessage(message) }
+        messages.deleteMessage(message, true)
+        assertTrue(messages.getLastMessageBySessionIDDirect(contact.sessionID)!!.delete)
 
         repository.quitGroup("02ff")
         assertNull(repository.getGroupWithMembersDirect("02ff"))
@@ -193,11 +206,15 @@ class UserDatabaseTest {
     fun theChainsAnswerSettlesAPendingClaim() = runBlocking {
         val repository = InjectorUtils.provideCipalHistoryRepository()
         repository.addHistory(CIPALHistoryEntity("node", IPAL_SERVER_TYPE.CHAT_SERVER, "nch1node", time(1), 0, "tx1", ""))
+        // IMService polls the chain for each claim still pending.
+        val pending = repository.dao.observePendingHistory().also { it.observeForever {} }
+        waitFor { pending.value?.map { it.txHash } == listOf("tx1") }
         runBlocking(Dispatchers.IO) { repository.insertHistoryByHash(false, "tx1", null, "out of gas") }
         val settled = runBlocking(Dispatchers.IO) { repository.dao.getLastHistoryByHash("tx1") }!!
         assertEquals(-1, settled.claimStatus)
         assertEquals("out of gas", settled.note)
         assertEquals("nch1node", settled.nodeAddress)
+        waitFor { pending.value?.isEmpty() == true }
     }
 
     @Test

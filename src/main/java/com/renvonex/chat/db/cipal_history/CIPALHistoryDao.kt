@@ -15,9 +15,9 @@ import java.util.Date
 @Dao
 interface CIPALHistoryDao {
     /**
-     * The claims still waiting for the chain's answer (claim_status 0).
+     * One row per node type; the query leaves open which row of each type is returned.
      */
-    @Query("SELECT * FROM cipal_history WHERE claim_status = 0")
+    @Query("SELECT * FROM cipal_history Group By node_type")
     fun getAllHistory(): LiveData<List<CIPALHistoryEntity>>
 
     @Query("SELECT * FROM cipal_history WHERE node_type = :type ORDER BY claim_time DESC")
@@ -45,9 +45,6 @@ interface CIPALHistoryDao {
     fun insertOrReplaceHistory(entity: CIPALHistoryEntity): Long
 
     /**
-     * The lookup and the insert run in one transaction.
-     */
-    /**
      * The chain's answer for the claim transaction `txHash`: its row gets claim_status 1 on success
      * or -1 on failure, with the answer's time and note. Returns the row id, or -1 when no claim
      * with this hash is stored.
@@ -61,11 +58,15 @@ interface CIPALHistoryDao {
         return insertOrReplaceHistory(history)
     }
 
-    /** Claims still waiting for the chain's answer (claim_status 0). */
-    fun observePendingHistory() = getAllHistory()
+    /** The claims in this claim_status; by default 0, still waiting for the chain's answer. */
+    @Query("SELECT * FROM cipal_history WHERE claim_status = :claimStatus")
+    fun observePendingHistory(claimStatus: Int = 0): LiveData<List<CIPALHistoryEntity>>
 
     fun getByHash(hash: String) = getHistoryByHash(hash)
 
+    /**
+     * tx_hash is the primary key, so at most one row matches.
+     */
     @Query("SELECT * FROM cipal_history WHERE tx_hash = :hash")
     fun getHistoryByHash(hash: String): LiveData<CIPALHistoryEntity>
 

@@ -487,8 +487,36 @@ public final class CIPALHistoryDao_Impl implements CIPALHistoryDao {
     }
 
     @Override
-    public LiveData<List<CIPALHistoryEntity>> observePendingHistory() {
-        return CIPALHistoryDao.DefaultImpls.observePendingHistory(this);
+    public LiveData<List<CIPALHistoryEntity>> observePendingHistory(int claimStatus) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cipal_history WHERE claim_status = ?", 1);
+        _statement.bindLong(1, claimStatus);
+        return __database.getInvalidationTracker().createLiveData(new String[]{"cipal_history"}, false, new Callable<List<CIPALHistoryEntity>>() {
+            @Override
+            public List<CIPALHistoryEntity> call() throws Exception {
+                final Cursor _cursor = DBUtil.query(__database, _statement, false, null);
+                try {
+                    final List<CIPALHistoryEntity> _result = new ArrayList<CIPALHistoryEntity>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        _result.add(new CIPALHistoryEntity(
+                                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "node_id")),
+                                __converters.stringToIpalServerType(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "node_type"))),
+                                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "node_address")),
+                                __converters.longToCalendar(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "claim_time"))),
+                                _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "claim_status")),
+                                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "tx_hash")),
+                                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "note"))));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.renvonex.chat.db.contact
 import com.renvonex.chat.db.message.MessageEntity
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Update
 
 /**
  * The `contact` table. contact_type: 0 a person, 1 a group, 2 a customer service (subscription).
@@ -33,6 +35,9 @@ interface ContactDao {
 
     fun saveContacts(contacts: List<ContactEntity>)
 
+    @Update
+    fun updateContacts(contacts: List<ContactEntity>)
+
     fun updateContactName(contactId: Int, alias: String)
 
     fun updateContactFlag(contactId: Int, mute: Boolean)
@@ -49,6 +54,9 @@ interface ContactDao {
     fun deleteContact(contact: ContactEntity)
 
     fun deleteContactsByIds(ids: List<Int>)
+
+    @Delete
+    fun deleteContacts(contacts: List<ContactEntity>)
 
     fun queryContactList(): List<ContactEntity>
 

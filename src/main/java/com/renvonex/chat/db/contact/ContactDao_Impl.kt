@@ -69,6 +69,8 @@ class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
 
     override fun saveContacts(contacts: List<ContactEntity>) = db.transaction { contacts.forEach { updateContact(it) } }
 
+    override fun updateContacts(contacts: List<ContactEntity>) = saveContacts(contacts)
+
     override fun updateContactName(contactId: Int, alias: String) {
         db.write("UPDATE contact SET alias = ? WHERE contact_id = ?", alias, contactId)
     }
@@ -102,6 +104,10 @@ class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
 
     override fun deleteContactsByIds(ids: List<Int>) = db.transaction {
         ids.mapNotNull { getContactById(it) }.forEach { deleteContact(it) }
+    }
+
+    override fun deleteContacts(contacts: List<ContactEntity>) = db.transaction {
+        contacts.forEach { db.write("DELETE FROM contact WHERE contact_id = ?", it.contactID) }
     }
 
     override fun queryContactList() = db.queryList("SELECT * FROM contact", row = ::readContact)

@@ -2,6 +2,10 @@ package com.renvonex.chat.db.group_contact
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Transaction
+import androidx.room.Update
 import com.renvonex.chat.db.contact.ContactEntity
 import com.renvonex.chat.db.contact.Notice
 import com.renvonex.chat.restful.node_server_api.data.GroupInfo
@@ -53,7 +57,12 @@ interface GroupWithMembersDao {
 
     fun updateGroupName(publicKey: String, name: String, time: Calendar)
 
-    fun saveNotice(publicKey: String, notice: Notice)
+    @Transaction
+    fun saveNotice(key: String, notice: Notice) {
+        findGroupByKey(key)?.let {
+            updateContact(it.copy(notice = notice))
+        }
+    }
 
     fun setNoticeEnabled(contactId: Int, enabled: Boolean)
 
@@ -71,6 +80,16 @@ interface GroupWithMembersDao {
 
     fun insertMember(member: GroupMemberEntity): Long
 
+    @Insert
+    @Transaction
+    fun insertMembers(members: List<GroupMemberEntity>): List<Long>
+    @Delete
+    @Transaction
+    fun deleteMember(member: GroupMemberEntity)
+    @Transaction
+    @Update
+    fun updateMember(member: GroupMemberEntity)
+
     fun getMemberByIdAndKey(contactId: Int, publicKey: String): GroupMemberEntity?
 
     fun getMemberAlias(contactId: Int, publicKey: String): String?
@@ -81,6 +100,17 @@ interface GroupWithMembersDao {
 
     /** The group's first four members by join time. */
     fun getMemberAliasesAndKeys(contactId: Int): List<GroupMemberEntity>
+
+    /**
+     * Always inserts a new row. A null joinDate means the current time, a null alias an empty
+     * string. The returned row id is narrowed to Int.
+     */
+    @Transaction
+    fun updateMemberJoin(memberId: Int, key: String, joinDate: Date?, alias: String?): Int {
+        val joinTime = Calendar.getInstance().apply { joinDate?.let { time = it } }
+        val groupMember = GroupMemberEntity(publicKey = key, alias = alias ?: "", contactID = memberId, joinTime = joinTime)
+        return insertMember(groupMember).toInt()
+    }
 
     fun deleteMembers(contactId: Int, publicKeys: List<String>)
 }

@@ -94,13 +94,6 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
         db.write("UPDATE contact SET alias = ?, modified_time = ? WHERE public_key = ?", name, time, publicKey)
     }
 
-    override fun saveNotice(publicKey: String, notice: Notice) {
-        db.write(
-            "UPDATE contact SET notice_public_key = ?, notice_value = ?, notice_create_time = ? WHERE public_key = ?",
-            notice.publicKey, notice.notice, notice.createTime, publicKey
-        )
-    }
-
     override fun setNoticeEnabled(contactId: Int, enabled: Boolean) {
         db.write("UPDATE contact SET mute_notification = ? WHERE contact_id = ?", !enabled, contactId)
     }
@@ -132,6 +125,19 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
         "INSERT OR REPLACE INTO group_member (public_key, alias, contact_id, join_time, member_id, type) VALUES (?, ?, ?, ?, nullif(?, 0), ?)",
         member.publicKey, member.alias, member.contactID, member.joinTime, member.memberID, member.type
     )
+
+    override fun insertMembers(members: List<GroupMemberEntity>) = db.transaction { members.map { insertMember(it) } }
+
+    override fun deleteMember(member: GroupMemberEntity) {
+        db.write("DELETE FROM group_member WHERE member_id = ?", member.memberID)
+    }
+
+    override fun updateMember(member: GroupMemberEntity) {
+        db.write(
+            "UPDATE group_member SET public_key = ?, alias = ?, contact_id = ?, join_time = ?, type = ? WHERE member_id = ?",
+            member.publicKey, member.alias, member.contactID, member.joinTime, member.type, member.memberID
+        )
+    }
 
     override fun getMemberByIdAndKey(contactId: Int, publicKey: String) =
         db.queryOne("SELECT * FROM group_member WHERE contact_id = ? AND public_key = ?", contactId, publicKey, row = ::readMember)

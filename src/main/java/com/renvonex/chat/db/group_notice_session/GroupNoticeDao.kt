@@ -2,6 +2,9 @@ package com.renvonex.chat.db.group_notice_session
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Transaction
 import com.renvonex.chat.db.group_notice.GroupApplyStatus
 import com.renvonex.chat.db.group_notice.GroupNoticeEntity
 import com.renvonex.chat.db.session.SessionType
@@ -22,8 +25,19 @@ interface GroupNoticeDao {
 
     fun addNotice(noticeEntity: GroupNoticeEntity): Long
 
-    /** The sender's pending requests to the group are refused. */
-    fun markNoticesReadBySender(id: Int, senderPublicKey: String)
+    @Transaction
+    fun markNoticesReadBySender(contactId: Int, sender: String) {
+        getNoticesByContactAndSender(contactId, sender).forEach {
+            // Approved rows are skipped and Reject stays Reject; UnRead, Read and Expired all
+            // become Read.
+            when (it.applyStatus) {
+                GroupApplyStatus.Approved -> return@forEach
+                GroupApplyStatus.Reject -> it.applyStatus = GroupApplyStatus.Reject
+                else -> it.applyStatus = GroupApplyStatus.Read
+            }
+            updateNotices(listOf(it))
+        }
+    }
 
     /** The sender's pending requests to the group are approved. */
     fun deleteNoticesByContactAndSender(id: Int, senderPublicKey: String)
@@ -38,7 +52,14 @@ interface GroupNoticeDao {
 
     fun updateNotices(notices: List<GroupNoticeEntity>)
 
-    fun insertNotices(list: List<GroupNoticeEntity>)
+    @Transaction
+    fun insertNotices(notices: List<GroupNoticeEntity>) {
+        // All rows are written in one transaction, so a failure stores none of them; a repeated
+        // noticeID keeps the last one.
+        notices.forEach {
+            insertNotice(it)
+        }
+    }
 
     /**
      * The group notice session (type GroupNotice) shows the pending requests: their count and the
@@ -59,10 +80,13 @@ interface GroupNoticeDao {
 
     fun updateGroupNoticeSession(session: com.renvonex.chat.db.session.SessionStoreEntity)
 
-    /** The group's unread requests become read. */
+    @Transaction
     fun markNoticesReadByContact(contactId: Int) {
+        // Only UnRead rows change; an empty list makes the update a no-op.
         val notices = getNoticesByContactAndStatus(contactId, GroupApplyStatus.UnRead)
-        notices.forEach { it.applyStatus = GroupApplyStatus.Read }
+        notices.forEach {
+            it.applyStatus = GroupApplyStatus.Read
+        }
         updateNotices(notices)
     }
 
@@ -85,4 +109,31 @@ interface GroupNoticeDao {
 
     /** The sender's last three notices to the group, newest first. */
     fun getNoticesByContactAndSender(id: Int, sender: String): List<GroupNoticeEntity>
+
+    // Older pending requests of the same sender are expired before the new one is stored
+    @Transaction
+    fun insertApplyNotice(notice: GroupNoticeEntity): Long {
+        // Expiring first leaves the new row out of the update, so only older pending requests
+        // become Expired.
+        expireNoticesBySender(notice.contactID, notice.senderPublicKey)
+        return insertNotice(notice)
+    }
+
+    @Transaction
+    fun expireNoticesBySender(contactId: Int, sender: String) {
+        // Answered or already expired requests keep their status; only UnRead and Read expire.
+        val notices = getNoticesByContactAndSender(contactId, sender).filter {
+            it.applyStatus == GroupApplyStatus.UnRead || it.applyStatus == GroupApplyStatus.Read
+        }
+        notices.forEach {
+            it.applyStatus = GroupApplyStatus.Expired
+        }
+        updateNotices(notices)
+    }
+
+    /**
+     * Returns -1 and keeps the stored row when the noticeID already exists.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insertNoticeIfAbsent(notice: GroupNoticeEntity): Long
 }

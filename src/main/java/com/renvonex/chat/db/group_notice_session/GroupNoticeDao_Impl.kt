@@ -148,6 +148,9 @@ class GroupNoticeDao_Impl(private val __db: RoomDatabase) : GroupNoticeDao {
         }
     }
 
+    /** insertNotice already stores through the INSERT OR IGNORE adapter. */
+    override fun insertNoticeIfAbsent(notice: GroupNoticeEntity) = insertNotice(notice)
+
     /**
      * Rows for this sender with apply_status below 2 are read, given GroupApplyStatus.Reject and
      * written back in the same transaction. A sender with no such rows makes this a no-op.

@@ -2,6 +2,8 @@ package com.renvonex.chat.db.message
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Transaction
+import androidx.room.Update
 import com.renvonex.chat.proto.NetMessageProto.NetMsg
 
 /**
@@ -34,8 +36,17 @@ interface GroupMessageDao {
     /** The server's receipt for a sent message (by hash): its server id (the receipt's msgId, [chainId]) and receive status. */
     fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int)
 
-    /** The user removed the message: it is marked deleted. */
-    fun saveMessageFlag(message: GroupMessageEntity, flag: Boolean)
+    @Update
+    fun updateMessages(list: List<GroupMessageEntity>)
+
+    @Update
+    fun updateMessage(message: GroupMessageEntity)
+
+    @Transaction
+    fun markDeleted(messageEntity: GroupMessageEntity) {
+        messageEntity.delete = true
+        updateMessage(messageEntity)
+    }
 
     /** The message with `rollbackHash` in the group `groupKey` was recalled. */
     fun insertMessageWithSign(groupKey: String, serverMsgId: Long, rollbackHash: String)

@@ -120,10 +120,9 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
         db.write("UPDATE group_message SET server_msg_id = ?, server_receive_status = ? WHERE hash = ?", chainId, status, hash)
     }
 
-    override fun saveMessageFlag(message: GroupMessageEntity, flag: Boolean) {
-        message.delete = true
-        db.write("UPDATE group_message SET `delete` = 1 WHERE msg_id = ?", message.msgID)
-    }
+    override fun updateMessages(list: List<GroupMessageEntity>) = db.transaction { list.forEach { updateMessageStatus(it) } }
+
+    override fun updateMessage(message: GroupMessageEntity) = updateMessageStatus(message)
 
     override fun insertMessageWithSign(groupKey: String, serverMsgId: Long, rollbackHash: String) {
         db.write(

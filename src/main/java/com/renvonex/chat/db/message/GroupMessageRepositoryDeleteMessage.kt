@@ -5,7 +5,6 @@ import kotlinx.coroutines.withContext
 
 suspend fun GroupMessageRepository.deleteMessage(messageEntity: GroupMessageEntity, flag: Boolean) {
     withContext(Dispatchers.IO) {
-        // The flag is passed through as given, on the IO dispatcher.
-        this@deleteMessage.dao.saveMessageFlag(messageEntity, flag)
+        this@deleteMessage.dao.markDeleted(messageEntity)
     }
 }

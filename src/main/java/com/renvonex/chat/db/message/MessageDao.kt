@@ -2,6 +2,7 @@ package com.renvonex.chat.db.message
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Delete
 import com.renvonex.chat.proto.NetMessageProto.NetMsg
 
 /**
@@ -45,7 +46,8 @@ interface MessageDao {
 
     fun replaceMessage(message: MessageEntity) = updateMessage(message)
 
-    fun updateMessageWithFlag(message: MessageEntity, notify: Boolean)
+    @Delete
+    fun deleteMessageEntity(messageEntity: MessageEntity)
 
     /** Deletes the session's messages; the session stays in the list. */
     fun deleteMessage(sessionId: Long)

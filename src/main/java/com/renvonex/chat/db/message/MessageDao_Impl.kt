@@ -95,8 +95,8 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         db.write("UPDATE message SET ${columns.split(", ").joinToString { "$it = ?" }} WHERE msg_id = ?", *values(message), message.msgID)
     }
 
-    override fun updateMessageWithFlag(message: MessageEntity, notify: Boolean) {
-        db.write("DELETE FROM message WHERE msg_id = ?", message.msgID)
+    override fun deleteMessageEntity(messageEntity: MessageEntity) {
+        db.write("DELETE FROM message WHERE msg_id = ?", messageEntity.msgID)
     }
 
     override fun deleteMessage(sessionId: Long) {

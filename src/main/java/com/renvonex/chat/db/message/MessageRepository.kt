@@ -52,7 +52,7 @@ private constructor(
 
 	suspend fun deleteMessage(messageEntity: MessageEntity, sendMessageNotify: Boolean) {
 		withContext(Dispatchers.IO) {
-			messageDao.updateMessageWithFlag(messageEntity, sendMessageNotify)
+			messageDao.deleteMessageEntity(messageEntity)
 		}
 	}
 
