@@ -111,6 +111,7 @@ class SessionListTest {
         // the connection state: failed until the IM client says it is connected
         val disconnected = main.findViewById<View>(R.id.clDisconnected)
         assertTrue(disconnected.isShown)
+        assertEquals(app.getString(R.string.dialog_connect_reset_cipal_error), main.findViewById<TextView>(R.id.tvRegisterWaring).text.toString())
         disconnected.performClick()
         assertEquals(CIPALActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         MyApplication.instance.unreadCountLiveData.value = 1

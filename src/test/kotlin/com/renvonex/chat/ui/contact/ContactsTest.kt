@@ -42,6 +42,8 @@ import com.uuzuche.lib_zxing.activity.CodeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.graphics.Color
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -163,6 +165,7 @@ class ContactsTest {
         list.row("Dave").performClick()
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
+        assertTrue(detail.findViewById<View>(R.id.settingMenuBlacklist).findViewById<View>(R.id.ivRightSwitch).isShown)
         detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
         waitFor { "Dave" !in list.shown() }
@@ -190,6 +193,8 @@ class ContactsTest {
         val images = File(Environment.getExternalStorageDirectory(), app.packageName + "/images")
         waitFor { images.listFiles().orEmpty().any { it.length() > 0 } }
         val saved = BitmapFactory.decodeFile(images.listFiles()!!.single().path)
+        // a JPEG keeps no transparency: the card is drawn on a light background
+        assertTrue(Color.luminance(saved.getPixel(0, saved.height - 1)) > 0.9f)
         val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
         val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(saved.width, saved.height, pixels)))).text
         assertEquals(me.publicKeyCompressed, Uri.parse(text).getQueryParameter("publicKey"))

@@ -42,6 +42,8 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.renvonex.chat.ui.AccountSafetyActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,6 +151,13 @@ class SettingsTest {
         me.requireViewById<View>(R.id.bgAddressCopy).performClick()
         val clipboard = main.getSystemService(ClipboardManager::class.java)
         assertEquals(account.publicKey, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // The rows below the address are laid out with a height, and open their screens.
+        for ((row, screen) in listOf(R.id.meMenuAccount to AccountSafetyActivity::class.java, R.id.meMenuSetting to SettingActivity::class.java,
+                R.id.meMenuAbout to AboutActivity::class.java)) {
+            assertTrue(me.requireViewById<View>(row).height > 0)
+            me.requireViewById<View>(row).performClick()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
 
         me.requireViewById<View>(R.id.llEditName).performClick()
         val rename = Robolectric.buildActivity(ChangeAccountNameActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

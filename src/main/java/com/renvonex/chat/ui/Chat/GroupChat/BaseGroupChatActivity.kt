@@ -660,6 +660,7 @@ open class BaseGroupChatActivity: BaseActivity() {
             override fun onChanged(groupWithMembers: GroupWithMembers?) {
                 groupWithMembers?.groupContact?.let {
                     viewModel.groupWithMembers.value = groupWithMembers
+                    tvTitle.text = it.alias
                     // dismiss 1: kicked, 2: dissolved; either blocks the input
                     chatInput.setGroupStatus(it.dismiss)
                     if (!jumpIdsRead) {

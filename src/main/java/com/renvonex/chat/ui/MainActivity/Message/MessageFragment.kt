@@ -264,6 +264,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                 }
                 -1 -> { // Connect failed
                     tvConnectStatus.text = getText(R.string.connect_status_failed)
+                    tvRegisterWaring.text = getText(R.string.dialog_connect_reset_cipal_error)
                     clDisconnected.visibility = View.VISIBLE
                     clDisconnected.setOnClickListener {
                         val intent = Intent(activity, CIPALActivity::class.java)

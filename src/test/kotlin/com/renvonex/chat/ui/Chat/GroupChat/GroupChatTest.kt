@@ -233,6 +233,7 @@ class GroupChatTest {
 
         val screen = open(GroupChatActivity::class.java, chat)
         waitFor { screen.findViewById<View>(R.id.clAtLocation).visibility == View.VISIBLE }
+        assertEquals("friends", screen.findViewById<TextView>(R.id.tvTitle).text.toString())
         waitFor { "@bob lunch?" in texts(screen.findViewById(R.id.rvMessage)) }
         screen.findViewById<EditText>(R.id.input).setText("yes")
         screen.findViewById<View>(R.id.ivSend).performClick()
