@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 /**
  * Picks one of the stored accounts and unlocks it with its password (LoginAction). The list
- * follows the account table, so an account deleted from the spinner leaves it; with none left
- * the user goes on to create one.
+ * follows the account table, so an account deleted from the spinner leaves it; with none the
+ * screen stays, so that an account can be imported or created.
  */
 class LoginActivity : BaseActivity() {
 
@@ -53,12 +53,8 @@ class LoginActivity : BaseActivity() {
         val dao = AccountDatabase.getInstance(applicationContext).getAccountDao()
         AccountRepository.getInstance(dao).accountDao.observeAllAccounts().observe(this, Observer {
             accounts = it
-            if (it.isEmpty()) {
-                startActivity(Intent(this, RegisterActivity::class.java))
-                finish()
-                return@Observer
-            }
             adapter.notifyDataSetChanged()
+            if (it.isEmpty()) return@Observer
             // The default account (the last one registered, imported or logged in) is selected.
             val default = SPUtil<Int>("default_account").get(-1)
             selectedIndex = it.indexOfFirst { account -> account.userID == default }.coerceAtLeast(0)

@@ -145,10 +145,17 @@ class AccountsTest {
         assertEquals(Numeric.toHexString(key.publicKey), account.publicKey)
     }
 
+    /** With no account yet, Register's "I have an account" leads to the login screen, which offers the import. */
     @Test
     fun importFromPrivateKeyAndFromKeystore() {
         val key = ECKeyPair.generate()
-        val byKey = start(ImportActivity::class.java)
+        val register = start(RegisterActivity::class.java)
+        register.findViewById<View>(R.id.btnToLogin).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(register).nextStartedActivity).setup().get()
+        waitFor { login.accounts is ArrayList } // the account table's (empty) list has reached the screen
+        assertFalse(login.isFinishing)
+        login.findViewById<View>(R.id.btnImport).performClick()
+        val byKey = Robolectric.buildActivity(ImportActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val view = importPage(byKey, PrivateKeyFragment::class.java).requireView()
         view.findViewById<EditText>(R.id.etPrivateKey).setText(Numeric.toHexString(key.privateKey))
         view.findViewById<EditText>(R.id.etAlias).setText("dave")
