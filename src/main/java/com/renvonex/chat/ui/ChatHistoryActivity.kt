@@ -58,17 +58,7 @@ class ChatHistoryActivity : BaseActivity() {
                 showLoading2()
                 // GlobalScope lets the deletion keep running after this activity is closed.
                 GlobalScope.launch {
-                    val deleteCacheMsg = NetMessageProto.DeleteCacheMsg.newBuilder()
-                    deleteCacheMsg.action = NetMessageProto.DeleteAction.DELETE_ACTION_ALL
-
-                    // The delete-all request goes out from this account's public key before the
-                    // local messages and sessions are cleared.
-                    IMSClientBootstrap.instance.sendMessage(
-                        Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
-                        ByteArray(0),
-                        "renvonex.DeleteCacheMsg", deleteCacheMsg.build().toByteString()
-                    )
-                    InjectorUtils.provideSessionRepository().clearAllMessageAndSession()
+                    clearChatHistory()
                     // The loading indicator is dismissed only after both steps finish.
                     withContext(Dispatchers.Main) {
                         dismissLoading()
@@ -84,4 +74,19 @@ class ChatHistoryActivity : BaseActivity() {
         settingMenuCleanHistoryAfterLogout.switchStatus =
             SPUtil<Boolean>("clear_chat_after_logout").get(false)
     }
+}
+
+/** Clears every chat of the logged-in account, on the server (its cache) and here. */
+suspend fun clearChatHistory() {
+    val deleteCacheMsg = NetMessageProto.DeleteCacheMsg.newBuilder()
+    deleteCacheMsg.action = NetMessageProto.DeleteAction.DELETE_ACTION_ALL
+
+    // The delete-all request goes out from this account's public key before the
+    // local messages and sessions are cleared.
+    IMSClientBootstrap.instance.sendMessage(
+        Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
+        ByteArray(0),
+        "renvonex.DeleteCacheMsg", deleteCacheMsg.build().toByteString()
+    )
+    InjectorUtils.provideSessionRepository().clearAllMessageAndSession()
 }

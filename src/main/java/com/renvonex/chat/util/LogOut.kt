@@ -1,6 +1,5 @@
 package com.renvonex.chat.util
 
-import com.renvonex.chat.constant.InjectorUtils
 import android.app.Activity
 import android.content.Intent
 import com.renvonex.chat.MyApplication
@@ -20,6 +19,7 @@ import com.renvonex.chat.db.pay_order.PayOrderRepository
 import com.renvonex.chat.db.session.SessionRepository
 import com.renvonex.chat.service.IMService
 import com.renvonex.chat.ui.LoginActivity
+import com.renvonex.chat.ui.clearChatHistory
 import com.renvonex.chat.ui.myWebview.util.SettingProxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -47,9 +47,10 @@ suspend fun deleteAccount(entity: AccountEntity, activity: Activity): Boolean = 
  */
 suspend fun logOut(activity: Activity,fragmentChange:() -> Unit) {
     withContext(Dispatchers.Main) {
-        // The chat history setting: clear every chat of this account before leaving it.
+        // The chat history setting: clear every chat of this account, the server's copies too,
+        // before leaving it.
         if (SPUtil<Boolean>("clear_chat_after_logout").get(false)) {
-            InjectorUtils.provideSessionRepository().clearAllMessageAndSession()
+            clearChatHistory()
         }
 
         // Drop the singletons bound to the logged-in user

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.view.View
+import android.widget.Button
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 
 /** IMService against the stub IM server, started as CTSManager starts it (CONNECT_DIRECT + SERVER_LIST). */
 @RunWith(RobolectricTestRunner::class)
@@ -185,6 +189,41 @@ class IMServiceTest {
         blocked.close()
         alice.close()
         stranger.close()
+    }
+
+    /**
+     * Alice's live text to Bob stays after he logs out from the Me tab and in again; with "Clear
+     * history on logout" on it is gone, from the server's cache too, so the next login's sync
+     * brings back only what came while he was away.
+     */
+    @Test
+    fun clearingHistoryOnLogoutAlsoClearsTheServersCache() {
+        val bob = ECKeyPair.generate()
+        val account = logIn("bob", key = bob)
+        val alice = ImPeer(port).apply { register() }
+        val aliceContact = runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(alice.key.publicKey), "Alice")) }
+        fun texts() = history(aliceContact).map { String(ChatMessageUtils.decryptHex(it.msgData, bob.privateKey, alice.key.publicKey)) }
+        var main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        startService()
+        for (clear in listOf(false, true)) {
+            waitFor { online() }
+            alice.text(bob.publicKey, "live $clear")
+            waitFor { "live $clear" in texts() }
+            SPUtil<Boolean>("clear_chat_after_logout").put(clear)
+            main.requireViewById<ViewPager>(R.id.viewPager).currentItem = 3
+            main.supportFragmentManager.fragments[3].requireView().requireViewById<View>(R.id.btnLogOut).performClick()
+            ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
+            waitFor { main.isFinishing }
+            service!!.destroy()
+            alice.text(bob.publicKey, "away $clear")
+
+            app.accountLiveData.value = account
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+            startService()
+            waitFor { "away $clear" in texts() }
+            assertEquals(!clear, "live $clear" in texts())
+        }
+        alice.close()
     }
 
     /** In a group that Bob is in, Alice's text that mentions him posts a notification that says so, after her name. */
