@@ -19,7 +19,9 @@ object LanguageUtils {
     fun switchLanguage(activity: Activity, language: String, isFollowSystem: Boolean) {
         //设置应用语言类型
         //Set app language type
-        setAppLanguage(activity, language)
+        // The application's resources: an activity's are shared with later screens made in the
+        // language it had, so changing them would keep that language from coming back.
+        setAppLanguage(activity.applicationContext, language)
         // An empty saved string marks "follow system" rather than a fixed language.
         if (isFollowSystem) {
             //保存设置语言的类型

@@ -78,6 +78,17 @@ class SettingsTest {
         val shown = again.requireViewById<RecyclerView>(R.id.rvLanguage).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         assertEquals(View.VISIBLE, shown.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ivChecked).visibility)
         assertEquals(View.INVISIBLE, shown.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivChecked).visibility)
+
+        // A restarted screen speaks the chosen language: English, Chinese again, then the (English) system's.
+        fun languageTitle() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            .requireViewById<View>(R.id.settingMenuLanguage).requireViewById<TextView>(R.id.tvTitle).text.toString()
+        assertEquals("语言", languageTitle())
+        for ((position, title) in listOf(1 to "Language", 2 to "语言", 0 to "Language")) {
+            val list = Robolectric.buildActivity(LanguageActivity::class.java).setup().get().requireViewById<RecyclerView>(R.id.rvLanguage)
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            assertEquals(title, languageTitle())
+        }
     }
 
     @Test
