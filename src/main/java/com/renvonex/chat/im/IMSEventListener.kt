@@ -9,6 +9,7 @@ import com.renvonex.chat.bean.NewSingleMessageEvent
 import com.renvonex.chat.constant.FConstants
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.group_contact.GroupMemberEntity
+import com.renvonex.chat.db.session.updateStrangerSession
 import com.renvonex.chat.im.handler.GroupControlHandler
 import com.renvonex.chat.proto.GroupMsgProto
 import com.renvonex.chat.proto.NetMessageProto
@@ -169,6 +170,7 @@ class IMSEventListener : FIMSEventListener() {
 
             //通知数据库有更新，转给数据库完成观察者的实现
             if (messageEntity != null) {
+                InjectorUtils.provideSessionRepository().updateStrangerSession()
                 EventBus.getDefault().post(NewSingleMessageEvent(messageEntity, Numeric.toHexString(msg.head.fromPubKey.toByteArray())))
             }
         }

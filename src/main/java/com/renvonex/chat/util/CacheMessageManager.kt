@@ -10,6 +10,7 @@ import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.session.LastMessage
 import com.renvonex.chat.db.session.UpdateLastMessage
 import com.renvonex.chat.db.session.updateLastMessage
+import com.renvonex.chat.db.session.updateStrangerSession
 import com.renvonex.chat.db.contact.getAllContactDirect
 import androidx.lifecycle.LifecycleOwner
 import com.renvonex.chat.im.IMSClientBootstrap
@@ -371,6 +372,7 @@ class CacheMessageManager : FCacheMessageManager() {
                 }
             }
             sessionRepository.updateLastMessage(sessionIds)
+            sessionRepository.updateStrangerSession()
         }
 
         controlMessages.forEach {

@@ -4,6 +4,12 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerSessionActivity
+import java.time.Duration
 import android.widget.TextView
 import com.google.protobuf.ByteString
 import com.renvonex.chat.MyApplication
@@ -182,6 +188,20 @@ class IMServiceTest {
         assertTrue(strangerContact.stranger)
         assertEquals(listOf(start + 301), history(strangerContact).map { it.createTime.timeInMillis })
         assertEquals(0, history(blockedContact).size)
+
+        // The Strangers row counts the synced stranger, then a live one too, and lists both.
+        val list = (screens[0].get() as MainActivity).findViewById<RecyclerView>(R.id.rvSession)
+        fun strangers(): View? {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            return list.children.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text == "Strangers" }
+        }
+        waitFor { strangers()?.findViewById<TextView>(R.id.tvNewMessage)?.text == "1" }
+        val second = ImPeer(port).apply { register(); text(bob.publicKey, "hello?") }
+        waitFor { strangers()?.findViewById<TextView>(R.id.tvNewMessage)?.text == "2" }
+        strangers()!!.performClick()
+        screens += Robolectric.buildActivity(StrangerSessionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { screens.last().get().findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount == 2 }
+        second.close()
         blocked.close()
         alice.close()
         stranger.close()
