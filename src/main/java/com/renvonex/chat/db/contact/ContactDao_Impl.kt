@@ -78,7 +78,7 @@ class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
     }
 
     override fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?): MessageEntity? = db.transaction {
-        db.write("UPDATE contact SET stranger = 0, new_friend = ? WHERE contact_id = ?", !isFriend, contactId)
+        db.write("UPDATE contact SET stranger = 0, new_friend = ? WHERE contact_id = ?", isFriend, contactId)
         val contact = getContactById(contactId)
         if (isFriend || contact == null) null
         else MessageEntity(contact.sessionID, ChatMessageType.MESSAGE_TYPE_TIP_NEW_FRIEND, note ?: "", true, true, Calendar.getInstance())

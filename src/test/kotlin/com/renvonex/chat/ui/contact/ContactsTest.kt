@@ -23,6 +23,8 @@ import com.renvonex.chat.db.contact.createSubstription
 import com.renvonex.chat.ui.ContactDetailActivity
 import com.renvonex.chat.ui.QrCodeActivity
 import com.renvonex.chat.ui.MainActivity.Contact.BlacklistActivity
+import com.renvonex.chat.ui.MainActivity.Contact.NewFriendsActivity
+import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerDetailActivity
 import com.renvonex.chat.ui.MainActivity.Contact.ContactSearchActivity
 import com.renvonex.chat.ui.MainActivity.Contact.SubscriptionsActivity
 import com.renvonex.chat.ui.MainActivity.MainActivity
@@ -175,6 +177,27 @@ class ContactsTest {
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnTwoOk).performClick()
         waitFor { "alice" !in list.shown() }
         assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist && it.contactType == 0 }.map { it.alias }.sorted())
+    }
+
+    /** A stranger added from its detail screen is a new friend, on the row's badge and the New friends screen, until seen there. */
+    @Test
+    fun anAddedStrangerIsANewFriendUntilSeen() {
+        logIn("me")
+        val eve = runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), "Eve", stranger = true)) }
+        val detail = Robolectric.buildActivity(StrangerDetailActivity::class.java, Intent().putExtra("CONTACT_ID", eve.contactID)).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tvName).text == "Eve" }
+        detail.findViewById<View>(R.id.settingMenuAddContact).performClick()
+        waitFor { detail.isFinishing }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val list = main.findViewById<RecyclerView>(R.id.rvContact)
+        val badge = { list.shown(); list.getChildAt(1).findViewById<TextView>(R.id.tvNew) }
+        waitFor { badge().isShown && badge().text == "1" }
+        list.getChildAt(1).performClick()
+        val friends = Robolectric.buildActivity(NewFriendsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { "Eve" in friends.findViewById<RecyclerView>(R.id.recycler).shown() }
+        friends.finish()
+        waitFor { !badge().isShown }
     }
 
     @Test
