@@ -17,7 +17,8 @@ interface MessageDao {
 
     /**
      * Stores a message received from the server in the session of its sender (a new key becomes a
-     * stranger contact), and makes it the session's last message. Null when it is stored already.
+     * stranger contact), and makes it the session's last message. Null when it is stored already
+     * or its sender is blacklisted.
      */
     fun saveNetMessageWithRead(netMsg: NetMsg, isRead: Boolean): MessageEntity?
 

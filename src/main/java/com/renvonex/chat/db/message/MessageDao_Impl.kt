@@ -59,7 +59,7 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         }
         // The message id: the first 8 bytes of the SHA-256 of the head signature.
         val hash = Numeric.toHexString(MessageDigest.getInstance("SHA-256").digest(netMsg.head.signature.toByteArray()).copyOf(8))
-        if (db.queryOne("SELECT msg_id FROM message WHERE session_id = ? AND hash = ?", contact.sessionID, hash) { it.getLong(0) } != null) {
+        if (contact.blacklist || db.queryOne("SELECT msg_id FROM message WHERE session_id = ? AND hash = ?", contact.sessionID, hash) { it.getLong(0) } != null) {
             null
         } else {
             val message = MessageEntity(

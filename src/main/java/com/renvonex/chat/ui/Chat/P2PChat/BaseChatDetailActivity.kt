@@ -77,6 +77,7 @@ open class BaseChatDetailActivity : BaseActivity() {
             launch {
                 contact.top = top
                 sessionRepository.setTopSession(contact.sessionID, top)
+                contactRepository.updateContact(contact)
             }
         }
 

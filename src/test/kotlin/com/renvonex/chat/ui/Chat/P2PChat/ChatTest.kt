@@ -23,6 +23,7 @@ import com.renvonex.chat.restful.chain_rpc.bean.NodeIPALItem
 import com.renvonex.chat.stubs.http.HttpStubs
 import com.renvonex.chat.ui.dialog.ToastDialog
 import com.renvonex.chat.ui.view.RecordButton
+import com.renvonex.chat.ui.view.SettingMenu
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -309,8 +310,9 @@ class ChatTest {
         assertEquals(0, runBlocking(Dispatchers.IO) { activity.chatViewModel.messageRepository.messageDao.getHistory(contact.sessionID, 0, 30) }.size)
     }
 
-    /** The chat detail screen mutes the contact (the chat shows the mute icon), pins its session and,
-     *  once confirmed, blacklists it (the chat's input is blocked). */
+    /** The chat detail screen mutes the contact (the chat shows the mute icon), pins its session (the
+     *  switch on, also when reopened) and unpins it, and, once confirmed, blacklists it (the chat's input
+     *  is blocked, its texts are dropped) until the blacklist is lifted. */
     @Test
     fun chatDetailMutesPinsAndBlacklists() {
         val activity = openChat()
@@ -320,11 +322,26 @@ class ChatTest {
 
         detail.findViewById<View>(R.id.settingMenuMuteNotification).performClick()
         waitFor { activity.findViewById<View>(R.id.ivMuteNotify).isShown }
+        fun top() = runBlocking(Dispatchers.IO) { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(contact.sessionID)!!.top }
         detail.findViewById<View>(R.id.settingMenuTop).performClick()
-        waitFor { runBlocking(Dispatchers.IO) { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(contact.sessionID)!!.top } }
+        waitFor { top() && detail.findViewById<SettingMenu>(R.id.settingMenuTop).switchStatus }
+        val reopened = Robolectric.buildActivity(ChatDetailActivity::class.java, detail.intent).setup().get()
+        val pin = reopened.findViewById<SettingMenu>(R.id.settingMenuTop)
+        waitFor { pin.switchStatus }
+        pin.performClick()
+        waitFor { !top() && !pin.switchStatus }
         detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
         (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
         waitFor { activity.findViewById<View>(R.id.tvForbid).isShown }
+
+        val text = { plain: String -> peer.sendToMe("renvonex.Text", plain.toByteArray()) { ChatProto.Text.newBuilder().setContent(it).build() } }
+        text("spam")
+        peer.next("renvonex.ServerReceipt")
+        Thread.sleep(500)
+        detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
+        text("sorry")
+        waitFor { activity.shownText(0) == "sorry" }
+        assertEquals(1, runBlocking(Dispatchers.IO) { InjectorUtils.provideMessageRepository().messageDao.getHistory(contact.sessionID, 0, 30) }.size)
     }
 
     /** A group invite from the peer shows as a bubble; tapped, it opens the join screen with the
