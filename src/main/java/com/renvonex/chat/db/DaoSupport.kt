@@ -121,10 +121,11 @@ fun Cursor.long(column: String): Long = getLong(CursorUtil.getColumnIndexOrThrow
 fun Cursor.bool(column: String): Boolean = int(column) != 0
 fun Cursor.calendar(column: String): Calendar = Calendar.getInstance().also { it.timeInMillis = long(column) }
 
-/** A new message becomes its session's last message; a received unread one adds to the unread count. */
+/** A message becomes its session's last message unless that is newer; a received unread one adds to the unread count. */
 fun RoomDatabase.putLastMessage(sessionId: Long, data: String, fromSelf: Boolean, read: Boolean, time: Calendar, type: Enum<*>, publicKey: String) {
+    write("UPDATE session SET unread_count = unread_count + ?, show = 1 WHERE session_id = ?", if (read || fromSelf) 0 else 1, sessionId)
     write(
-        "UPDATE session SET msg_data = ?, msg_from = ?, read = ?, create_time = ?, msg_type = ?, last_msg_public_key = ?, unread_count = unread_count + ?, show = 1 WHERE session_id = ?",
-        data, fromSelf, read, time, type, publicKey, if (read || fromSelf) 0 else 1, sessionId
+        "UPDATE session SET msg_data = ?, msg_from = ?, read = ?, create_time = ?, msg_type = ?, last_msg_public_key = ? WHERE session_id = ? AND (create_time <= ? OR msg_data = '')",
+        data, fromSelf, read, time, type, publicKey, sessionId, time
     )
 }

@@ -78,7 +78,7 @@ class SessionListTest {
         logIn("me", key = me)
         val alice = friend("Alice")
         val bob = friend("Bob", muted = true)
-        receive(alice, "hello", 30); receive(alice, "how are you", 20)
+        receive(alice, "how are you", 20); receive(alice, "hello", 30) // the older one last
         receive(bob, "hi there", 10)
         receive(ECKeyPair.generate(), "who am I", 40)
         // a group of mine (its key kept wrapped by my key) with one join request, stored as GroupControlHandler stores it
