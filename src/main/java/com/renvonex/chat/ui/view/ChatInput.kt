@@ -109,7 +109,7 @@ class ChatInput @JvmOverloads constructor(
                     input.text.toString().toByteArray(),
                     ChatMessageType.TEXT,
                     atAll,
-                    atMembers
+                    atMembers.toList()
                 )
                 input.setText("")
                 // The flag and the list are reset only after a text send. Audio sends below reuse

@@ -39,6 +39,9 @@ import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.ipal.QueryIPALUtils
 import com.renvonex.chat.waitFor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -238,6 +241,17 @@ class GroupChatTest {
         screen.findViewById<View>(R.id.ivSend).performClick()
         assertEquals("yes", alice.text("renvonex.GroupText", bob.publicKey))
         assertEquals("yes", carol.text("renvonex.GroupText", bob.publicKey))
+
+        // Bob mentions Alice from the @ list and sends while every IO thread is busy: both get her in the @ list.
+        val aliceId = io { groups.getGroupWithMembersByKey(Numeric.toHexString(group.publicKey)) }!!.members.first { it.publicKey == alice.publicKey }.memberID
+        screen.findViewById<EditText>(R.id.input).setText("@")
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("AT_MEMBERS", intArrayOf(aliceId)))
+        val busy = CountDownLatch(1)
+        repeat(64) { GlobalScope.launch(Dispatchers.IO) { busy.await() } }
+        screen.findViewById<View>(R.id.ivSend).performClick()
+        busy.countDown()
+        for (peer in listOf(alice, carol)) assertEquals(listOf(alice.publicKey),
+            GroupMsgProto.GroupText.parseFrom(peer.next("renvonex.GroupText").data).atMembersList.map { Numeric.toHexString(it.toByteArray()) })
     }
 
     @Test
