@@ -277,7 +277,7 @@ class ImServer : GroupDirectory {
             }
             "renvonex.GroupDismiss" -> {
                 if (from != group.owner) return receipt(channel, msg, 1)
-                broadcast(group, stamp(group, msg), from)
+                broadcast(group, stamp(group, msg), "")
                 groups.remove(key)
                 receipt(channel, msg, 0)
             }
@@ -303,11 +303,11 @@ class ImServer : GroupDirectory {
         }
     }
 
-    /** One GroupKick per kicked key, to the members and the kicked one. */
+    /** One GroupKick per kicked key, to the members (the kicker too) and the kicked one. */
     private fun broadcastKick(group: ImGroup, request: NetMsg, kicked: ByteString) {
         val kick = NetMsg.newBuilder().setName("renvonex.GroupKick").setHead(request.head)
             .setData(GroupMsgProto.GroupKick.newBuilder().addKickedPubKeys(kicked).build().toByteString()).build()
-        broadcast(group, stamp(group, kick), hex(request.head.fromPubKey))
+        broadcast(group, stamp(group, kick), "")
     }
 
     /**

@@ -196,6 +196,9 @@ class GroupChatTest {
         for (peer in listOf(alice, carol)) assertEquals(carol.publicKey,
             Numeric.toHexString(GroupMsgProto.GroupKick.parseFrom(peer.next("renvonex.GroupKick").data).getKickedPubKeys(0).toByteArray()))
         assertEquals(2, im.group(Numeric.toHexString(key.publicKey))!!.memberCount)
+        // Bob's device hears of the kick too: back on the detail, Carol is gone from the grid and the count.
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn)?.performClick() == true }
+        waitFor { detail.findViewById<RecyclerView>(R.id.rvMembers)?.childCount == 4 && "Group details (2)" in texts(detail.window.decorView) }
 
         waitFor { detail.findViewById<View>(R.id.settingMenuManage)?.performClick() == true }
         waitFor { detail.findViewById<View>(R.id.tvDissolve) != null }
@@ -203,6 +206,7 @@ class GroupChatTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
         alice.next("renvonex.GroupDismiss")
         assertEquals(null, im.group(Numeric.toHexString(key.publicKey)))
+        waitFor { runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByIDDirect(id) }!!.dismiss != 0 }
     }
 
     @Test
