@@ -118,7 +118,7 @@ class GroupChatTest {
             .putExtra("GROUP_PUBLICKEY", Numeric.toHexString(ECKeyPair.fromPrivateKey(decoded.groupPrivateKey.toByteArray()).publicKey))
             .putExtra("GROUP_NAME", decoded.groupName).putExtra("INVITER", alice.publicKey))
         val button = join.findViewById<Button>(R.id.btnJoin)
-        waitFor { button.isEnabled }
+        waitFor { join.findViewById<TextView>(R.id.tvPeopleSize).text.isNotEmpty() } // the group is known
         button.performClick()
         waitFor { shadowOf(join).peekNextStartedActivity() != null }
         return shadowOf(join).nextStartedActivity
@@ -269,7 +269,7 @@ class GroupChatTest {
         QrCodeResultHandler.handle(home, QRResultCheck.classify(qr), qr)
         val join = open(JoinGroupDetailActivity::class.java, shadowOf(home).nextStartedActivity)
         val button = join.findViewById<Button>(R.id.btnJoin)
-        waitFor { button.isEnabled }
+        waitFor { join.findViewById<TextView>(R.id.tvPeopleSize).text.isNotEmpty() } // the group is known
         button.performClick()
         waitFor { shadowOf(join).peekNextStartedActivity() != null }
         val reason = open(JoinGroupReasonActivity::class.java, shadowOf(join).nextStartedActivity)
