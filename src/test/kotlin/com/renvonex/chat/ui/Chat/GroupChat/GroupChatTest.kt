@@ -39,6 +39,9 @@ import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.ipal.QueryIPALUtils
 import com.renvonex.chat.waitFor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,7 +118,7 @@ class GroupChatTest {
             .putExtra("GROUP_PUBLICKEY", Numeric.toHexString(ECKeyPair.fromPrivateKey(decoded.groupPrivateKey.toByteArray()).publicKey))
             .putExtra("GROUP_NAME", decoded.groupName).putExtra("INVITER", alice.publicKey))
         val button = join.findViewById<Button>(R.id.btnJoin)
-        waitFor { button.isEnabled }
+        waitFor { join.findViewById<TextView>(R.id.tvPeopleSize).text.isNotEmpty() } // the group is known
         button.performClick()
         waitFor { shadowOf(join).peekNextStartedActivity() != null }
         return shadowOf(join).nextStartedActivity
@@ -193,6 +196,9 @@ class GroupChatTest {
         for (peer in listOf(alice, carol)) assertEquals(carol.publicKey,
             Numeric.toHexString(GroupMsgProto.GroupKick.parseFrom(peer.next("renvonex.GroupKick").data).getKickedPubKeys(0).toByteArray()))
         assertEquals(2, im.group(Numeric.toHexString(key.publicKey))!!.memberCount)
+        // Bob's device hears of the kick too: back on the detail, Carol is gone from the grid and the count.
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn)?.performClick() == true }
+        waitFor { detail.findViewById<RecyclerView>(R.id.rvMembers)?.childCount == 4 && "Group details (2)" in texts(detail.window.decorView) }
 
         waitFor { detail.findViewById<View>(R.id.settingMenuManage)?.performClick() == true }
         waitFor { detail.findViewById<View>(R.id.tvDissolve) != null }
@@ -200,6 +206,7 @@ class GroupChatTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
         alice.next("renvonex.GroupDismiss")
         assertEquals(null, im.group(Numeric.toHexString(key.publicKey)))
+        waitFor { runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByIDDirect(id) }!!.dismiss != 0 }
     }
 
     @Test
@@ -239,6 +246,17 @@ class GroupChatTest {
         screen.findViewById<View>(R.id.ivSend).performClick()
         assertEquals("yes", alice.text("renvonex.GroupText", bob.publicKey))
         assertEquals("yes", carol.text("renvonex.GroupText", bob.publicKey))
+
+        // Bob mentions Alice from the @ list and sends while every IO thread is busy: both get her in the @ list.
+        val aliceId = io { groups.getGroupWithMembersByKey(Numeric.toHexString(group.publicKey)) }!!.members.first { it.publicKey == alice.publicKey }.memberID
+        screen.findViewById<EditText>(R.id.input).setText("@")
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("AT_MEMBERS", intArrayOf(aliceId)))
+        val busy = CountDownLatch(1)
+        repeat(64) { GlobalScope.launch(Dispatchers.IO) { busy.await() } }
+        screen.findViewById<View>(R.id.ivSend).performClick()
+        busy.countDown()
+        for (peer in listOf(alice, carol)) assertEquals(listOf(alice.publicKey),
+            GroupMsgProto.GroupText.parseFrom(peer.next("renvonex.GroupText").data).atMembersList.map { Numeric.toHexString(it.toByteArray()) })
     }
 
     @Test
@@ -252,7 +270,7 @@ class GroupChatTest {
         QrCodeResultHandler.handle(home, QRResultCheck.classify(qr), qr)
         val join = open(JoinGroupDetailActivity::class.java, shadowOf(home).nextStartedActivity)
         val button = join.findViewById<Button>(R.id.btnJoin)
-        waitFor { button.isEnabled }
+        waitFor { join.findViewById<TextView>(R.id.tvPeopleSize).text.isNotEmpty() } // the group is known
         button.performClick()
         waitFor { shadowOf(join).peekNextStartedActivity() != null }
         val reason = open(JoinGroupReasonActivity::class.java, shadowOf(join).nextStartedActivity)
