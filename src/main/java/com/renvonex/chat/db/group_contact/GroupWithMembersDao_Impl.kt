@@ -116,8 +116,11 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
         Unit
     }
 
-    override fun removeGroup(publicKey: String) {
-        db.write("UPDATE contact SET dismiss = 1 WHERE public_key = ?", publicKey)
+    /** A dissolved group: its members go first (finding them needs its contact row), then the row. */
+    override fun removeGroup(publicKey: String) = db.transaction {
+        group("public_key = ?", publicKey)?.let { db.write("DELETE FROM group_member WHERE contact_id = ?", it.contactID) }
+        db.write("DELETE FROM contact WHERE contact_type = 1 AND public_key = ?", publicKey)
+        Unit
     }
 
     /** A member already in the group is replaced. */

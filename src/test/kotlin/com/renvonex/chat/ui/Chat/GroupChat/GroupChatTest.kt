@@ -206,7 +206,7 @@ class GroupChatTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
         alice.next("renvonex.GroupDismiss")
         assertEquals(null, im.group(Numeric.toHexString(key.publicKey)))
-        waitFor { runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByIDDirect(id) }!!.dismiss != 0 }
+        waitFor { runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByIDDirect(id) } == null } // gone from Bob's lists
     }
 
     @Test
