@@ -338,7 +338,10 @@ class ChatTest {
         text("spam")
         peer.next("renvonex.ServerReceipt")
         Thread.sleep(500)
-        detail.findViewById<View>(R.id.settingMenuBlacklist).performClick()
+        val blacklist = detail.findViewById<SettingMenu>(R.id.settingMenuBlacklist)
+        waitFor { blacklist.switchStatus }
+        blacklist.performClick()
+        waitFor { runBlocking(Dispatchers.IO) { InjectorUtils.provideContactRepository().contactDao.getContactById(contact.contactID) }?.blacklist == false }
         text("sorry")
         waitFor { activity.shownText(0) == "sorry" }
         assertEquals(1, runBlocking(Dispatchers.IO) { InjectorUtils.provideMessageRepository().messageDao.getHistory(contact.sessionID, 0, 30) }.size)
