@@ -141,7 +141,11 @@ class ImServer : GroupDirectory {
                     .map { it.second }.sortedBy { it.head.msgTime }.take(req.size)
                 reply(channel, msg, "renvonex.CacheMsgRsp", CacheMsgRsp.newBuilder().setRoundId(req.roundId).addAllMsgs(msgs).build())
             }
-            "renvonex.DeleteCacheMsg" -> deleteCache(DeleteCacheMsg.parseFrom(msg.data), from)
+            // Answered like every request, so the app's send timeout ends (it would send it again after a reconnect).
+            "renvonex.DeleteCacheMsg" -> {
+                deleteCache(DeleteCacheMsg.parseFrom(msg.data), from)
+                receipt(channel, msg, 0)
+            }
             else -> if (msg.name.startsWith("renvonex.Group")) group(channel, msg, from)
         }
     }
