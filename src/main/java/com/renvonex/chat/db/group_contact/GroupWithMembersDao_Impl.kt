@@ -116,11 +116,9 @@ class GroupWithMembersDao_Impl(private val db: RoomDatabase) : GroupWithMembersD
         Unit
     }
 
-    /** A dissolved group: its members go first (finding them needs its contact row), then the row. */
-    override fun removeGroup(publicKey: String) = db.transaction {
-        group("public_key = ?", publicKey)?.let { db.write("DELETE FROM group_member WHERE contact_id = ?", it.contactID) }
+    /** A dissolved group: its contact row goes, and its members with it (group_member cascades). */
+    override fun removeGroup(publicKey: String) {
         db.write("DELETE FROM contact WHERE contact_type = 1 AND public_key = ?", publicKey)
-        Unit
     }
 
     /** A member already in the group is replaced. */
