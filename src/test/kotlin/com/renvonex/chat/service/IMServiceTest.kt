@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Button
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerDetailActivity
 import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerSessionActivity
 import java.time.Duration
 import android.widget.TextView
@@ -204,6 +205,20 @@ class IMServiceTest {
         strangers()!!.performClick()
         screens += Robolectric.buildActivity(StrangerSessionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         waitFor { screens.last().get().findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount == 2 }
+
+        // Reading a stranger's chat drops the count; once both are contacts the row goes.
+        screens.last().get().findViewById<RecyclerView>(R.id.recycler).getChildAt(0).findViewById<View>(R.id.root).performClick()
+        screens += Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { strangers()?.findViewById<TextView>(R.id.tvNewMessage)?.text == "1" }
+        for (key in listOf(stranger.key, second.key)) {
+            val contact = runBlocking { contacts.getContactByPublicKeyDirect(Numeric.toHexString(key.publicKey)) }!!
+            val detail = Robolectric.buildActivity(StrangerDetailActivity::class.java, Intent().putExtra("CONTACT_ID", contact.contactID)).setup()
+            screens += detail
+            waitFor { detail.get().findViewById<TextView>(R.id.tvName).text == contact.alias }
+            detail.get().findViewById<View>(R.id.settingMenuAddContact).performClick()
+            waitFor { detail.get().isFinishing }
+        }
+        waitFor { strangers() == null }
         second.close()
         blocked.close()
         alice.close()

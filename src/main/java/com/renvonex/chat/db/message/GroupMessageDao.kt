@@ -15,9 +15,10 @@ interface GroupMessageDao {
     /**
      * Stores a group NetMsg in the session of the group it was sent to (head.to_pub_key); null when
      * no such group is stored. Text, audio and image keep their payload; group controls keep the
-     * whole NetMsg.
+     * whole NetMsg. Without [anchor] it is stored for the chat only, and the session's last
+     * message stays as it was.
      */
-    fun saveNetMessage(netMsg: NetMsg, fromSelf: Boolean, outBound: Boolean, result: Int): GroupMessageEntity?
+    fun saveNetMessage(netMsg: NetMsg, fromSelf: Boolean, outBound: Boolean, result: Int, anchor: Boolean = true): GroupMessageEntity?
 
     /** Inserts the message, or updates the stored one with the same session, hash and server id. */
     fun upsertGroupMessage(message: GroupMessageEntity): Long

@@ -35,7 +35,7 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
         m.createTime, m.hash, m.serverReceiveStatus, m.serverMsgID, m.atAll, m.atMembers, m.delete
     )
 
-    override fun saveNetMessage(netMsg: NetMsg, fromSelf: Boolean, outBound: Boolean, result: Int): GroupMessageEntity? {
+    override fun saveNetMessage(netMsg: NetMsg, fromSelf: Boolean, outBound: Boolean, result: Int, anchor: Boolean): GroupMessageEntity? {
         val groupKey = Numeric.toHexString(netMsg.head.toPubKey.toByteArray())
         val sessionId = db.queryOne("SELECT session_id FROM contact WHERE public_key = ?", groupKey) { it.getLong(0) }
             ?: return null
@@ -72,7 +72,7 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
         val atMe = !fromSelf && (message.atAll || MyApplication.instance.accountLiveData.value?.publicKey in message.atMembers.split(","))
         db.transaction {
             upsertGroupMessage(message)
-            db.putLastMessage(sessionId, message.msgData, fromSelf, fromSelf, message.createTime, type, message.publicKey)
+            if (anchor) db.putLastMessage(sessionId, message.msgData, fromSelf, fromSelf, message.createTime, type, message.publicKey)
             // The message that mentions me, for the chat's @ banner.
             if (atMe) db.write("UPDATE session SET at_me_message_id = ? WHERE session_id = ?", message.serverMsgID, sessionId)
         }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 
 class GroupMessageRepository(val dao: GroupMessageDao) {
     // add a new group msg and update session simultaneously
-    suspend fun addGroupMessageAndSession(groupMessage: NetMsg, isFromSelf: Boolean = true, isOutBoundMsg: Boolean = true, sendResult: Int = 0)
+    suspend fun addGroupMessageAndSession(groupMessage: NetMsg, isFromSelf: Boolean = true, isOutBoundMsg: Boolean = true, sendResult: Int = 0, anchor: Boolean = true)
         : GroupMessageEntity? {
         // Runs the DAO write on the IO dispatcher, so callers can suspend from the main thread.
         return withContext(Dispatchers.IO) {
-            val msgEntity = dao.saveNetMessage(groupMessage, isFromSelf, isOutBoundMsg, sendResult)
+            val msgEntity = dao.saveNetMessage(groupMessage, isFromSelf, isOutBoundMsg, sendResult, anchor)
             msgEntity
         }
     }
@@ -51,7 +51,7 @@ class GroupMessageRepository(val dao: GroupMessageDao) {
 
     /** Stores a group message or control received from the server; null when its group is not stored. */
     suspend fun insertGroupMessageAndCheckSessionExist(netMsg: NetMsg, anchor: Boolean = true): GroupMessageEntity? =
-        addGroupMessageAndSession(netMsg, isFromSelf = false, isOutBoundMsg = false)
+        addGroupMessageAndSession(netMsg, isFromSelf = false, isOutBoundMsg = false, anchor = anchor)
 
     companion object {
         @Volatile

@@ -86,4 +86,7 @@ interface SessionDao {
     fun getSessionByContactAndType(contactId: Int, type: Int): SessionEntity?
 
     fun getSessionStoreById(sid: Long): SessionStoreEntity?
+
+    /** Sets `top` of the contact whose session this is. */
+    fun setContactTop(sessionId: Long, top: Boolean)
 }

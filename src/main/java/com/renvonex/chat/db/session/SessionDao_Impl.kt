@@ -10,6 +10,7 @@ import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.renvonex.chat.db.Converters
+import com.renvonex.chat.db.write
 import com.renvonex.chat.db.message.ChatMessageType
 import java.util.ArrayList
 import java.util.Calendar
@@ -1451,4 +1452,7 @@ class SessionDao_Impl(database: RoomDatabase) : SessionDao {
         }
     }
 
+    override fun setContactTop(sessionId: Long, top: Boolean) {
+        database.write("UPDATE contact SET top = ? WHERE session_id = ?", top, sessionId)
+    }
 }

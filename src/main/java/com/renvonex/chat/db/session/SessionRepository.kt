@@ -41,7 +41,9 @@ class SessionRepository private constructor(val sessionDao: SessionDao) {
         }
     }
 
+    /** Pins the session and the contact that owns it, so every pin switch shows the same. */
     suspend fun setTopSession(id: Long, top: Boolean) = withContext(Dispatchers.IO) {
+        sessionDao.setContactTop(id, top)
         sessionDao.getSessionStoreById(id)?.let {
             it.top = top
             sessionDao.updateSessionStore(it)

@@ -28,6 +28,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,10 @@ class CIPALTest {
         assertEquals(setOf("official", "second"), list.texts(R.id.tvIPALID).take(2).toSet())
         list.texts(R.id.tvDelay).take(2).forEach { assertTrue(it, Regex("\\S+ \\d+ms").matches(it)) }
         assertTrue(list.texts(R.id.tvDelayLevel).take(2).all { it in setOf("Low", "Medium", "High") })
+        // The unreachable row shows no delay, and neither it nor its button can be tapped.
+        val offline = list.getChildAt(2)
+        assertFalse(offline.findViewById<View>(R.id.llDelay).isShown)
+        assertFalse(offline.findViewById<View>(R.id.tvConnect).performClick() || offline.performClick())
 
         screen.findViewById<View>(R.id.llSearch).performClick()
         tick { content.findViewById<EditText>(R.id.etSearch) != null }

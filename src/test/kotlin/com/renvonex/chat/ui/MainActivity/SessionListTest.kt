@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.MainActivity
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -23,7 +24,9 @@ import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticesActivi
 import com.renvonex.chat.util.aesEncrypt
 import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticeSession.GroupNoticeSessionActivity
 import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerSessionActivity
+import com.renvonex.chat.ui.Chat.P2PChat.ChatDetailActivity
 import com.renvonex.chat.ui.view.BottomNavigation.BottomNavigation
+import com.renvonex.chat.ui.view.SettingMenu
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
@@ -120,6 +123,10 @@ class SessionListTest {
         list.row("Alice").performLongClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTop).performClick()
         waitFor { list.names().first() == "Alice" }
+        // The pin is the contact's too: Alice's chat detail shows it.
+        val aliceId = runBlocking { InjectorUtils.provideContactRepository().getContactByPublicKeyDirect(Numeric.toHexString(alice.publicKey)) }!!.contactID
+        val detail = Robolectric.buildActivity(ChatDetailActivity::class.java, Intent().putExtra("CONTACT_ID", aliceId)).setup().get()
+        waitFor { detail.findViewById<SettingMenu>(R.id.settingMenuTop).switchStatus }
 
         list.row("Bob").performLongClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvDeleteMessage).performClick()

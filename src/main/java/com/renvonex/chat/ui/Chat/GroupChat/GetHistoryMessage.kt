@@ -20,8 +20,5 @@ internal suspend fun GroupChatViewModel.getHistoryMessage(
             MessageHandleUtils.handleMessages(msgs.toMutableList(), encryptedGroupPrivateKey, selfMember!!.type == 0, members.toMutableList())
         }
     }
-    // Older messages go to the front.
-    messages.addAll(0, msgs)
-    chatMessageAdapter.messages = messages.toMutableList()
     showHistoryMessages(msgs, manager) ?: NoRangeMessageLog()
 }

@@ -71,15 +71,14 @@ class InsertHistoryMessagesLambda(
         }
 
 
-        // Older history goes to the front, so positions 0 until size match the range notified
-        // below.
-        viewModel.messages.addAll(0, newMessageWithMembers)
-
-        // The adapter gets a copy, not the view model's own list.
-        viewModel.chatMessageAdapter.messages = viewModel.messages.toMutableList()
-
-        // Adapter notification and scrolling must run on the main thread.
+        // The list change, adapter notification and scrolling must run on the main thread.
         withContext(Dispatchers.Main) {
+            // Older history goes to the front, so positions 0 until size match the range notified
+            // below.
+            viewModel.messages.addAll(0, newMessageWithMembers)
+
+            // The adapter gets a copy, not the view model's own list.
+            viewModel.chatMessageAdapter.messages = viewModel.messages.toMutableList()
 
             if (newMessageWithMembers.isNotEmpty()) {
                 viewModel.chatMessageAdapter.notifyItemRangeInserted(

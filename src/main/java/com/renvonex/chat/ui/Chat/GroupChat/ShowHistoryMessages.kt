@@ -11,8 +11,10 @@ internal suspend fun GroupChatViewModel.showHistoryMessages(
     manager: LinearLayoutManager?
 ): Unit? =
     withContext(Dispatchers.Main) {
+        // Older messages go to the front, so the new range starts at zero.
+        messages.addAll(0, serverHisMessages)
+        chatMessageAdapter.messages = messages.toMutableList()
         emptyView.visibility = View.GONE
-        // Older messages were added at the head, so the new range starts at zero.
         chatMessageAdapter.notifyItemRangeInserted(0, serverHisMessages.size)
         // Keeps the last item in view.
         manager?.scrollToPosition(messages.size - 1)

@@ -77,7 +77,6 @@ open class BaseChatDetailActivity : BaseActivity() {
             launch {
                 contact.top = top
                 sessionRepository.setTopSession(contact.sessionID, top)
-                contactRepository.updateContact(contact)
             }
         }
 

@@ -19,6 +19,7 @@ import com.renvonex.chat.db.message.ImageMessageBean
 import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.message.MessageEntityImpl
 import com.renvonex.chat.db.message.MessageRepository
+import com.renvonex.chat.db.session.updateStrangerSession
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.proto.ChatProto
 import com.renvonex.chat.proto.NetMessageProto
@@ -73,6 +74,7 @@ class ChatViewModel : ViewModel() {
         val contactEntity = contactEntity ?: return
         withContext(Dispatchers.IO) {
             messageRepository.readMessages(contactEntity.sessionID)
+            InjectorUtils.provideSessionRepository().updateStrangerSession()
         }
     }
 
@@ -356,9 +358,9 @@ class ChatViewModel : ViewModel() {
                 for (i in historyMessages.size - 1 downTo 0) {
                     reverseHistoryMessages.add(historyMessages[i])
                 }
-                messages.addAll(0, reverseHistoryMessages)
-                chatMessageAdapter.messageList = messages
                 withContext(Dispatchers.Main) {
+                    messages.addAll(0, reverseHistoryMessages)
+                    chatMessageAdapter.messageList = messages
                     if (refreshAll) {
                         chatMessageAdapter.notifyDataSetChanged()
                         onFinished()

@@ -22,11 +22,13 @@ import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.logIn
 import com.renvonex.chat.proto.GroupMsgProto
+import com.renvonex.chat.proto.NetMessageProto
 import com.renvonex.chat.service.IMService
 import com.renvonex.chat.stubs.http.HttpStubs
 import com.renvonex.chat.stubs.im.ImServer
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupDetailActivity
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.GroupDetailActivity
+import com.renvonex.chat.ui.view.SettingMenu
 import org.robolectric.shadows.ShadowDialog
 import com.renvonex.chat.ui.NewGroupChat.JoinGroupReasonActivity
 import com.renvonex.chat.util.qrcode.QRResultCheck
@@ -45,6 +47,7 @@ import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -154,7 +157,7 @@ class GroupChatTest {
     }
 
     @Test
-    fun bRenamesTheGroupAndSetsANoticeThatAliceSees() {
+    fun bRenamesPinsAndSetsANoticeThatAliceSees() {
         val key = createWithAlice()
         alice.send(key.publicKey, "renvonex.GroupJoin", GroupMsgProto.GroupJoin.newBuilder().setNickName("alice")
             .setInviterPubKey(ByteString.copyFrom(Numeric.hexToBytes(bob.publicKey))).build())
@@ -165,6 +168,15 @@ class GroupChatTest {
         detail.findViewById<EditText>(R.id.etGroupName).setText("lunch club")
         detail.findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals("lunch club", GroupMsgProto.GroupUpdateName.parseFrom(alice.next("renvonex.GroupUpdateName").data).name)
+
+        // Pinned here, the switch shows it, and a second tap unpins.
+        val sessionId = runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByIDDirect(id) }!!.sessionID
+        fun pin() = listOf(io { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(sessionId)!!.top },
+            detail.findViewById<SettingMenu>(R.id.settingMenuTop).switchStatus)
+        waitFor { detail.findViewById<View>(R.id.settingMenuTop)?.performClick() == true }
+        waitFor { pin() == listOf(true, true) }
+        detail.findViewById<View>(R.id.settingMenuTop).performClick()
+        waitFor { pin() == listOf(false, false) }
 
         waitFor { detail.findViewById<View>(R.id.settingMenuNotice)?.performClick() == true }
         waitFor { detail.findViewById<View>(R.id.tvEdit) != null }
@@ -199,6 +211,11 @@ class GroupChatTest {
         // Bob's device hears of the kick too: back on the detail, Carol is gone from the grid and the count.
         waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn)?.performClick() == true }
         waitFor { detail.findViewById<RecyclerView>(R.id.rvMembers)?.childCount == 4 && "Group details (2)" in texts(detail.window.decorView) }
+        // Carol's kick is kept for the chat, but it is not the group's preview (that would read "You were removed").
+        val sessionId = runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByIDDirect(id) }!!.sessionID
+        fun control(hex: String) = runCatching { NetMessageProto.NetMsg.parseFrom(Numeric.hexToBytes(hex)).name }.getOrNull()
+        waitFor { io { InjectorUtils.provideGroupMessageRepository().queryMessages(sessionId, 15, Long.MAX_VALUE - 1) }.any { control(it.msgData) == "renvonex.GroupKick" } }
+        assertNotEquals("renvonex.GroupKick", control(io { InjectorUtils.provideSessionRepository().sessionDao.getSessionById(sessionId) }!!.lastMsg.content))
 
         waitFor { detail.findViewById<View>(R.id.settingMenuManage)?.performClick() == true }
         waitFor { detail.findViewById<View>(R.id.tvDissolve) != null }

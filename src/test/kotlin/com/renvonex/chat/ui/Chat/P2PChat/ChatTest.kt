@@ -142,7 +142,7 @@ class ChatTest {
         server.stop()
     }
 
-    private fun openChat(): ChatActivity {
+    private fun openChat(contact: ContactEntity = this.contact): ChatActivity {
         val intent = Intent(MyApplication.instance, ChatActivity::class.java).putExtra("contact", contact)
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         waitFor { !activity.getLoadingDialog().isShowing }
@@ -364,17 +364,34 @@ class ChatTest {
         assertEquals(listOf("Hikers", contact.publicKey), listOf(join.getStringExtra("GROUP_NAME"), join.getStringExtra("INVITER")))
     }
 
+    /** Stores [count] texts m0, m1, … from [contact], oldest first. */
+    private fun storeTexts(contact: ContactEntity, count: Int) = runBlocking(Dispatchers.IO) {
+        val peerPublic = Numeric.hexToBytes(contact.publicKey)
+        repeat(count) {
+            val data = Numeric.toHexString(ChatMessageUtils.encrypt(peerPublic, me.privateKey, "m$it".toByteArray()))
+            InjectorUtils.provideMessageRepository().insertMessage(MessageEntity(contact.sessionID, ChatMessageType.TEXT, data, false, 0,
+                true, Calendar.getInstance().apply { timeInMillis = 1_000_000L * (it + 1) }, "h$it", 1))
+        }
+    }
+
+    /** A stranger's chat opens on its history, each text once, under the warning that links to adding the stranger. */
+    @Test
+    fun aStrangersChatOpensOnItsHistory() {
+        val eve = runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), "Eve", stranger = true)) }
+        storeTexts(eve, 5)
+        repeat(5) {
+            val activity = openChat(eve)
+            waitFor { activity.rows() == 5 }
+            assertEquals((0 until 5).map { "m$it" }, activity.chatViewModel.messages.map { it.textMessage })
+            val warning = activity.findViewById<View>(R.id.cwViewStranger).findViewById<TextView>(R.id.tvWarning)
+            waitFor { warning.text.toString() == "This person is not in your contacts. Add to contacts to chat safely." }
+        }
+    }
+
     /** Pages of 30: the older messages load when the list is scrolled to the top. */
     @Test
     fun olderHistoryLoadsAtTheTop() {
-        val peerPublic = Numeric.hexToBytes(contact.publicKey)
-        runBlocking(Dispatchers.IO) {
-            repeat(35) {
-                val data = Numeric.toHexString(ChatMessageUtils.encrypt(peerPublic, me.privateKey, "m$it".toByteArray()))
-                InjectorUtils.provideMessageRepository().insertMessage(MessageEntity(contact.sessionID, ChatMessageType.TEXT, data, false, 0,
-                    true, Calendar.getInstance().apply { timeInMillis = 1_000_000L * (it + 1) }, "h$it", 1))
-            }
-        }
+        storeTexts(contact, 35)
         val activity = openChat()
         assertEquals(30, activity.rows())
         assertEquals("m34", activity.chatViewModel.messages.last().textMessage)

@@ -124,8 +124,12 @@ class CIPALListAdapter(
                     bindClickListeners()
                 }
                 Int.MAX_VALUE -> {
-                    // no click listeners are bound in this state
+                    // no click listeners are bound in this state: those of its testing state go,
+                    // and so does the delay row
                     contactStatus.visibility = View.GONE
+                    delayLayout.visibility = View.GONE
+                    connectButton.setOnClickListener(null)
+                    root.setOnClickListener(null)
                 }
                 else -> {
                     contactStatus.visibility = View.GONE
