@@ -42,7 +42,7 @@ class IMSClientBootstrap {
     }
 
 
-    fun sendMessage( from:ByteArray, to:ByteArray, type: String, data: ByteString, isAck: Boolean = true): String {
+    fun sendMessage( from:ByteArray, to:ByteArray, type: String, data: ByteString, isAck: Boolean = true, onSigned: (String) -> Unit = {}): String {
         // Before a successful init nothing is sent, and an empty string replaces the returned
         // value.
         if(!started) return ""
@@ -68,6 +68,8 @@ class IMSClientBootstrap {
         msgBuilder.head = myHead.build()
 
 
+        // What the caller stores under the hash is stored before the server's receipt can come.
+        onSigned(base64String)
         client?.sendMessage(msgBuilder.build(),isAck)
         return base64String
     }

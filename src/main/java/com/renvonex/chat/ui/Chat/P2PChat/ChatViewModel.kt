@@ -120,11 +120,11 @@ class ChatViewModel : ViewModel() {
         message.msgData = Numeric.toHexString(payload, withPrefix = false)
 
         if (srvSign) {
-            val txHash = signMessage(message, MyApplication.instance.accountLiveData.value!!)
-            // An empty hash means signMessage sent nothing (no contact or unsupported type), so
-            // the stored row is left without a hash.
-            if (txHash.isNotEmpty()) {
-                message.hash = txHash
+            // The hash is stored before the send, so the server's receipt finds the row. When
+            // signMessage sends nothing (no contact or unsupported type), the stored row is left
+            // without a hash.
+            signMessage(message, MyApplication.instance.accountLiveData.value!!) {
+                message.hash = it
                 messageRepository.insertMessage(message)
             }
         } else {
@@ -239,7 +239,7 @@ class ChatViewModel : ViewModel() {
      * treat "" as not sent. Text and audio are wrapped in their protos, while group invites send
      * msgData bytes directly.
      */
-    fun signMessage(message: MessageEntity, account: AccountEntity): String {
+    fun signMessage(message: MessageEntity, account: AccountEntity, onSigned: (String) -> Unit = {}): String {
         val contactEntity = contactEntity ?: return ""
         return when (message.msgType) {
             ChatMessageType.TEXT -> {
@@ -247,7 +247,7 @@ class ChatViewModel : ViewModel() {
                         Numeric.hexToBytes(contactEntity.publicKey), "renvonex.Text",
                         ChatProto.Text.newBuilder().apply {
                             content = ByteString.copyFrom(Numeric.hexToBytes(message.msgData))
-                        }.build().toByteString())
+                        }.build().toByteString(), onSigned = onSigned)
             }
 
             ChatMessageType.Audio -> {
@@ -255,13 +255,13 @@ class ChatViewModel : ViewModel() {
                         Numeric.hexToBytes(contactEntity.publicKey), "renvonex.Audio",
                         ChatProto.Audio.newBuilder().apply {
                             content = ByteString.copyFrom(Numeric.hexToBytes(message.msgData))
-                        }.build().toByteString())
+                        }.build().toByteString(), onSigned = onSigned)
             }
 
             ChatMessageType.GROUP_INVITE -> {
                 IMSClientBootstrap.instance.sendMessage(Numeric.hexToBytes(account.publicKey),
                         Numeric.hexToBytes(contactEntity.publicKey), "renvonex.GroupInvite",
-                        ByteString.copyFrom(Numeric.hexToBytes(message.msgData)))
+                        ByteString.copyFrom(Numeric.hexToBytes(message.msgData)), onSigned = onSigned)
             }
 
             else -> ""
@@ -274,9 +274,8 @@ class ChatViewModel : ViewModel() {
             val messageInDB = messageRepository.messageDao.getMessage(message.msgID)
             if (messageInDB != null) {
                 val accountEntity = MyApplication.instance.accountLiveData.value!!
-                val txHash = signMessage(message, accountEntity)
-                if (txHash.isNotEmpty()) {
-                    message.hash = txHash
+                signMessage(message, accountEntity) {
+                    message.hash = it
                     messageRepository.insertMessage(message)
                 }
             }

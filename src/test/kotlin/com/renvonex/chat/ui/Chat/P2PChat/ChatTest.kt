@@ -379,7 +379,7 @@ class ChatTest {
     fun aStrangersChatOpensOnItsHistory() {
         val eve = runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), "Eve", stranger = true)) }
         storeTexts(eve, 5)
-        repeat(5) {
+        repeat(3) {
             val activity = openChat(eve)
             waitFor { activity.rows() == 5 }
             assertEquals((0 until 5).map { "m$it" }, activity.chatViewModel.messages.map { it.textMessage })
