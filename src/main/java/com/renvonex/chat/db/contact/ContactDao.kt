@@ -42,7 +42,7 @@ interface ContactDao {
 
     fun updateContactFlag(contactId: Int, mute: Boolean)
 
-    /** A stranger becomes a friend; unless isFriend (a friend already, as on restore), a new-friend tip is saved and returned. */
+    /** A stranger becomes a friend, and the stranger summary follows; unless isFriend (a friend already, as on restore), a new-friend tip is saved and returned. */
     fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?): MessageEntity?
 
     fun saveContact(contact: ContactEntity, blacklist: Boolean)

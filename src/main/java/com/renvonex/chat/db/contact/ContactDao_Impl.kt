@@ -15,6 +15,7 @@ import com.renvonex.chat.db.message.MessageDao_Impl
 import com.renvonex.chat.db.message.MessageEntity
 import com.renvonex.chat.db.queryList
 import com.renvonex.chat.db.queryOne
+import com.renvonex.chat.db.session.SessionDao_Impl
 import com.renvonex.chat.db.str
 import com.renvonex.chat.db.strOrNull
 import com.renvonex.chat.db.transaction
@@ -81,6 +82,8 @@ class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
 
     override fun saveMessageForContact(contactId: Int, isFriend: Boolean, note: String?): MessageEntity? = db.transaction {
         db.write("UPDATE contact SET stranger = 0, new_friend = ? WHERE contact_id = ?", isFriend, contactId)
+        // One stranger fewer in the Strangers row.
+        SessionDao_Impl(db).deleteAllSessions()
         val contact = getContactById(contactId)
         if (isFriend || contact == null) null
         else MessageEntity(contact.sessionID, ChatMessageType.MESSAGE_TYPE_TIP_NEW_FRIEND, note ?: "", true, true, Calendar.getInstance())

@@ -9,7 +9,6 @@ import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.bean.NewSingleMessageEvent
 import com.renvonex.chat.constant.InjectorUtils
 import com.renvonex.chat.db.contact.ContactEntity
-import com.renvonex.chat.db.session.updateStrangerSession
 import com.renvonex.chat.ui.dialog.ToastDialog
 import com.renvonex.chat.ui.view.SettingMenu
 import com.renvonex.chat.util.HeadColorUtils
@@ -55,7 +54,6 @@ class StrangerDetailActivity : BaseActivity() {
                 // The event is posted only for a non-null result, and the screen closes either way
                 // once the call returns.
                 contactRepository.addStrangerToFriend(contact.contactID)?.let { EventBus.getDefault().post(NewSingleMessageEvent(it, "")) }
-                InjectorUtils.provideSessionRepository().updateStrangerSession()
                 finish()
             }
         }
