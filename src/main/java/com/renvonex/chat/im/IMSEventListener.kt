@@ -111,7 +111,14 @@ class IMSEventListener : FIMSEventListener() {
     }
 
     override fun groupGetMsgRsp(msg: NetMessageProto.NetMsg) {
-        EventBus.getDefault().post(GroupGetMsgsEvent(msg))
+        GlobalScope.launch(Dispatchers.IO) {
+            // Stored as history (no unread count, not the session's last message) before the chat reads the page back.
+            val account = MyApplication.instance.accountLiveData.value!!.publicKey
+            GroupMsgProto.GroupGetMsgRsp.parseFrom(msg.data).msgsList.forEach {
+                InjectorUtils.provideGroupMessageRepository().dao.saveNetMessage(it, Numeric.toHexString(it.head.fromPubKey.toByteArray()) == account, false, 0, anchor = false)
+            }
+            EventBus.getDefault().post(GroupGetMsgsEvent(msg))
+        }
     }
 
     override fun onMessageAck(msg: NetMessageProto.NetMsg) {

@@ -240,10 +240,11 @@ class ImServer : GroupDirectory {
             "renvonex.GroupGetMsgReq" -> {
                 val req = GroupMsgProto.GroupGetMsgReq.parseFrom(msg.data)
                 val inRange = group.history.filter { it.head.msgId >= req.beginId && it.head.msgId < req.endId }
-                val msgs = inRange.takeLast(req.count)
+                // The newest [count] of the range, newest first (the app bounds its page by the first); begin_id is the oldest sent.
+                val msgs = inRange.takeLast(req.count).reversed()
                 reply(channel, msg, "renvonex.GroupGetMsgRsp", GroupMsgProto.GroupGetMsgRsp.newBuilder().setResult(0)
                     .addAllMsgs(msgs).setRemainCount(inRange.size - msgs.size)
-                    .setBeginId(msgs.firstOrNull()?.head?.msgId ?: req.beginId).build())
+                    .setBeginId(msgs.lastOrNull()?.head?.msgId ?: req.beginId).build())
             }
             "renvonex.GroupGetMemberReq" -> reply(channel, msg, "renvonex.GroupGetMemberRsp", GroupMsgProto.GroupGetMemberRsp.newBuilder()
                 .addAllMembers(group.members.map { (member, nick) ->

@@ -16,7 +16,7 @@ interface GroupMessageDao {
      * Stores a group NetMsg in the session of the group it was sent to (head.to_pub_key); null when
      * no such group is stored. Text, audio and image keep their payload; group controls keep the
      * whole NetMsg. Without [anchor] it is stored for the chat only, and the session's last
-     * message stays as it was.
+     * message stays as it was, as does a copy already stored.
      */
     fun saveNetMessage(netMsg: NetMsg, fromSelf: Boolean, outBound: Boolean, result: Int, anchor: Boolean = true): GroupMessageEntity?
 
@@ -31,8 +31,11 @@ interface GroupMessageDao {
 
     fun getLiveGroupMessage(msgId: Long): LiveData<GroupMessageEntity>
 
-    /** Up to `limit` messages of the session with a server id below `beforeServerMsgId`, newest first. */
+    /** The newest `limit` messages of the session with a server id below `beforeServerMsgId`, oldest first. */
     fun listMessagesBefore(sessionId: Long, limit: Int, beforeServerMsgId: Long): List<GroupMessageEntity>
+
+    /** The first `limit` messages of the session from server id `fromServerMsgId` on, oldest first. */
+    fun listMessagesFrom(sessionId: Long, limit: Int, fromServerMsgId: Long): List<GroupMessageEntity>
 
     /** The server's receipt for a sent message (by hash): its server id (the receipt's msgId, [chainId]) and receive status. */
     fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int)

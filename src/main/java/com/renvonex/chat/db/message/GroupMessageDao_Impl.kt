@@ -71,6 +71,8 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
         }
         val atMe = !fromSelf && (message.atAll || MyApplication.instance.accountLiveData.value?.publicKey in message.atMembers.split(","))
         db.transaction {
+            // Without an anchor (a history page) a message already stored, maybe deleted or played, stays as it is.
+            if (!anchor && db.queryOne("SELECT 1 FROM group_message WHERE session_id = ? AND server_msg_id = ?", sessionId, message.serverMsgID) { true } != null) return@transaction
             upsertGroupMessage(message)
             if (anchor) db.putLastMessage(sessionId, message.msgData, fromSelf, fromSelf, message.createTime, type, message.publicKey)
             // The message that mentions me, for the chat's @ banner.
@@ -112,8 +114,13 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
     ) as LiveData<GroupMessageEntity>
 
     override fun listMessagesBefore(sessionId: Long, limit: Int, beforeServerMsgId: Long) = db.queryList(
-        "SELECT * FROM group_message WHERE session_id = ? AND server_msg_id < ? ORDER BY server_msg_id DESC, msg_id DESC LIMIT ?",
+        "SELECT * FROM (SELECT * FROM group_message WHERE session_id = ? AND server_msg_id < ? ORDER BY server_msg_id DESC, msg_id DESC LIMIT ?) ORDER BY server_msg_id, msg_id",
         sessionId, beforeServerMsgId, limit, row = ::readGroupMessage
+    )
+
+    override fun listMessagesFrom(sessionId: Long, limit: Int, fromServerMsgId: Long) = db.queryList(
+        "SELECT * FROM group_message WHERE session_id = ? AND server_msg_id >= ? ORDER BY server_msg_id, msg_id LIMIT ?",
+        sessionId, fromServerMsgId, limit, row = ::readGroupMessage
     )
 
     override fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int) {

@@ -45,7 +45,7 @@ class GroupMessageRepository(val dao: GroupMessageDao) {
 
     fun getMessageById(msgId: Long) = dao.getLiveGroupMessage(msgId)
 
-    fun loadMessagesHistory(sessionId: Long, limit: Int, beforeServerMsgId: Long) = queryMessages(sessionId, limit, beforeServerMsgId)
+    fun loadMessagesHistory(sessionId: Long, limit: Int, fromServerMsgId: Long) = dao.listMessagesFrom(sessionId, limit, fromServerMsgId)
 
     suspend fun getLastMessageBySessionId(sessionId: Long) = getLastMessageBySessionIDDirect(sessionId)
 

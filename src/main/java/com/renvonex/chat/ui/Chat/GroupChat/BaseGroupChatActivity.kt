@@ -667,6 +667,8 @@ open class BaseGroupChatActivity: BaseActivity() {
                         jumpIdsRead = true
                         readJumpIds(it)
                     }
+                    // The group key that the loaded pages' control lines are worded with.
+                    chatMessageAdapterImpl.getAvatarBytes()
                     launch(Dispatchers.IO) {
                         if (!viewModel.getAllMessagesInDb(it, unreadMessageId, layoutManager)) {
                             if (unreadMessageId == -1L) {

@@ -7,8 +7,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun GroupChatViewModel.getHistoryMessagesToBottom(entity: ContactEntity) {
     // Continues from the last shown message's server ID; messages must not be empty.
     val msgs = loadHistoryMessages(entity, messages[messages.size - 1].groupMessage.serverMsgID) ?: return
-    messages.addAll(msgs)
-    chatMessageAdapter.messages = messages.toMutableList()
     // New items fill the tail, starting at the old size.
-    withContext(Dispatchers.Main) { chatMessageAdapter.notifyItemRangeInserted(messages.size - msgs.size, msgs.size) }
+    withContext(Dispatchers.Main) {
+        messages.addAll(msgs)
+        chatMessageAdapter.messages = messages.toMutableList()
+        chatMessageAdapter.notifyItemRangeInserted(messages.size - msgs.size, msgs.size)
+    }
 }

@@ -190,19 +190,19 @@ class GroupChatMessageAdapter(
             is GroupControlViewHolder -> {
                 val view = holder.itemView as GroupControlMessageView
                 // The "new messages below" divider is shown above the row whose serverMsgID equals
-                // this session id.
+                // this session id; -1 means there is no marker.
                 val serverMsgID = impl.getSessionId()
                 if (messageEntity.groupControl != null) {
                     view.findViewById<TextView>(R.id.tvTime).text =
                         SimpleDateFormat("HH:mm").format(messageEntity.createTime.time)
                     view.findViewById<TextView>(R.id.tv).text = messageEntity.groupControl
-                    if (serverMsgID == messageEntity.serverMsgID) {
+                    if (serverMsgID != -1L && serverMsgID == messageEntity.serverMsgID) {
                         view.findViewById<ConstraintLayout>(R.id.viewBelowAreNewMessages).visibility = View.VISIBLE
                     } else {
                         view.findViewById<ConstraintLayout>(R.id.viewBelowAreNewMessages).visibility = View.GONE
                     }
                 } else {
-                    if (serverMsgID == messageEntity.serverMsgID) {
+                    if (serverMsgID != -1L && serverMsgID == messageEntity.serverMsgID) {
                         view.findViewById<ConstraintLayout>(R.id.viewBelowAreNewMessages).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.tvTime).visibility = View.GONE
                         view.findViewById<TextView>(R.id.tv).visibility = View.GONE

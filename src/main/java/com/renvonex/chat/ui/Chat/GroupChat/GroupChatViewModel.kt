@@ -125,8 +125,10 @@ class GroupChatViewModel : ViewModel() {
      * Shows the newest stored page when the database has one; false sends the caller to the server.
      */
     suspend fun getAllMessagesInDb(groupContact: ContactEntity, unreadMessageId: Long, layoutManager: LinearLayoutManager): Boolean {
-        if (unreadMessageId != -1L || messages.isNotEmpty()) return false
-        val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }.reversed()
+        // Already shown: a later emission of the group (a member change) loads nothing again.
+        if (messages.isNotEmpty()) return true
+        if (unreadMessageId != -1L) return false
+        val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }
         if (stored.isEmpty()) return false
         val shown = stored.map { getMessageWithMemberFromMessage(groupContact, it) }.toMutableList()
         getGroupMembers()?.let { members ->
@@ -135,6 +137,8 @@ class GroupChatViewModel : ViewModel() {
             }
         }
         withContext(Dispatchers.Main) {
+            // Two quick emissions both read the page; the first to get here shows it.
+            if (messages.isNotEmpty()) return@withContext
             messages.addAll(shown)
             chatMessageAdapter.messages = ArrayList(messages)
             chatMessageAdapter.notifyDataSetChanged()
@@ -142,6 +146,17 @@ class GroupChatViewModel : ViewModel() {
             layoutManager.scrollToPosition(messages.size - 1)
         }
         return true
+    }
+
+    /** A message that came while the chat is open, worded or decrypted as a loaded page is. */
+    suspend fun toMessageWithMember(groupContact: ContactEntity, message: GroupMessageEntity): MessageWithMember {
+        val shown = getMessageWithMemberFromMessage(groupContact, message)
+        getGroupMembers()?.let { members ->
+            groupContact.encryptedGroupPrivateKey?.let { key ->
+                MessageHandleUtils.handleMessages(mutableListOf(shown), key, getSelfMember()?.type == 0, members.toMutableList())
+            }
+        }
+        return shown
     }
 
     fun resetLoadingState(groupContact: ContactEntity) {
@@ -538,7 +553,12 @@ class GroupChatViewModel : ViewModel() {
                 val unread = loadHistoryMessages(groupContact, serverMsgID, loadEarly = true)
                 withContext(Dispatchers.Main) {
                     if (unread != null) {
+                        // The unread page replaces what is shown, as insertToUnreadMessageLocation does.
+                        messages.clear()
                         messages.addAll(unread)
+                        chatMessageAdapter.messages = ArrayList(messages)
+                        isLoading = true
+                        emptyView.visibility = View.GONE
                         chatMessageAdapter.notifyDataSetChanged()
                         layoutManager.scrollToPosition(0)
                     }

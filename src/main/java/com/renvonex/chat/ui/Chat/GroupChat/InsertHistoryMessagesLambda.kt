@@ -74,16 +74,20 @@ class InsertHistoryMessagesLambda(
         // The list change, adapter notification and scrolling must run on the main thread.
         withContext(Dispatchers.Main) {
             // Older history goes to the front, so positions 0 until size match the range notified
-            // below.
-            viewModel.messages.addAll(0, newMessageWithMembers)
+            // below; of a page that an overlapping load showed first, only what is older than the
+            // top row is left.
+            val older = newMessageWithMembers.filter {
+                viewModel.messages.isEmpty() || it.groupMessage.serverMsgID < viewModel.messages[0].groupMessage.serverMsgID
+            }
+            viewModel.messages.addAll(0, older)
 
             // The adapter gets a copy, not the view model's own list.
             viewModel.chatMessageAdapter.messages = viewModel.messages.toMutableList()
 
-            if (newMessageWithMembers.isNotEmpty()) {
+            if (older.isNotEmpty()) {
                 viewModel.chatMessageAdapter.notifyItemRangeInserted(
                     0,
-                    newMessageWithMembers.size
+                    older.size
                 )
 
                 // This is the newest shown id minus the newest inserted id, so 100 - 90 = 10
@@ -91,7 +95,7 @@ class InsertHistoryMessagesLambda(
                 val lastServerMsgID =
                     viewModel.messages[viewModel.messages.size - 1].groupMessage.serverMsgID
 
-                val firstServerId = newMessageWithMembers[newMessageWithMembers.size - 1].groupMessage.serverMsgID
+                val firstServerId = older[older.size - 1].groupMessage.serverMsgID
 
                 // Stay at the bottom when the inserted messages reach close to the latest one
                 if (lastServerMsgID - firstServerId < 15)

@@ -47,11 +47,11 @@ internal suspend fun GroupChatViewModel.insertHistoryMessagesToBottom(
         MessageHandleUtils.handleMessages(data.toMutableList(), groupPrivateKey, isAdmin, members.toMutableList())
     }
 
-    messages.addAll(data)
-    chatMessageAdapter.messages = messages.toMutableList()
     withContext(Dispatchers.Main) {
+        messages.addAll(data)
+        chatMessageAdapter.messages = messages.toMutableList()
         if (data.isNotEmpty()) {
-            chatMessageAdapter.notifyItemRangeChanged(messages.size, data.size)
+            chatMessageAdapter.notifyItemRangeInserted(messages.size - data.size, data.size)
         }
     }
 

@@ -11,11 +11,11 @@ internal suspend fun GroupChatViewModel.insertToUnreadMessageLocation(contact: C
     if (data != null) {
         val position = data.size
         isLoading = true
-        // Replaces the whole list instead of appending, hence the full data-set refresh.
-        messages.clear()
-        messages.addAll(data)
-        chatMessageAdapter.messages = messages.toMutableList()
         withContext(Dispatchers.Main) {
+            // Replaces the whole list instead of appending, hence the full data-set refresh.
+            messages.clear()
+            messages.addAll(data)
+            chatMessageAdapter.messages = messages.toMutableList()
             if (data.isNotEmpty()) {
                 chatView.visibility = View.GONE
                 chatMessageAdapter.notifyDataSetChanged()

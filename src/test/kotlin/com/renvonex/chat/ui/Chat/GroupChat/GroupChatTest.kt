@@ -104,13 +104,14 @@ class GroupChatTest {
 
     private fun <T> io(read: () -> T) = runBlocking(Dispatchers.IO) { read() }
 
-    /** Alice creates the group with an invite for Bob, and Bob joins from it: the chat that opens. */
-    private fun joinFromInvite(): Intent {
+    /** Alice creates the group with an invite for Bob, does [before], and Bob joins from the invite: the chat that opens. */
+    private fun joinFromInvite(before: () -> Unit = {}): Intent {
         val invite = GroupMsgProto.GroupInvite.newBuilder().setGroupName("friends")
             .setGroupPrivateKey(ByteString.copyFrom(ChatMessageUtils.encrypt(Numeric.hexToBytes(bob.publicKey), alice.key.privateKey, group.privateKey)))
         val invites = Peer.signed(alice.key, Numeric.hexToBytes(bob.publicKey), "renvonex.GroupInvite", invite.build())
         alice.send(group.publicKey, "renvonex.GroupCreate", GroupMsgProto.GroupCreate.newBuilder().setGroupName("friends")
             .setOwnerNickName("alice").addToInviteeMsgs(invites).build())
+        before()
         val contacts = InjectorUtils.provideContactRepository()
         waitFor { runBlocking { contacts.getContactByPublicKeyDirect(alice.publicKey) } != null }
         val message = io { InjectorUtils.provideMessageRepository().messageDao.getHistory(runBlocking { contacts.getContactByPublicKeyDirect(alice.publicKey) }!!.sessionID, 0, 1)[0] }
@@ -153,7 +154,53 @@ class GroupChatTest {
 
     @Test
     fun bCreatesAGroupWithAliceWhoGetsTheGroupKey() {
-        assertEquals(bob.publicKey, im.group(Numeric.toHexString(createWithAlice().publicKey))!!.owner)
+        val key = Numeric.toHexString(createWithAlice().publicKey)
+        assertEquals(bob.publicKey, im.group(key)!!.owner)
+        // Its chat opens on the worded creation line (stored with server id -1), with no "new messages" divider.
+        val id = runBlocking { InjectorUtils.provideGroupWithMembersRepository().getGroupContactByPublicKeyDirect(key) }!!.contactID
+        val screen = open(GroupChatActivity::class.java, Intent().putExtra("GROUP_CONTACT_ID", id))
+        val list = screen.findViewById<RecyclerView>(R.id.rvMessage)
+        waitFor { "Group created" in texts(list) }
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.viewBelowAreNewMessages).visibility)
+    }
+
+    /**
+     * 32 texts from Alice, the first ten sent before Bob joined (only the server has them): scrolled to the top, Bob's
+     * chat holds each message once, in order, with his own join line; Carol's join shows live and on reopening; the
+     * unread jump opens on the first unread text.
+     */
+    @Test
+    fun aLongChatPagesUpInOrderJumpsToTheFirstUnreadAndWordsItsLines() {
+        fun say(text: String) = alice.send(group.publicKey, "renvonex.GroupText", GroupMsgProto.GroupText.newBuilder()
+            .setContent(ByteString.copyFrom(ChatMessageUtils.encrypt(group.publicKey, alice.key.privateKey, text.toByteArray()))).build())
+        val chat = joinFromInvite { (1..10).forEach { say("t$it") } }
+        alice.next("renvonex.GroupJoin")
+        (11..32).forEach { say("t$it") }
+        val session = io { InjectorUtils.provideGroupWithMembersRepository().dao.findGroupByKey(Numeric.toHexString(group.publicKey)) }!!.sessionID
+        waitFor { io { InjectorUtils.provideGroupMessageRepository().queryMessages(session, 40, Long.MAX_VALUE - 1) }.size == 22 }
+
+        var screen = open(GroupChatActivity::class.java, chat)
+        val list = { screen.findViewById<RecyclerView>(R.id.rvMessage) }
+        val shown = { screen.viewModel.messages.map { it.groupMessage.textMessage.ifEmpty { it.groupMessage.groupControl ?: "" } } }
+        // It opens on the newest page under the "new messages" jump, or on the jump's page once the unread position is known.
+        waitFor { shown().isNotEmpty() }
+        screen.findViewById<View>(R.id.clUnreadLocation).takeIf { it.visibility == View.VISIBLE }?.performClick()
+        waitFor { (11..25).map { "t$it" } in shown().windowed(15) && "t11" in texts(list()) }
+
+        list().scrollToPosition(0)
+        waitFor { shown().firstOrNull() == "t1" }
+        list().scrollToPosition(shown().size - 1)
+        waitFor { shown().lastOrNull() == "t32" }
+        carol.send(group.publicKey, "renvonex.GroupJoin", GroupMsgProto.GroupJoin.newBuilder().setNickName("carol").build())
+        waitFor { list().scrollToPosition(shown().size - 1); "carol joined the group" in texts(list()) }
+        assertEquals((1..10).map { "t$it" } + "bob joined the group" + (11..32).map { "t$it" } + "carol joined the group", shown())
+
+        // Left (read) and opened again: the newest page, with Carol's line worded.
+        screen.finish()
+        waitFor { io { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(session) }!!.unreadCount == 0 }
+        opened.removeAt(opened.size - 1).destroy()
+        screen = open(GroupChatActivity::class.java, chat)
+        waitFor { "carol joined the group" in texts(list()) }
     }
 
     @Test
