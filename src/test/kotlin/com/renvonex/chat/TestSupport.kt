@@ -1,6 +1,7 @@
 package com.renvonex.chat
 
 import android.os.Looper
+import android.view.View
 import com.google.gson.Gson
 import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.db.account.AccountRepository
@@ -15,6 +16,9 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.web3j.crypto.Wallet
+
+/** Where the view ends on the right, in window pixels. */
+fun View.rightInWindow() = IntArray(2).also { getLocationInWindow(it) }[0] + width
 
 /** Runs the main looper until [done] holds, while the app's IO coroutines and servers work (20 s at most). */
 fun waitFor(done: () -> Boolean) {

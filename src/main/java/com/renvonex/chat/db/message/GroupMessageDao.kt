@@ -23,6 +23,9 @@ interface GroupMessageDao {
     /** Inserts the message, or updates the stored one with the same session, hash and server id. */
     fun upsertGroupMessage(message: GroupMessageEntity): Long
 
+    /** Stores a message sent from here; once it holds its data it is its session's last message. */
+    fun saveSentMessage(message: GroupMessageEntity): Long
+
     fun updateMessageStatus(message: GroupMessageEntity)
 
     fun findLastMessage(sessionId: Long): GroupMessageEntity?

@@ -98,6 +98,12 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
         message.msgID
     }
 
+    override fun saveSentMessage(message: GroupMessageEntity) = db.transaction {
+        upsertGroupMessage(message).also {
+            if (message.msgData.isNotEmpty()) db.putLastMessage(message.sessionID, message.msgData, true, true, message.createTime, message.msgType, message.publicKey)
+        }
+    }
+
     override fun updateMessageStatus(message: GroupMessageEntity) {
         db.write("UPDATE group_message SET ${columns.joinToString { "$it = ?" }} WHERE msg_id = ?", *values(message), message.msgID)
     }

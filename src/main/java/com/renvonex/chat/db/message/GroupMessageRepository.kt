@@ -34,7 +34,7 @@ class GroupMessageRepository(val dao: GroupMessageDao) {
     }
 
     fun insertMessage(message: GroupMessageEntity): Long {
-        return dao.upsertGroupMessage(message)
+        return dao.saveSentMessage(message)
     }
 
     fun insertMyMessage(message: GroupMessageEntity) = insertMessage(message)

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import com.renvonex.chat.db.Converters
 import com.renvonex.chat.db.contact.ContactDao_Impl
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.MyApplication
 import com.renvonex.chat.db.putLastMessage
 import com.renvonex.chat.proto.ChatProto
 import com.renvonex.chat.proto.NetMessageProto.NetMsg
@@ -38,6 +39,16 @@ class MessageDao_Impl(private val db: RoomDatabase) : MessageDao {
         val id = db.insert("INSERT OR ABORT INTO message (msg_id, $columns) VALUES (nullif(?, 0), ?, ?, ?, ?, ?, ?, ?, ?, ?)", message.msgID, *values(message))
         message.msgID = id
         return id
+    }
+
+    override fun saveMessageEntity(message: MessageEntity): Long = db.transaction {
+        super.saveMessageEntity(message).also {
+            // A sent message, once stored with its data, is its session's last message.
+            if (message.msgFrom && message.msgData.isNotEmpty()) db.putLastMessage(
+                message.sessionID, message.msgData, true, true, message.createTime, message.msgType,
+                MyApplication.instance.accountLiveData.value?.publicKey ?: ""
+            )
+        }
     }
 
     override fun saveNetMessageWithRead(netMsg: NetMsg, isRead: Boolean): MessageEntity? = db.transaction {

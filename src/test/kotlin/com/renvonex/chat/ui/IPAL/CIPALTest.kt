@@ -21,11 +21,13 @@ import com.renvonex.chat.ui.IPAL.CIPAL.cipal_history.CIPALHistoryActivity
 import com.renvonex.chat.ui.IPAL.CIPAL.cipal_history.CIPALHistoryDetailActivity
 import com.renvonex.chat.ui.IPAL.CIPAL.cipal_list.CIPALActivity
 import com.renvonex.chat.util.SPUtil
+import com.renvonex.chat.util.ipal.QueryIPALUtils
 import com.renvonex.chat.util.logOut
 import com.renvonex.chat.waitFor
 import java.time.Duration
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,11 +86,18 @@ class CIPALTest {
         assertFalse(offline.findViewById<View>(R.id.llDelay).isShown)
         assertFalse(offline.findViewById<View>(R.id.tvConnect).performClick() || offline.performClick())
 
+        // Connected to "official": a search row that showed "second" is reused for it, and its Connected button takes no tap.
+        app.nodeIpalItem = runBlocking { QueryIPALUtils.queryNodeItem(HttpStubs.OFFICIAL_NODE) }
         screen.findViewById<View>(R.id.llSearch).performClick()
         tick { content.findViewById<EditText>(R.id.etSearch) != null }
         val search = (screen as CIPALActivity).supportFragmentManager.fragments.last().requireView()
+        val results = search.findViewById<RecyclerView>(R.id.cipalRecycler)
         search.findViewById<EditText>(R.id.etSearch).setText("sec")
-        tick { search.findViewById<RecyclerView>(R.id.cipalRecycler).texts(R.id.tvIPALID) == listOf("second") }
+        tick { results.texts(R.id.tvIPALID) == listOf("second") }
+        search.findViewById<EditText>(R.id.etSearch).setText("")
+        search.findViewById<EditText>(R.id.etSearch).setText("offi")
+        tick { results.texts(R.id.tvConnect) == listOf("Connected") }
+        assertFalse(results.getChildAt(0).findViewById<View>(R.id.tvConnect).performClick())
     }
 
     /** Connect asks for the password and refuses a wrong one; the right one claims the node, and once

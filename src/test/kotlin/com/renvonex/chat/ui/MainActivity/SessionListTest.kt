@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +25,7 @@ import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticesActivi
 import com.renvonex.chat.util.aesEncrypt
 import com.renvonex.chat.ui.MainActivity.Message.GroupNotices.GroupNoticeSession.GroupNoticeSessionActivity
 import com.renvonex.chat.ui.MainActivity.Message.Stranger.StrangerSessionActivity
+import com.renvonex.chat.ui.Chat.P2PChat.ChatActivity
 import com.renvonex.chat.ui.Chat.P2PChat.ChatDetailActivity
 import com.renvonex.chat.ui.view.BottomNavigation.BottomNavigation
 import com.renvonex.chat.ui.view.SettingMenu
@@ -119,6 +121,18 @@ class SessionListTest {
         assertEquals(CIPALActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         MyApplication.instance.unreadCountLiveData.value = 1
         assertFalse(disconnected.isShown)
+
+        // Texts of mine (sent offline): Alice's row moves up with its preview, and a new contact's chat gets a row on top.
+        MyApplication.instance.isConnectedLiveData.value = false
+        MyApplication.instance.isOnlineLiveData.value = false
+        for ((peer, text) in listOf(alice to "on my way", friend("Dave") to "see you")) {
+            val contact = runBlocking { InjectorUtils.provideContactRepository().getContactByPublicKeyDirect(Numeric.toHexString(peer.publicKey)) }!!
+            val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("contact", contact)).setup().get()
+            chat.findViewById<EditText>(R.id.input).setText(text)
+            chat.findViewById<View>(R.id.ivSend).performClick()
+            waitFor { list.names().firstOrNull() == contact.alias }
+            assertEquals(text, list.row(contact.alias).findViewById<TextView>(R.id.tvMessage).text.toString())
+        }
 
         list.row("Alice").performLongClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTop).performClick()

@@ -74,11 +74,8 @@ class InsertHistoryMessagesLambda(
         // The list change, adapter notification and scrolling must run on the main thread.
         withContext(Dispatchers.Main) {
             // Older history goes to the front, so positions 0 until size match the range notified
-            // below; of a page that an overlapping load showed first, only what is older than the
-            // top row is left.
-            val older = newMessageWithMembers.filter {
-                viewModel.messages.isEmpty() || it.groupMessage.serverMsgID < viewModel.messages[0].groupMessage.serverMsgID
-            }
+            // below; rows that an overlapping load showed meanwhile are left out.
+            val older = newMessageWithMembers.filter { viewModel.messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
             viewModel.messages.addAll(0, older)
 
             // The adapter gets a copy, not the view model's own list.

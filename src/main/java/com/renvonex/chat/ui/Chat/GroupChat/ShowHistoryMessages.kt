@@ -11,9 +11,9 @@ internal suspend fun GroupChatViewModel.showHistoryMessages(
     manager: LinearLayoutManager?
 ): Unit? =
     withContext(Dispatchers.Main) {
-        // Older messages go to the front, so the new range starts at zero; of a page that an
-        // overlapping load showed first, only what is older than the top row is left.
-        val older = serverHisMessages.filter { messages.isEmpty() || it.groupMessage.serverMsgID < messages[0].groupMessage.serverMsgID }
+        // Older messages go to the front, so the new range starts at zero; rows shown already (by
+        // an overlapping load, or a message of mine still unnumbered) are left out.
+        val older = serverHisMessages.filter { messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
         messages.addAll(0, older)
         chatMessageAdapter.messages = messages.toMutableList()
         emptyView.visibility = View.GONE

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -39,6 +40,8 @@ class AudioMessageView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.item_message_audio, this)
+        // The row spans the list, so an own message sits at its right edge.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         ivServiceReceived = findViewById(R.id.ivServiceReceived)
         rlResend = findViewById(R.id.rlResend)

@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -56,6 +57,8 @@ class ImageMessageView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_message_image, this, true)
+        // The row spans the list, so an own message sits at its right edge.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tvTime = findViewById(R.id.tvTime)
         rlResend = findViewById(R.id.rlResend)
         belowNewMessagesView = findViewById(R.id.viewBelowAreNewMessages)

@@ -39,6 +39,7 @@ import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.aesDecrypt
 import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.ipal.QueryIPALUtils
+import com.renvonex.chat.rightInWindow
 import com.renvonex.chat.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -310,6 +311,13 @@ class GroupChatTest {
         screen.findViewById<View>(R.id.ivSend).performClick()
         assertEquals("yes", alice.text("renvonex.GroupText", bob.publicKey))
         assertEquals("yes", carol.text("renvonex.GroupText", bob.publicKey))
+        // Mine is drawn at the right edge, and it is the group's preview.
+        val list = screen.findViewById<RecyclerView>(R.id.rvMessage)
+        val mine = { list.findViewHolderForAdapterPosition(screen.viewModel.chatMessageAdapter.messages.indexOfFirst { it.groupMessage.textMessage == "yes" })?.itemView?.findViewById<View>(R.id.meView) }
+        waitFor { mine()?.isShown == true }
+        assertTrue(list.width - mine()!!.rightInWindow() < list.width / 4)
+        waitFor { io { InjectorUtils.provideSessionRepository().sessionDao.getSessionById(session) }!!.lastMsg.let { it.fromPublicKey == bob.publicKey &&
+            String(ChatMessageUtils.decrypt(Numeric.hexToBytes(it.content), group.privateKey, Numeric.hexToBytes(bob.publicKey))) == "yes" } }
 
         // Bob mentions Alice from the @ list and sends while every IO thread is busy: both get her in the @ list.
         val aliceId = io { groups.getGroupWithMembersByKey(Numeric.toHexString(group.publicKey)) }!!.members.first { it.publicKey == alice.publicKey }.memberID

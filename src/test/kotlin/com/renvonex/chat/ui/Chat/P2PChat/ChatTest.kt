@@ -59,6 +59,7 @@ import com.renvonex.chat.stubs.im.ImServer
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
+import com.renvonex.chat.rightInWindow
 import com.renvonex.chat.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -186,6 +187,9 @@ class ChatTest {
         waitFor { activity.shownText(1) == "hi" }
         assertEquals(R.id.friendView, activity.shownSide(1)!!.id)
         assertEquals("hello bob " + Constants.emojiList[0], activity.shownText(0))
+        // Mine at the right edge of the list, the reply at the left.
+        val list = activity.findViewById<RecyclerView>(R.id.rvMessage).width
+        assertTrue(list - activity.shownSide(0)!!.rightInWindow() < list / 4 && activity.shownSide(1)!!.rightInWindow() < list * 3 / 4)
     }
 
     /** 1 s of a tone as 11025 Hz mono 16-bit PCM. */

@@ -95,6 +95,9 @@ class CIPALListAdapter(
                     connectButton.setOnClickListener {
                         connect(list[position].ipalItem)
                     }
+                } else {
+                    // a reused row drops the connect listener of the node it showed before
+                    connectButton.setOnClickListener(null)
                 }
 
                 root.setOnClickListener {
