@@ -75,16 +75,16 @@ class InsertHistoryMessagesLambda(
         withContext(Dispatchers.Main) {
             // Older history goes to the front, so positions 0 until size match the range notified
             // below; rows that an overlapping load showed meanwhile are left out.
-            val older = newMessageWithMembers.filter { viewModel.messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
-            viewModel.messages.addAll(0, older)
+            val notShown = newMessageWithMembers.filter { viewModel.messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
+            viewModel.messages.addAll(0, notShown)
 
             // The adapter gets a copy, not the view model's own list.
             viewModel.chatMessageAdapter.messages = viewModel.messages.toMutableList()
 
-            if (older.isNotEmpty()) {
+            if (notShown.isNotEmpty()) {
                 viewModel.chatMessageAdapter.notifyItemRangeInserted(
                     0,
-                    older.size
+                    notShown.size
                 )
 
                 // This is the newest shown id minus the newest inserted id, so 100 - 90 = 10
@@ -92,7 +92,7 @@ class InsertHistoryMessagesLambda(
                 val lastServerMsgID =
                     viewModel.messages[viewModel.messages.size - 1].groupMessage.serverMsgID
 
-                val firstServerId = older[older.size - 1].groupMessage.serverMsgID
+                val firstServerId = notShown[notShown.size - 1].groupMessage.serverMsgID
 
                 // Stay at the bottom when the inserted messages reach close to the latest one
                 if (lastServerMsgID - firstServerId < 15)

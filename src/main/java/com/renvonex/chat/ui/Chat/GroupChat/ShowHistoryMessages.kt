@@ -13,11 +13,11 @@ internal suspend fun GroupChatViewModel.showHistoryMessages(
     withContext(Dispatchers.Main) {
         // Older messages go to the front, so the new range starts at zero; rows shown already (by
         // an overlapping load, or a message of mine still unnumbered) are left out.
-        val older = serverHisMessages.filter { messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
-        messages.addAll(0, older)
+        val notShown = serverHisMessages.filter { messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
+        messages.addAll(0, notShown)
         chatMessageAdapter.messages = messages.toMutableList()
         emptyView.visibility = View.GONE
-        chatMessageAdapter.notifyItemRangeInserted(0, older.size)
+        chatMessageAdapter.notifyItemRangeInserted(0, notShown.size)
         // Keeps the last item in view.
         manager?.scrollToPosition(messages.size - 1)
     }
