@@ -114,8 +114,9 @@ class IMSEventListener : FIMSEventListener() {
         GlobalScope.launch(Dispatchers.IO) {
             // Stored as history (no unread count, not the session's last message) before the chat reads the page back.
             val account = MyApplication.instance.accountLiveData.value!!.publicKey
+            val repository = InjectorUtils.provideGroupMessageRepository()
             GroupMsgProto.GroupGetMsgRsp.parseFrom(msg.data).msgsList.forEach {
-                InjectorUtils.provideGroupMessageRepository().dao.saveNetMessage(it, Numeric.toHexString(it.head.fromPubKey.toByteArray()) == account, false, 0, anchor = false)
+                repository.addGroupMessageAndSession(it, Numeric.toHexString(it.head.fromPubKey.toByteArray()) == account, isOutBoundMsg = false, anchor = false)
             }
             EventBus.getDefault().post(GroupGetMsgsEvent(msg))
         }

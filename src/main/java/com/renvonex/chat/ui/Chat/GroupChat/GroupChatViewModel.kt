@@ -130,12 +130,7 @@ class GroupChatViewModel : ViewModel() {
         if (unreadMessageId != -1L) return false
         val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }
         if (stored.isEmpty()) return false
-        val shown = stored.map { getMessageWithMemberFromMessage(groupContact, it) }.toMutableList()
-        getGroupMembers()?.let { members ->
-            groupContact.encryptedGroupPrivateKey?.let { key ->
-                MessageHandleUtils.handleMessages(shown, key, getSelfMember()?.type == 0, members.toMutableList())
-            }
-        }
+        val shown = toMessagesWithMembers(groupContact, stored)
         withContext(Dispatchers.Main) {
             // Two quick emissions both read the page; the first to get here shows it.
             if (messages.isNotEmpty()) return@withContext
@@ -148,16 +143,20 @@ class GroupChatViewModel : ViewModel() {
         return true
     }
 
-    /** A message that came while the chat is open, worded or decrypted as a loaded page is. */
-    suspend fun toMessageWithMember(groupContact: ContactEntity, message: GroupMessageEntity): MessageWithMember {
-        val shown = getMessageWithMemberFromMessage(groupContact, message)
+    /** Stored messages with their senders, control lines worded and the rest decrypted. */
+    private suspend fun toMessagesWithMembers(groupContact: ContactEntity, stored: List<GroupMessageEntity>): MutableList<MessageWithMember> {
+        val shown = stored.map { getMessageWithMemberFromMessage(groupContact, it) }.toMutableList()
         getGroupMembers()?.let { members ->
             groupContact.encryptedGroupPrivateKey?.let { key ->
-                MessageHandleUtils.handleMessages(mutableListOf(shown), key, getSelfMember()?.type == 0, members.toMutableList())
+                MessageHandleUtils.handleMessages(shown, key, getSelfMember()?.type == 0, members.toMutableList())
             }
         }
         return shown
     }
+
+    /** A message that came while the chat is open, worded or decrypted as a loaded page is. */
+    suspend fun toMessageWithMember(groupContact: ContactEntity, message: GroupMessageEntity) =
+        toMessagesWithMembers(groupContact, listOf(message))[0]
 
     fun resetLoadingState(groupContact: ContactEntity) {
         oldestLoadedId = -1
