@@ -83,7 +83,7 @@ class AccountSafetyTest {
         assertEquals(CheckPrivateKeyActivity::class.java.name, shadowOf(backup).nextStartedActivity.component!!.className)
 
         val check = Robolectric.buildActivity(CheckPrivateKeyActivity::class.java).setup().get()
-        check.requireViewById<EditText>(R.id.etPrivateKey).setText(shown.dropLast(1) + "0")
+        check.requireViewById<EditText>(R.id.etPrivateKey).setText(shown.dropLast(1) + if (shown.last() == '0') "1" else "0")
         check.requireViewById<Button>(R.id.btnVerifyPrivateKey).performClick()
         ShadowDialog.getLatestDialog().view<Button>(R.id.btnOk).performClick()
         assertEquals("", check.requireViewById<EditText>(R.id.etPrivateKey).text.toString())
