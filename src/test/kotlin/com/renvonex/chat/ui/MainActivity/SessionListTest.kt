@@ -128,6 +128,7 @@ class SessionListTest {
         for ((peer, text) in listOf(alice to "on my way", friend("Dave") to "see you")) {
             val contact = runBlocking { InjectorUtils.provideContactRepository().getContactByPublicKeyDirect(Numeric.toHexString(peer.publicKey)) }!!
             val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("contact", contact)).setup().get()
+            waitFor { !chat.getLoadingDialog().isShowing } // the chat's list is wired
             chat.findViewById<EditText>(R.id.input).setText(text)
             chat.findViewById<View>(R.id.ivSend).performClick()
             waitFor { list.names().firstOrNull() == contact.alias }
