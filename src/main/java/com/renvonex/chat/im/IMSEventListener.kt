@@ -112,11 +112,11 @@ class IMSEventListener : FIMSEventListener() {
 
     override fun groupGetMsgRsp(msg: NetMessageProto.NetMsg) {
         GlobalScope.launch(Dispatchers.IO) {
-            // Stored as history (no unread count, not the session's last message) before the chat reads the page back.
+            // Stored as history (no unread count, not the session's last message), received by the server, before the chat reads the page back.
             val account = MyApplication.instance.accountLiveData.value!!.publicKey
             val repository = InjectorUtils.provideGroupMessageRepository()
             GroupMsgProto.GroupGetMsgRsp.parseFrom(msg.data).msgsList.forEach {
-                repository.addGroupMessageAndSession(it, Numeric.toHexString(it.head.fromPubKey.toByteArray()) == account, isOutBoundMsg = false, anchor = false)
+                repository.addGroupMessageAndSession(it, Numeric.toHexString(it.head.fromPubKey.toByteArray()) == account, isOutBoundMsg = false, sendResult = 1, anchor = false)
             }
             EventBus.getDefault().post(GroupGetMsgsEvent(msg))
         }

@@ -295,7 +295,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                     val srcPath = file.absolutePath
                     // For code 2 the image file is deleted after sending. For code 3 the picked
                     // file is left in place.
-                    launch {
+                    launch(Dispatchers.IO) {
                         sendImageMessage(this@BaseGroupChatActivity, srcPath, true)
                     }
                 }
@@ -305,7 +305,7 @@ open class BaseGroupChatActivity: BaseActivity() {
                     if (uri != null) {
                         val path = PickPicUtils.getPathFromUri(activity.applicationContext, uri)
                         if (path != null) {
-                            launch {
+                            launch(Dispatchers.IO) {
                                 sendImageMessage(this@BaseGroupChatActivity, path, false)
                             }
                         }
@@ -384,8 +384,8 @@ open class BaseGroupChatActivity: BaseActivity() {
                     // Each signature is consumed once.
                     viewModel.historyRequests.remove(signature)
                 } else {
-                    // Any other response is inserted as history.
-                    if (groupGetMsgRsp.msgsCount > 0) {
+                    // Any other response is inserted as history; an empty one for an empty list shows the stored rows.
+                    if (groupGetMsgRsp.msgsCount > 0 || viewModel.messages.isEmpty()) {
                         viewModel.getGroupContact()?.let { contact ->
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
                                 viewModel.insertHistoryMessages(

@@ -65,10 +65,10 @@ class GroupChatViewModel : ViewModel() {
     var oldestLoadedId: Long = -1
 
     init {
-        // Requires the account to be set before this ViewModel is created. The folder is the hex
-        // SHA-256 of the public key bytes, so each account gets its own image directory.
+        // Requires the account to be set before this ViewModel is created. The folder is the 0x hex
+        // SHA-256 of the public key bytes, as BaseChatActivity.chatImageDir names it.
         val account = MyApplication.instance.accountLiveData.value!!
-        val folderName = Numeric.toHexString(Hash.sha256(Numeric.hexStringToByteArray(account.publicKey)))
+        val folderName = Numeric.toHexString(Hash.sha256(Numeric.hexStringToByteArray(account.publicKey)), withPrefix = true)
         val filePath =
             Environment.getExternalStorageDirectory().absolutePath + "/renvonex/$folderName/chat/img"
         File(filePath).mkdirs()
@@ -122,14 +122,16 @@ class GroupChatViewModel : ViewModel() {
     }
 
     /**
-     * Shows the newest stored page when the database has one; false sends the caller to the server.
+     * Shows the newest stored page when the database has a whole one; false sends the caller to loadMessageRange.
      */
     suspend fun getAllMessagesInDb(groupContact: ContactEntity, unreadMessageId: Long, layoutManager: LinearLayoutManager): Boolean {
         // Already shown: a later emission of the group (a member change) loads nothing again.
         if (messages.isNotEmpty()) return true
         if (unreadMessageId != -1L) return false
         val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }
-        if (stored.isEmpty()) return false
+        // Empty, short or with a gap in its server ids, the page is asked of the server while connected, as loadMessageRange does.
+        val connected = MyApplication.instance.isConnectedLiveData.value == true
+        if (stored.isEmpty() || connected && (stored.size < 15 || stored.last().serverMsgID - stored[0].serverMsgID > 14)) return false
         val shown = toMessagesWithMembers(groupContact, stored)
         withContext(Dispatchers.Main) {
             // Two quick emissions both read the page; the first to get here shows it.

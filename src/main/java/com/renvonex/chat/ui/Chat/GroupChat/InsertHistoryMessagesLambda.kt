@@ -17,9 +17,9 @@ class InsertHistoryMessagesLambda(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
 
-        // Needs a non-empty msgsList. The bound is one past the first received id, so id 40 gives
-        // 41.
-        val msgId = groupMessageRsp.msgsList[0].head.msgId + 1
+        // The bound is one past the first received id, so id 40 gives 41; with none received, the
+        // newest stored rows.
+        val msgId = groupMessageRsp.msgsList.firstOrNull()?.head?.msgId?.plus(1) ?: (Long.MAX_VALUE - 1)
 
         // Up to 15 stored messages up to the first received one
         val messages =

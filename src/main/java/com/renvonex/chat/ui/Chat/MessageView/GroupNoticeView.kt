@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -31,6 +32,8 @@ class GroupNoticeView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.item_message_group_notice, this, true)
+        // The row spans the list: its time centred, an own notice at the right.
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override val ivServiceReceived: ImageView = findViewById<ImageView>(R.id.ivServiceReceived)

@@ -1,10 +1,20 @@
 package com.renvonex.chat.ui.Chat.GroupChat
 
+import android.Manifest
 import android.content.Intent
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.renvonex.chat.db.contact.ContactEntity
+import com.renvonex.chat.db.message.ChatMessageType
+import com.renvonex.chat.proto.ChatProto
+import com.renvonex.chat.ui.view.ChatPlusView
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+import kotlin.math.abs
 import com.renvonex.chat.ui.NewGroupChat.CreateGroupSuccessActivity
 import com.renvonex.chat.ui.NewGroupChat.CreateNewGroupChatActivity
 import org.robolectric.android.controller.ActivityController
@@ -85,11 +95,15 @@ class GroupChatTest {
         carol = Peer(port)
         // The node that going online picks (ChatIPALConnectManager): the official one.
         MyApplication.instance.nodeIpalItem = runBlocking { QueryIPALUtils.queryNodeItem(HttpStubs.OFFICIAL_NODE) }
+        connect()
+        // The device's network, as NetWorkAvailableCallback reports it.
+        MyApplication.instance.isConnectedLiveData.value = true
+    }
+
+    private fun connect() {
         service = Robolectric.buildService(IMService::class.java, Intent().putExtra("CONNECT_DIRECT", true)
             .putStringArrayListExtra("SERVER_LIST", arrayListOf("127.0.0.1:$port"))).create().startCommand(0, 1)
         waitFor { MyApplication.instance.isOnlineLiveData.value == true }
-        // The device's network, as NetWorkAvailableCallback reports it.
-        MyApplication.instance.isConnectedLiveData.value = true
     }
 
     @After
@@ -140,7 +154,8 @@ class GroupChatTest {
         val picker = open(AddGroupMembersActivity::class.java, shadowOf(naming).nextStartedActivity)
         val list = picker.findViewById<RecyclerView>(R.id.recycler)
         val rows = { (0 until list.childCount).map { list.getChildAt(it) }.filter { name in texts(it) } }
-        waitFor { rows().isNotEmpty() }
+        // Earlier tests' contacts can fill the screen: the list is scrolled down until her row shows.
+        waitFor { rows().isNotEmpty() || list.scrollBy(0, list.height / 2).let { false } }
         rows()[0].performClick()
         picker.findViewById<View>(R.id.btnDone).performClick()
         // The picker looks at the stored create status once a (main looper) second.
@@ -163,6 +178,9 @@ class GroupChatTest {
         val list = screen.findViewById<RecyclerView>(R.id.rvMessage)
         waitFor { "Group created" in texts(list) }
         assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.viewBelowAreNewMessages).visibility)
+        // The line is centred in the list.
+        val line = list.getChildAt(0).findViewById<TextView>(R.id.tv)
+        assertTrue(abs(line.rightInWindow() - line.width / 2 - (list.rightInWindow() - list.width / 2)) < list.width / 8)
     }
 
     /**
@@ -172,19 +190,18 @@ class GroupChatTest {
      */
     @Test
     fun aLongChatPagesUpInOrderJumpsToTheFirstUnreadAndWordsItsLines() {
-        fun say(text: String) = alice.send(group.publicKey, "renvonex.GroupText", GroupMsgProto.GroupText.newBuilder()
-            .setContent(ByteString.copyFrom(ChatMessageUtils.encrypt(group.publicKey, alice.key.privateKey, text.toByteArray()))).build())
-        val chat = joinFromInvite { (1..10).forEach { say("t$it") } }
+        val chat = joinFromInvite { (1..10).forEach { alice.say("t$it") } }
         alice.next("renvonex.GroupJoin")
-        (11..32).forEach { say("t$it") }
+        (11..32).forEach { alice.say("t$it") }
         val session = io { InjectorUtils.provideGroupWithMembersRepository().dao.findGroupByKey(Numeric.toHexString(group.publicKey)) }!!.sessionID
         waitFor { io { InjectorUtils.provideGroupMessageRepository().queryMessages(session, 40, Long.MAX_VALUE - 1) }.size == 22 }
 
         var screen = open(GroupChatActivity::class.java, chat)
         val list = { screen.findViewById<RecyclerView>(R.id.rvMessage) }
-        val shown = { screen.viewModel.messages.map { it.groupMessage.textMessage.ifEmpty { it.groupMessage.groupControl ?: "" } } }
+        val shown = { screen.shown() }
         // It opens on the newest page under the "new messages" jump, or on the jump's page once the unread position is known.
         waitFor { shown().isNotEmpty() }
+        assertEquals(screen.getString(R.string.jump_to_unread), screen.findViewById<TextView>(R.id.tvUnread).text.toString())
         screen.findViewById<View>(R.id.clUnreadLocation).takeIf { it.visibility == View.VISIBLE }?.performClick()
         waitFor { (11..25).map { "t$it" } in shown().windowed(15) && "t11" in texts(list()) }
 
@@ -202,6 +219,66 @@ class GroupChatTest {
         opened.removeAt(opened.size - 1).destroy()
         screen = open(GroupChatActivity::class.java, chat)
         waitFor { "carol joined the group" in texts(list()) }
+    }
+
+    /** 4 texts, 20 more while Bob's device is away from the IM server, 3 after: the chat shows all 27 once, in order; opened offline, the stored ones. */
+    @Test
+    fun aChatGetsWhatCameWhileAwayAndOpensOffline() {
+        val chat = joinFromInvite()
+        alice.next("renvonex.GroupJoin")
+        val session = io { InjectorUtils.provideGroupWithMembersRepository().dao.findGroupByKey(Numeric.toHexString(group.publicKey)) }!!.sessionID
+        val stored = { io { InjectorUtils.provideGroupMessageRepository().queryMessages(session, 40, Long.MAX_VALUE - 1) }.count { it.msgType == ChatMessageType.TEXT } }
+        (1..4).forEach { alice.say("t$it") }
+        waitFor { stored() == 4 }
+        service.destroy()
+        // The closed client reports nothing; the next register answer sets it again.
+        MyApplication.instance.isOnlineLiveData.value = false
+        Thread.sleep(300)
+        (5..24).forEach { alice.say("t$it") }
+        repeat(24) { alice.next("renvonex.ServerReceipt") }
+        connect()
+        (25..27).forEach { alice.say("t$it") }
+        waitFor { stored() == 7 }
+
+        val all = listOf("bob joined the group") + (1..27).map { "t$it" }
+        var screen = open(GroupChatActivity::class.java, chat)
+        waitFor { screen.findViewById<RecyclerView>(R.id.rvMessage).scrollToPosition(0); screen.shown() == all }
+
+        screen.finish()
+        opened.removeAt(opened.size - 1).destroy()
+        MyApplication.instance.isConnectedLiveData.value = false
+        screen = open(GroupChatActivity::class.java, chat)
+        waitFor { screen.shown() == (13..27).map { "t$it" } }
+        waitFor { screen.findViewById<RecyclerView>(R.id.rvMessage).scrollToPosition(0); screen.shown() == all }
+    }
+
+    /** A picture from the album and one from the camera's file go up encrypted for the group: Bob's bubble at the right, the group's preview, and Alice opens it. */
+    @Test
+    fun bSendsPicturesFromTheAlbumAndTheCamera() {
+        val chat = joinFromInvite()
+        alice.next("renvonex.GroupJoin")
+        shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val screen = open(GroupChatActivity::class.java, chat)
+        waitFor { !screen.getLoadingDialog().isShowing }
+        val list = screen.findViewById<RecyclerView>(R.id.rvMessage)
+        val session = screen.viewModel.getGroupContact()!!.sessionID
+        for ((button, code) in listOf(R.id.clAlbum to 3, R.id.clCamera to 2)) {
+            screen.findViewById<View>(button).performClick()
+            val pick = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(code, pick.requestCode)
+            val picture = screen.findViewById<ChatPlusView>(R.id.chatPlusView).imageFile.takeIf { code == 2 } ?: File(MyApplication.instance.cacheDir, "album.png")
+            ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), if (code == 2) "jpg" else "png", picture)
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+            val id = ChatProto.Image.parseFrom(alice.next("renvonex.GroupImage").data).id
+            val bytes = ChatMessageUtils.decrypt(URL("${stubs.node.url}v1/image/$id").readBytes(), group.privateKey, Numeric.hexToBytes(bob.publicKey))
+            assertEquals(listOf(40, 30), ImageIO.read(bytes.inputStream()).let { listOf(it.width, it.height) })
+            val mine = { list.findViewHolderForAdapterPosition(screen.viewModel.chatMessageAdapter.messages.size - 1)?.itemView?.findViewById<View>(R.id.meView) }
+            waitFor { mine()?.isShown == true }
+            assertTrue(list.width - mine()!!.rightInWindow() < list.width / 4)
+            waitFor { io { InjectorUtils.provideSessionRepository().sessionDao.getSessionById(session) }!!.lastMsg.let { it.fromPublicKey == bob.publicKey &&
+                it.msgType == ChatMessageType.IMAGE && ChatProto.Image.parseFrom(Numeric.hexToBytes(it.content)).id == id } }
+        }
     }
 
     @Test
@@ -234,6 +311,12 @@ class GroupChatTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
         val notice = GroupMsgProto.GroupUpdateNotice.parseFrom(alice.next("renvonex.GroupUpdateNotice").data).notice
         assertEquals("Fridays at noon", String(aesDecrypt(key.privateKey, Numeric.hexToBytes(notice))))
+
+        // Bob's chat gets his notice in the server's page: his, received, at the right.
+        val list = open(GroupChatActivity::class.java, Intent().putExtra("GROUP_CONTACT_ID", id)).findViewById<RecyclerView>(R.id.rvMessage)
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> "Fridays at noon" in t } } }
+        waitFor { row()?.findViewById<View>(R.id.ivServiceReceived)?.isShown == true }
+        assertTrue(list.width - row()!!.findViewById<View>(R.id.meView).rightInWindow() < list.width / 4)
     }
 
     @Test
@@ -372,6 +455,12 @@ class GroupChatTest {
         waitFor { runBlocking { groups.getGroupContactByIDDirect(id) } == null }
         assertEquals(1, im.group(Numeric.toHexString(group.publicKey))!!.memberCount)
     }
+
+    private fun Peer.say(text: String) = send(group.publicKey, "renvonex.GroupText", GroupMsgProto.GroupText.newBuilder()
+        .setContent(ByteString.copyFrom(ChatMessageUtils.encrypt(group.publicKey, key.privateKey, text.toByteArray()))).build())
+
+    /** The chat's rows as texts, control lines worded. */
+    private fun GroupChatActivity.shown() = viewModel.messages.map { it.groupMessage.textMessage.ifEmpty { it.groupMessage.groupControl ?: "" } }
 
     /** The next group text's content as a member opens it with the group key. */
     private fun Peer.text(name: String, from: String) = String(ChatMessageUtils.decrypt(
