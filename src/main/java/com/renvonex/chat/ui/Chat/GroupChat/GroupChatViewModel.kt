@@ -129,9 +129,9 @@ class GroupChatViewModel : ViewModel() {
         if (messages.isNotEmpty()) return true
         if (unreadMessageId != -1L) return false
         val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }
-        // Empty, short or with a gap in its server ids, the page is asked of the server while connected, as loadMessageRange does.
+        // A page that isWhole fails is asked of the server while connected, as loadMessageRange does.
         val connected = MyApplication.instance.isConnectedLiveData.value == true
-        if (stored.isEmpty() || connected && (stored.size < 15 || stored.last().serverMsgID - stored[0].serverMsgID > 14)) return false
+        if (stored.isEmpty() || connected && !isWhole(stored)) return false
         val shown = toMessagesWithMembers(groupContact, stored)
         withContext(Dispatchers.Main) {
             // Two quick emissions both read the page; the first to get here shows it.
@@ -144,6 +144,13 @@ class GroupChatViewModel : ViewModel() {
         }
         return true
     }
+
+    /** A stored page that needs no server: not empty, 15 rows, and no gap in their server ids. */
+    private fun isWhole(page: List<GroupMessageEntity>) =
+        page.isNotEmpty() && page.size >= 15 && page[page.size - 1].serverMsgID - page[0].serverMsgID <= 14
+
+    /** The rows of [page] not shown yet, matched by msg_id. */
+    fun notShown(page: List<MessageWithMember>) = page.filter { messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
 
     /** Stored messages with their senders, control lines worded and the rest decrypted. */
     private suspend fun toMessagesWithMembers(groupContact: ContactEntity, stored: List<GroupMessageEntity>): MutableList<MessageWithMember> {
@@ -241,7 +248,7 @@ class GroupChatViewModel : ViewModel() {
             // 1. empty message
             // 2. not enough messages
             // 3. messages are not continuous
-            if ((result.isEmpty() || result.size < 15 || (result[result.size-1].serverMsgID - result[0].serverMsgID) > 14) && serverMsgID > oldestLoadedId) {
+            if (!isWhole(result) && serverMsgID > oldestLoadedId) {
                 // The request is sent only while connected; otherwise the local page is returned
                 // as is.
                 val connected = MyApplication.instance.isConnectedLiveData.value == true
@@ -289,8 +296,7 @@ class GroupChatViewModel : ViewModel() {
                 if (fromServer) {
                     // Same gap rule as loadMessageRange: fewer than 15 rows or an id span above 14
                     // triggers a server load.
-                    val goServer =
-                        isEmpty() || (this[this.size - 1].serverMsgID - this[0].serverMsgID) > 14 || this.size < 15
+                    val goServer = !isWhole(this)
                     if (goServer) {
                         // load from server
                         val reqBuilder = GroupMsgProto.GroupGetMsgReq.newBuilder()

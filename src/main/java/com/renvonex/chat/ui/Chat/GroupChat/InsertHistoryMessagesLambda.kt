@@ -75,7 +75,7 @@ class InsertHistoryMessagesLambda(
         withContext(Dispatchers.Main) {
             // Older history goes to the front, so positions 0 until size match the range notified
             // below; rows that an overlapping load showed meanwhile are left out.
-            val notShown = newMessageWithMembers.filter { viewModel.messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
+            val notShown = viewModel.notShown(newMessageWithMembers)
             viewModel.messages.addAll(0, notShown)
 
             // The adapter gets a copy, not the view model's own list.

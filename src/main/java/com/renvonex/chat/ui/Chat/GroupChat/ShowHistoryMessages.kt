@@ -13,7 +13,7 @@ internal suspend fun GroupChatViewModel.showHistoryMessages(
     withContext(Dispatchers.Main) {
         // Older messages go to the front, so the new range starts at zero; rows shown already (by
         // an overlapping load, or a message of mine still unnumbered) are left out.
-        val notShown = serverHisMessages.filter { messages.none { shown -> shown.groupMessage.msgID == it.groupMessage.msgID } }
+        val notShown = notShown(serverHisMessages)
         messages.addAll(0, notShown)
         chatMessageAdapter.messages = messages.toMutableList()
         emptyView.visibility = View.GONE
