@@ -101,6 +101,8 @@ class GroupChatTest {
     }
 
     private fun connect() {
+        // A closed client (an earlier test's, or one stopped here) reports nothing; this service's register answer sets it again.
+        MyApplication.instance.isOnlineLiveData.value = false
         service = Robolectric.buildService(IMService::class.java, Intent().putExtra("CONNECT_DIRECT", true)
             .putStringArrayListExtra("SERVER_LIST", arrayListOf("127.0.0.1:$port"))).create().startCommand(0, 1)
         waitFor { MyApplication.instance.isOnlineLiveData.value == true }
@@ -231,8 +233,6 @@ class GroupChatTest {
         (1..4).forEach { alice.say("t$it") }
         waitFor { stored() == 4 }
         service.destroy()
-        // The closed client reports nothing; the next register answer sets it again.
-        MyApplication.instance.isOnlineLiveData.value = false
         Thread.sleep(300)
         (5..24).forEach { alice.say("t$it") }
         repeat(24) { alice.next("renvonex.ServerReceipt") }
@@ -259,7 +259,8 @@ class GroupChatTest {
         alice.next("renvonex.GroupJoin")
         shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val screen = open(GroupChatActivity::class.java, chat)
-        waitFor { !screen.getLoadingDialog().isShowing }
+        // A picture's row is made with Bob's member entry, so the chat must know him first.
+        waitFor { !screen.getLoadingDialog().isShowing && screen.viewModel.getSelfMember() != null }
         val list = screen.findViewById<RecyclerView>(R.id.rvMessage)
         val session = screen.viewModel.getGroupContact()!!.sessionID
         for ((button, code) in listOf(R.id.clAlbum to 3, R.id.clCamera to 2)) {
