@@ -86,30 +86,35 @@ class UploadImageManager {
                         if (messageEntity.type == 0) {//p2p
                             // Throws if no account is loaded in accountLiveData.
                             val from = MyApplication.instance.accountLiveData.value!!
-                            val signHash = IMSClientBootstrap.instance.sendMessage(
+                            // The row is stored under the signed hash before the send, so the
+                            // server's receipt finds it.
+                            IMSClientBootstrap.instance.sendMessage(
                                 Numeric.hexStringToByteArray(from.publicKey),
                                 Numeric.hexStringToByteArray(uploadProgress.publicKey),
                                 "renvonex.Image",
                                 updatedImage.toByteString()
-                            )
-                            messageEntity.signHash = signHash
-                            messageEntity.toString()
-                            InjectorUtils.provideMessageRepository().updateImageMessage(messageEntity as MessageEntity)
+                            ) { signHash ->
+                                messageEntity.signHash = signHash
+                                (messageEntity as MessageEntity).hash = signHash
+                                InjectorUtils.provideMessageRepository().messageDao.replaceMessage(messageEntity)
+                            }
                         } else {//group
                             val from = MyApplication.instance.accountLiveData.value!!
-                            val signHash = IMSClientBootstrap.instance.sendMessage(
+                            IMSClientBootstrap.instance.sendMessage(
                                 Numeric.hexStringToByteArray(from.publicKey),
                                 Numeric.hexStringToByteArray(uploadProgress.publicKey),
                                 "renvonex.GroupImage",
                                 updatedImage.toByteString()
-                            )
-                            messageEntity.signHash = signHash
-                            messageEntity.toString()
-                            InjectorUtils.provideGroupMessageRepository().add(messageEntity as GroupMessageEntity)
+                            ) { signHash ->
+                                messageEntity.signHash = signHash
+                                (messageEntity as GroupMessageEntity).hash = signHash
+                                InjectorUtils.provideGroupMessageRepository().insertMessage(messageEntity)
+                            }
                         }
                         messageEntity.toString()
-                        // The entry is removed only after the send and save complete.
-                        uploads.remove(messageEntity.hash)
+                        // The entry is removed only after the send and save complete; the
+                        // hash that keyed it is now the signed one.
+                        uploads.values.remove(uploadProgress)
                     }
                 }
 

@@ -39,8 +39,6 @@ class GroupMessageRepository(val dao: GroupMessageDao) {
 
     fun insertMyMessage(message: GroupMessageEntity) = insertMessage(message)
 
-    suspend fun add(message: GroupMessageEntity) = withContext(Dispatchers.IO) { insertMessage(message) }
-
     val groupMessageDao: GroupMessageDao get() = dao
 
     fun getMessageById(msgId: Long) = dao.getLiveGroupMessage(msgId)

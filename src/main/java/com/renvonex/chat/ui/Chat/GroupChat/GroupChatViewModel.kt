@@ -129,8 +129,8 @@ class GroupChatViewModel : ViewModel() {
         if (messages.isNotEmpty()) return true
         if (unreadMessageId != -1L) return false
         val stored = groupMessageRepository.queryMessages(groupContact.sessionID, 15, Long.MAX_VALUE - 1).filter { !it.delete }
-        // A page that isWhole fails is asked of the server while connected, as loadMessageRange does.
-        val connected = MyApplication.instance.isConnectedLiveData.value == true
+        // A page that isWhole fails is asked of the server while the IM link is up, as loadMessageRange does.
+        val connected = MyApplication.instance.unreadCountLiveData.value == 1
         if (stored.isEmpty() || connected && !isWhole(stored)) return false
         val shown = toMessagesWithMembers(groupContact, stored)
         withContext(Dispatchers.Main) {
@@ -249,10 +249,10 @@ class GroupChatViewModel : ViewModel() {
             // 2. not enough messages
             // 3. messages are not continuous
             if (!isWhole(result) && serverMsgID > oldestLoadedId) {
-                // The request is sent only while connected; otherwise the local page is returned
-                // as is.
-                val connected = MyApplication.instance.isConnectedLiveData.value == true
-                if (connected) {
+                // The request is sent only while the IM link is up (1); otherwise the local page
+                // is returned as is.
+                val connected = MyApplication.instance.unreadCountLiveData.value!!
+                if (connected == 1) {
                     // load from server
                     val reqBuilder = GroupMsgProto.GroupGetMsgReq.newBuilder()
                     // Asks for at most 30 messages in the range from 0 up to serverMsgID + 1, i.e.

@@ -99,6 +99,8 @@ class ImageMessageView @JvmOverloads constructor(
         val observer = object : Observer<MessageEntity?> {
             override fun onChanged(messageEntity: MessageEntity?) {
                 if (messageEntity != null && messageEntity.serverReceiveStatus == 1) {
+                    // A later rebind of the same entity then shows it received.
+                    messageViewImpl.getMessageEntity().serverReceiveStatus = 1
                     rlResend.visibility = View.GONE
                     liveDate.removeObserver(this)
                     MessageObseverTimerManager.instance.cancelTimer(messageViewImpl.getMessageEntity().msgID)
@@ -127,6 +129,8 @@ class ImageMessageView @JvmOverloads constructor(
         val observer = object : Observer<GroupMessageEntity?> {
             override fun onChanged(messageEntity: GroupMessageEntity?) {
                 if (messageEntity != null && messageEntity.serverReceiveStatus == 1) {
+                    // A later rebind of the same entity then shows it received.
+                    messageViewImpl.getMessageEntity().serverReceiveStatus = 1
                     rlResend.visibility = View.GONE
                     liveDate.removeObserver(this)
                     MessageObseverTimerManager.instance.cancelTimer(messageViewImpl.getMessageEntity().msgID)

@@ -65,6 +65,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
@@ -223,7 +224,8 @@ class GroupChatTest {
         waitFor { "carol joined the group" in texts(list()) }
     }
 
-    /** 4 texts, 20 more while Bob's device is away from the IM server, 3 after: the chat shows all 27 once, in order; opened offline, the stored ones. */
+    /** 4 texts, 20 more while Bob's device is away from the IM server, 3 after: the chat shows all 27 once, in order; opened while the IM
+     *  server is down (the network up), the stored ones, for a group of 5 rows and for one of 28. */
     @Test
     fun aChatGetsWhatCameWhileAwayAndOpensOffline() {
         val chat = joinFromInvite()
@@ -232,24 +234,42 @@ class GroupChatTest {
         val stored = { io { InjectorUtils.provideGroupMessageRepository().queryMessages(session, 40, Long.MAX_VALUE - 1) }.count { it.msgType == ChatMessageType.TEXT } }
         (1..4).forEach { alice.say("t$it") }
         waitFor { stored() == 4 }
+        val small = listOf("bob joined the group") + (1..4).map { "t$it" }
+        var screen = open(GroupChatActivity::class.java, chat)
+        waitFor { screen.shown() == small }
+        screen.finish()
+        waitFor { io { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(session) }!!.unreadCount == 0 }
+        opened.removeAt(opened.size - 1).destroy()
+        im.stop()
+        waitFor { MyApplication.instance.unreadCountLiveData.value == -1 }
+        screen = open(GroupChatActivity::class.java, chat)
+        waitFor { screen.shown() == small }
+        screen.finish()
+        opened.removeAt(opened.size - 1).destroy()
+        im.start(port)
+        alice = Peer(port, alice.key)
+        waitFor { MyApplication.instance.unreadCountLiveData.value == 1 }
         service.destroy()
         Thread.sleep(300)
         (5..24).forEach { alice.say("t$it") }
-        repeat(24) { alice.next("renvonex.ServerReceipt") }
+        repeat(20) { alice.next("renvonex.ServerReceipt") }
         connect()
         (25..27).forEach { alice.say("t$it") }
         waitFor { stored() == 7 }
 
         val all = listOf("bob joined the group") + (1..27).map { "t$it" }
-        var screen = open(GroupChatActivity::class.java, chat)
+        screen = open(GroupChatActivity::class.java, chat)
         waitFor { screen.findViewById<RecyclerView>(R.id.rvMessage).scrollToPosition(0); screen.shown() == all }
 
         screen.finish()
         opened.removeAt(opened.size - 1).destroy()
-        MyApplication.instance.isConnectedLiveData.value = false
+        im.stop()
+        waitFor { MyApplication.instance.unreadCountLiveData.value == -1 }
         screen = open(GroupChatActivity::class.java, chat)
         waitFor { screen.shown() == (13..27).map { "t$it" } }
         waitFor { screen.findViewById<RecyclerView>(R.id.rvMessage).scrollToPosition(0); screen.shown() == all }
+        im.start(port)
+        waitFor { MyApplication.instance.unreadCountLiveData.value == 1 }
     }
 
     /** A picture from the album and one from the camera's file go up encrypted for the group: Bob's bubble at the right, the group's preview, and Alice opens it. */
@@ -263,6 +283,7 @@ class GroupChatTest {
         waitFor { !screen.getLoadingDialog().isShowing && screen.viewModel.getSelfMember() != null }
         val list = screen.findViewById<RecyclerView>(R.id.rvMessage)
         val session = screen.viewModel.getGroupContact()!!.sessionID
+        val images = { io { InjectorUtils.provideGroupMessageRepository().queryMessages(session, 40, Long.MAX_VALUE - 1) }.filter { it.msgType == ChatMessageType.IMAGE } }
         for ((button, code) in listOf(R.id.clAlbum to 3, R.id.clCamera to 2)) {
             screen.findViewById<View>(button).performClick()
             val pick = shadowOf(screen).nextStartedActivityForResult
@@ -279,10 +300,21 @@ class GroupChatTest {
             assertTrue(list.width - mine()!!.rightInWindow() < list.width / 4)
             waitFor { io { InjectorUtils.provideSessionRepository().sessionDao.getSessionById(session) }!!.lastMsg.let { it.fromPublicKey == bob.publicKey &&
                 it.msgType == ChatMessageType.IMAGE && ChatProto.Image.parseFrom(Numeric.hexToBytes(it.content)).id == id } }
+            // Its receipt marks it received, with the server's id.
+            waitFor { images().all { it.serverReceiveStatus == 1 && it.serverMsgID > 0 } }
         }
+
+        // Reopened, after the server's page, each picture shows once, received.
+        screen.finish()
+        opened.removeAt(opened.size - 1).destroy()
+        val again = open(GroupChatActivity::class.java, chat)
+        waitFor { again.findViewById<View>(R.id.topLoading).visibility != View.VISIBLE && again.viewModel.messages.size >= 3 }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        assertEquals(listOf(1, 1), again.viewModel.messages.map { it.groupMessage }.filter { it.msgType == ChatMessageType.IMAGE }.map { it.serverReceiveStatus })
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bRenamesPinsAndSetsANoticeThatAliceSees() {
         val key = createWithAlice()
         alice.send(key.publicKey, "renvonex.GroupJoin", GroupMsgProto.GroupJoin.newBuilder().setNickName("alice")
@@ -307,17 +339,20 @@ class GroupChatTest {
         waitFor { detail.findViewById<View>(R.id.settingMenuNotice)?.performClick() == true }
         waitFor { detail.findViewById<View>(R.id.tvEdit) != null }
         detail.findViewById<View>(R.id.tvEdit).performClick()
-        detail.findViewById<EditText>(R.id.etNotice).setText("Fridays at noon")
+        val words = "Fridays at noon" + ", in the room by the window".repeat(4)
+        detail.findViewById<EditText>(R.id.etNotice).setText(words)
         detail.findViewById<View>(R.id.btnDone).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwoOk).performClick()
         val notice = GroupMsgProto.GroupUpdateNotice.parseFrom(alice.next("renvonex.GroupUpdateNotice").data).notice
-        assertEquals("Fridays at noon", String(aesDecrypt(key.privateKey, Numeric.hexToBytes(notice))))
+        assertEquals(words, String(aesDecrypt(key.privateKey, Numeric.hexToBytes(notice))))
 
-        // Bob's chat gets his notice in the server's page: his, received, at the right.
+        // Bob's chat gets his notice in the server's page: his, received, at the right, wrapped beside his avatar.
         val list = open(GroupChatActivity::class.java, Intent().putExtra("GROUP_CONTACT_ID", id)).findViewById<RecyclerView>(R.id.rvMessage)
         val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> "Fridays at noon" in t } } }
         waitFor { row()?.findViewById<View>(R.id.ivServiceReceived)?.isShown == true }
-        assertTrue(list.width - row()!!.findViewById<View>(R.id.meView).rightInWindow() < list.width / 4)
+        val mine = row()!!.findViewById<View>(R.id.meView)
+        assertTrue(list.width - mine.rightInWindow() < list.width / 4)
+        assertTrue(mine.findViewById<View>(R.id.chatHeadView).rightInWindow() <= list.width)
     }
 
     @Test

@@ -70,6 +70,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.Vector
 
 /**
@@ -168,6 +169,7 @@ class ChatTest {
     /** A typed text with an emoji from the emoji panel reaches the peer decrypted, its receipt marks
      *  it received, and the reply shows decrypted; a blank text is not sent. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun textAndEmojiGoOutAndAReplyComesBack() {
         val activity = openChat()
         activity.sendText("  ")
@@ -190,6 +192,13 @@ class ChatTest {
         // Mine at the right edge of the list, the reply at the left.
         val list = activity.findViewById<RecyclerView>(R.id.rvMessage).width
         assertTrue(list - activity.shownSide(0)!!.rightInWindow() < list / 4 && activity.shownSide(1)!!.rightInWindow() < list * 3 / 4)
+
+        // A long one of mine wraps, and my avatar stays inside the list.
+        val long = List(10) { "see you at noon" }.joinToString(", ")
+        activity.sendText(long)
+        waitFor { activity.shownText(2) == long }
+        assertTrue(activity.shownSide(2)!!.findViewById<TextView>(R.id.tvMessage).lineCount > 1)
+        assertTrue(activity.shownSide(2)!!.findViewById<View>(R.id.chatHeadView).rightInWindow() <= list)
     }
 
     /** 1 s of a tone as 11025 Hz mono 16-bit PCM. */
@@ -257,6 +266,12 @@ class ChatTest {
             assertEquals(listOf(40, 30), listOf(image.width, image.height))
             val encrypted = URL("${http.node.url}v1/image/${image.id}").readBytes()
             assertArrayEquals(picture.readBytes(), peer.open(ByteString.copyFrom(encrypted)))
+            // Its receipt marks it received, and a rebind of its row keeps it so.
+            val sent = activity.chatViewModel.messages.single()
+            val status = { runBlocking(Dispatchers.IO) { InjectorUtils.provideMessageRepository().messageDao.getMessage(sent.msgID)!!.serverReceiveStatus } }
+            waitFor { status() == 1 }
+            activity.findViewById<RecyclerView>(R.id.rvMessage).adapter!!.notifyItemChanged(0)
+            waitFor { activity.shownSide(0) != null }
 
             // The peer's image, uploaded encrypted for the first account, is downloaded and shown.
             val mine = ChatMessageUtils.encrypt(Numeric.hexToBytes(me.publicKey), peerKey.privateKey, picture.readBytes())
@@ -273,6 +288,13 @@ class ChatTest {
             shadowOf(MyApplication.instance).latestPopupWindow.contentView.findViewById<View>(R.id.tvDownload).performClick()
             val saved = File(Environment.getExternalStorageDirectory(), "com.renvonex.chat/images").listFiles()!!.single()
             assertArrayEquals(picture.readBytes(), saved.readBytes())
+
+            // Reopened, my picture shows received, with no resend.
+            val reopened = openChat()
+            waitFor { reopened.row(0) != null }
+            assertEquals(1, status())
+            assertEquals(1, reopened.chatViewModel.messages[0].serverReceiveStatus)
+            assertTrue(!reopened.row(0)!!.findViewById<View>(R.id.rlResend).isShown)
         } finally {
             http.stop()
         }
