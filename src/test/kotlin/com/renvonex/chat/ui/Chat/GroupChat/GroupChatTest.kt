@@ -272,7 +272,8 @@ class GroupChatTest {
         waitFor { MyApplication.instance.unreadCountLiveData.value == 1 }
     }
 
-    /** A picture from the album and one from the camera's file go up encrypted for the group: Bob's bubble at the right, the group's preview, and Alice opens it. */
+    /** A picture from the album and one from the camera's file go up encrypted for the group: Bob's bubble at the right, the group's preview, and Alice opens it;
+     *  each is received and shows once when the chat is opened again. */
     @Test
     fun bSendsPicturesFromTheAlbumAndTheCamera() {
         val chat = joinFromInvite()

@@ -167,7 +167,7 @@ class ChatTest {
     }
 
     /** A typed text with an emoji from the emoji panel reaches the peer decrypted, its receipt marks
-     *  it received, and the reply shows decrypted; a blank text is not sent. */
+     *  it received, and the reply shows decrypted; a blank text is not sent; a long one wraps. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun textAndEmojiGoOutAndAReplyComesBack() {
@@ -245,8 +245,8 @@ class ChatTest {
     }
 
     /** An image picked from the gallery is encrypted, uploaded to the node and announced; the peer
-     *  downloads it and decrypts the same bytes. One from the peer is downloaded, shown, and saved
-     *  from the big picture. */
+     *  downloads it and decrypts the same bytes, and its receipt marks it received. One from the peer
+     *  is downloaded, shown, and saved from the big picture. */
     @Test
     fun galleryImageGoesOutEncryptedAndUploaded() {
         val http = HttpStubs(listOf("127.0.0.1:$port"), server).start()
