@@ -197,7 +197,8 @@ class MessageFragment : BaseFragment(), FMessageFragment {
         rvSession.adapter = sessionAdapter
 
         sessionViewModel.sessionRepository.sessionDao.observeVisibleSessions().observe(this, Observer { list ->
-           launch { sessionViewModel.handleSessions(list) }
+           sessionViewModel.job?.cancel()
+           sessionViewModel.job = launch { sessionViewModel.handleSessions(list) }
         })
 
         sessionViewModel.sessionsLiveData.observe(this, Observer { list ->
