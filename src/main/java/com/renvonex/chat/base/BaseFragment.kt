@@ -60,7 +60,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
     }
 
     fun showLoading2() {
-        (activity as BaseActivity)?.showLoading2()
+        (activity as? BaseActivity)?.showLoading2()
     }
 
     fun showLoading() = showLoading2()
@@ -71,14 +71,16 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
     }
 
     fun dismissLoading() {
-        (activity as BaseActivity)?.dismissLoading()
+        (activity as? BaseActivity)?.dismissLoading()
     }
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This runs after onCreateView, so initData and initView can use the inflated root.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initData()
         initView()
         initListener()
