@@ -5,4 +5,4 @@ import com.renvonex.chat.proto.NetMessageProto
 /**
  * Plain class, so equality is by identity, not by the receipt contents.
  */
-class GroupJoinApproveNotifyEvent (val message: NetMessageProto.ServerReceipt, hash: String)
+class GroupJoinApproveNotifyEvent (val message: NetMessageProto.ServerReceipt, val hash: String)
