@@ -100,6 +100,7 @@ private fun <R> RoomDatabase.executeInTransaction(sql: String, args: Array<out A
         return result
     } finally {
         endTransaction()
+        statement.close()
     }
 }
 
