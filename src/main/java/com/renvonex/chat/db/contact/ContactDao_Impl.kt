@@ -110,7 +110,10 @@ class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
     }
 
     override fun deleteContacts(contacts: List<ContactEntity>) = db.transaction {
-        contacts.forEach { db.write("DELETE FROM contact WHERE contact_id = ?", it.contactID) }
+        contacts.forEach {
+            db.write("DELETE FROM contact WHERE contact_id = ?", it.contactID)
+            db.write("DELETE FROM session WHERE session_id = ?", it.sessionID)
+        }
     }
 
     override fun queryContactList() = db.queryList("SELECT * FROM contact", row = ::readContact)
