@@ -68,18 +68,24 @@ abstract class UserDatabase : RoomDatabase() {
          * runs when the file is opened, or at once when it is open already.
          */
         fun getInstance(i: Int, open: () -> Unit = {}): UserDatabase {
-            instance?.takeIf { instanceUserID == i }?.let {
-                if (it.isOpen) open()
-                return it
+            instance?.takeIf { it.openHelper.databaseName == "user-db-$i" }?.let {
+                return openThenRun(it, open)
             }
             return synchronized(this) {
                 // The second check under the lock keeps two racing callers from both building a
                 // database.
-                instance?.takeIf { instanceUserID == i } ?: buildDatabase(MyApplication.instance.applicationContext, i, open).also {
+                instance?.takeIf { instanceUserID == i }?.let { openThenRun(it, open) } ?: buildDatabase(MyApplication.instance.applicationContext, i, open).also {
                     instance = it
                     instanceUserID = i
                 }
             }
+        }
+
+        /** Opens [db] if it is not open yet, which runs its open callback, then runs [open]. */
+        private fun openThenRun(db: UserDatabase, open: () -> Unit): UserDatabase {
+            if (!db.isOpen) db.openHelper.writableDatabase
+            open()
+            return db
         }
 
         private fun buildDatabase(context: Context, userID: Int, action: () -> Unit): UserDatabase {
@@ -196,7 +202,7 @@ abstract class UserDatabase : RoomDatabase() {
                             "`last_msg_public_key` TEXT NOT NULL," +
                             " FOREIGN KEY(`contact_id`) REFERENCES `contact`(`contact_id`) ON UPDATE NO ACTION ON DELETE CASCADE )"
                 )
-                db.execSQL("INSERT INTO new_session SELECT * FROM session")
+                db.execSQL("INSERT INTO new_session (session_type, contact_id, contact_alias, public_key, unread_count, show, top, session_id, mute_notification, stranger, msg_data, msg_from, read, create_time, msg_type, last_msg_public_key) SELECT session_type, contact_id, contact_alias, public_key, unread_count, show, top, session_id, mute_notification, stranger, msg_data, msg_from, read, create_time, msg_type, last_msg_public_key FROM session")
                 db.execSQL("DROP TABLE session")
                 db.execSQL("ALTER TABLE new_session RENAME TO session")
                 // Indexes went with the dropped table, so the unique contact_id index is put back
