@@ -28,7 +28,7 @@ data class GroupMemberEntity constructor(
     var contactID: Int,
     @ColumnInfo
     var joinTime: Calendar,
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo
     var memberID: Int = 0,
     var type: Int = 2) : Serializable, ContactInChatImpl {
