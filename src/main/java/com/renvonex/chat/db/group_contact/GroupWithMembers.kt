@@ -11,7 +11,7 @@ import com.renvonex.chat.db.contact.ContactEntity
 data class GroupWithMembers (
     @Embedded
     val groupContact: ContactEntity,
-    @Relation(parentColumn = "contact_id", entityColumn = "contact_id")
+    @Relation(parentColumn = "contact_id", entityColumn = "contactID")
     val members: List<GroupMemberEntity>
 ) {
     val group: ContactEntity get() = groupContact
