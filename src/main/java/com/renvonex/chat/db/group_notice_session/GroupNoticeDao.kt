@@ -28,10 +28,11 @@ interface GroupNoticeDao {
     @Transaction
     fun markNoticesReadBySender(contactId: Int, sender: String) {
         getNoticesByContactAndSender(contactId, sender).forEach {
-            // Approved rows are skipped and Reject stays Reject; UnRead, Read and Expired all
+            // Approved and Expired rows are skipped and Reject stays Reject; UnRead and Read
             // become Read.
             when (it.applyStatus) {
                 GroupApplyStatus.Approved -> return@forEach
+                GroupApplyStatus.Expired -> return@forEach
                 GroupApplyStatus.Reject -> it.applyStatus = GroupApplyStatus.Reject
                 else -> it.applyStatus = GroupApplyStatus.Read
             }
