@@ -92,6 +92,7 @@ class NettyTcpClient private constructor() : FNettyTcpClient() {
         closeChannel()
         val bootstrap = bootstrap ?: return
         executorServiceFactory?.primaryExecutor?.execute {
+            var released = false
             try {
                 if (!isFirst) {
                     onStatus { it.onDisconnected() }
@@ -99,11 +100,17 @@ class NettyTcpClient private constructor() : FNettyTcpClient() {
                 while (round == connectRound) {
                     val connected = connectServer(bootstrap)
                     if (connected != null) {
-                        if (round != connectRound) {
+                        synchronized(this) {
+                            if (round == connectRound) {
+                                channel = connected
+                                reconnecting = false
+                                released = true
+                            }
+                        }
+                        if (!released) {
                             connected.close()
                             break
                         }
-                        channel = connected
                         onStatus { it.onConnected() }
                         onEventListener?.pollMessage()?.let { send(it) }
                         break
@@ -115,7 +122,7 @@ class NettyTcpClient private constructor() : FNettyTcpClient() {
                 // closed while waiting
             } finally {
                 synchronized(this) {
-                    if (round == connectRound) reconnecting = false
+                    if (!released && round == connectRound) reconnecting = false
                 }
             }
         }
