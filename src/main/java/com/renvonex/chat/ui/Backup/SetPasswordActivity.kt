@@ -93,7 +93,7 @@ class SetPasswordActivity : BaseActivity() {
                         val low = Pattern.compile("[a-z]")
                         val num = Pattern.compile("[0-9]")
                         val sym =
-                            Pattern.compile("[~!@#\$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]")
+                            Pattern.compile("[~!@#\$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]")
 
                         // find() succeeds on any single matching character, so one character is
                         // enough for a class to count.

@@ -97,7 +97,7 @@ object InputPasswordUtil {
     private fun containsSymbol(password: String): Boolean {
         // The class mixes ASCII punctuation with full-width forms such as ！ and ￥. Characters
         // outside the listed set, such as spaces, do not count as symbols.
-        val p = Pattern.compile("[~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]")
+        val p = Pattern.compile("[~!@#$%^&*()+=|{}':;',\\\\\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]")
         return p.matcher(password).find()
     }
 }
