@@ -219,7 +219,7 @@ class ConfirmBackupFragment : BaseFragment() {
                     R.string.dialog_contact_backup_upload_button
                 ) {
                     it.dismiss()
-                    showLoading()
+                    if (!waveProgressDialog.isShowing) waveProgressDialog.show()
                     handleBackupData()
                 }.show()
             }
