@@ -65,6 +65,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
      */
     private var contactId: Int = -1
     private var groupName: String = ""
+    private var createSentTime: Long = 0L
 
     override fun getLayoutId(): Int = R.layout.activity_add_group_members
 
@@ -215,6 +216,7 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
             "renvonex.GroupCreate",
             builder.build().toByteString()
         )
+        createSentTime = Calendar.getInstance().timeInMillis
         // Stores the send hash on the group contact so the create result can be tied to this
         // request.
         groupWithMemberRepository.updateCreateHash(contactId, hash)
@@ -242,9 +244,9 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
                     0 -> {
                         //check time out
                         val time = Calendar.getInstance()
-                        // The 20 s window, 20 * 1000 = 20000 ms, is counted from claimTime, not
-                        // from when the GroupCreate was sent.
-                        if (time.timeInMillis - groupContact.claimTime.timeInMillis > 20 * 1000) {
+                        // The 20 s window, 20 * 1000 = 20000 ms, is counted from the later of
+                        // claimTime and the last GroupCreate sent by this activity.
+                        if (time.timeInMillis - maxOf(groupContact.claimTime.timeInMillis, createSentTime) > 20 * 1000) {
                             withContext(Dispatchers.IO) {
                                 InjectorUtils.provideGroupWithMembersRepository().deleteGroupContactByPublicKey(groupContact.publicKey)
                             }
@@ -283,7 +285,8 @@ class AddGroupMembersActivity : BaseActivity(), SelectMembersView.SelectMembersI
             //group contact already exists
             val groupContact = groupWithMemberRepository.getGroupContactByIDDirect(contactId)
             if (groupContact == null) {
-                claimAndCreate()
+                contactId = -1
+                createGroupContact(hash)
             } else {
                 groupWithMemberRepository.updateClaimStatus(contactId, hash, Calendar.getInstance().time)
             }
