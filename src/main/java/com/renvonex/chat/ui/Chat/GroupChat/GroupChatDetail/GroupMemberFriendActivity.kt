@@ -274,7 +274,8 @@ class GroupMemberFriendActivity : BaseActivity() {
             ToastDialogData(
                 R.string.dialog_title_delete_contact,
                 String.format(
-                    getString(R.string.dialog_content_delete_contact, contact!!.alias)
+                    getString(R.string.dialog_content_delete_contact),
+                    contact!!.alias
                 ),
                 R.string.dialog_ok_delete_contact,
                 R.string.dialog_cancel_delete_contact
