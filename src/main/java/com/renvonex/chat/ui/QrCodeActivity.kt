@@ -3,6 +3,7 @@ package com.renvonex.chat.ui
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,7 +33,7 @@ class QrCodeActivity : BaseActivity() {
                     publicKey
                 )
             )
-        )}&alias=$name&type=0"
+        )}&alias=${Uri.encode(name)}&type=0"
     }
 
     override fun getLayoutId(): Int {

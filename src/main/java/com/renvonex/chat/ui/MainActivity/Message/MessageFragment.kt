@@ -3,6 +3,7 @@ package com.renvonex.chat.ui.MainActivity.Message
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Point
+import android.net.Uri
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -113,7 +114,7 @@ class MessageFragment : BaseFragment(), FMessageFragment {
 
         rlEmpty.setOnClickListener {
             var shareURL: String = "https://chat-app.example?publicKey=" + MyApplication.instance.accountLiveData.value!!.publicKeyCompressed
-            shareURL += "&alias=" + MyApplication.instance.accountLiveData.value!!.name
+            shareURL += "&alias=" + Uri.encode(MyApplication.instance.accountLiveData.value!!.name)
             shareURL += "&type=0"
             val intent = Intent(activity, ShareAPPActivity::class.java)
             intent.putExtra("QRCODE_CONTENT", shareURL)

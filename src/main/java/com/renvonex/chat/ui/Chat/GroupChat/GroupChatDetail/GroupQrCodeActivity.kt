@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -100,6 +101,6 @@ class GroupQrCodeActivity : BaseActivity() {
      */
     private val qrContent: String by lazy {
         "https://qr.example?publicKey=${Numeric.toHexString(ECKeyPair.getCompressedPublicKey(Numeric.hexToBytes(publicKey)))}" +
-                "&alias=${name}&type=1"
+                "&alias=${Uri.encode(name)}&type=1"
     }
 }
