@@ -162,6 +162,7 @@ class ManageGroupFragment : BaseFragment() {
         dismissLoading()
         if (pendingRequestId == event.hash) {
             if (event.message.result != 0) {
+                initData()
                 MyApplication.toastResId(R.string.failed,
                     1
                 )
