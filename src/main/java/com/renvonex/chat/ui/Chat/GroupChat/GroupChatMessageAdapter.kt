@@ -193,6 +193,9 @@ class GroupChatMessageAdapter(
                 // this session id; -1 means there is no marker.
                 val serverMsgID = impl.getSessionId()
                 if (messageEntity.groupControl != null) {
+                    view.findViewById<LinearLayout>(R.id.root).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tvTime).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tvTime).text =
                         SimpleDateFormat("HH:mm").format(messageEntity.createTime.time)
                     view.findViewById<TextView>(R.id.tv).text = messageEntity.groupControl
@@ -203,6 +206,7 @@ class GroupChatMessageAdapter(
                     }
                 } else {
                     if (serverMsgID != -1L && serverMsgID == messageEntity.serverMsgID) {
+                        view.findViewById<LinearLayout>(R.id.root).visibility = View.VISIBLE
                         view.findViewById<ConstraintLayout>(R.id.viewBelowAreNewMessages).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.tvTime).visibility = View.GONE
                         view.findViewById<TextView>(R.id.tv).visibility = View.GONE
@@ -347,7 +351,8 @@ class GroupChatMessageAdapter(
                                     currentWeek.time = Date(System.currentTimeMillis())
                                     val writeTimeWeek = Calendar.getInstance()
                                     writeTimeWeek.time = messageEntity.createTime.time
-                                    if (writeTimeWeek.get(Calendar.WEEK_OF_YEAR) == currentWeek.get(Calendar.WEEK_OF_YEAR)) {
+                                    if (writeTimeWeek.get(Calendar.YEAR) == currentWeek.get(Calendar.YEAR) &&
+                                            writeTimeWeek.get(Calendar.WEEK_OF_YEAR) == currentWeek.get(Calendar.WEEK_OF_YEAR)) {
                                         "${String.format(
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                 tvTime.context.resources.configuration.locales.get(0)
@@ -437,6 +442,9 @@ class GroupChatMessageAdapter(
                                     impl.setContact(member)
                                     true
                                 }
+                            } else {
+                                chatHeadView.setOnClickListener(null)
+                                chatHeadView.setOnLongClickListener(null)
                             }
                         }
 
