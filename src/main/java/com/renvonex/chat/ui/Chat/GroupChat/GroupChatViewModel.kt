@@ -215,12 +215,13 @@ class GroupChatViewModel : ViewModel() {
         // Only dismissed groups (dismiss != 0) also drop rows already in messages; for active
         // groups only deleted rows are dropped.
         val useCache = (groupContact.dismiss == 0)
+        val shownNow = withContext(Dispatchers.Main) { messages.toList() }
         val filtered = result.filter {
             if (!useCache) {
                 if (it.delete) {
                     return@filter false
                 } else {
-                    messages.forEach { msg ->
+                    shownNow.forEach { msg ->
                         if (msg.groupMessage.serverMsgID == it.serverMsgID) {
                             return@filter false
                         }
@@ -545,6 +546,7 @@ class GroupChatViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 // History is appended at the end and the view scrolls to the last item.
                 messages.addAll(history)
+                chatMessageAdapter.messages = ArrayList(messages)
                 chatMessageAdapter.notifyDataSetChanged()
                 layoutManager?.scrollToPosition(messages.size - 1)
             }
