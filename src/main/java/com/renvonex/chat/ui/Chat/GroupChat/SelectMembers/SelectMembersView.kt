@@ -117,6 +117,8 @@ class SelectMembersView @JvmOverloads constructor(
             // An empty key restores the full list, including the header entries.
             if (searchKey.isEmpty() || allContacts.isEmpty())
                 searchJob = selectMembersImpl.getCoroutineScope().launch(Dispatchers.Main) {
+                    findViewById<LinearLayout>(R.id.llSearchFailed).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.recycler).visibility = View.VISIBLE
                     adapter.setItems(allContacts)
                     adapter.notifyDataSetChanged()
                 }
