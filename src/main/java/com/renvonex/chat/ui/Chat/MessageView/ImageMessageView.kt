@@ -342,6 +342,11 @@ class ImageMessageView @JvmOverloads constructor(
         progress.progress
             .observe(context as LifecycleOwner, object : Observer<Float> {
                 override fun onChanged(t: Float?) {
+                    // A row rebound to another message stops following this upload.
+                    if (messageViewImpl.getMessageEntity().msgID != entityImpl.msgID) {
+                        progress.progress.removeObserver(this)
+                        return
+                    }
                     // Progress below 0 means failure. From 0 up to below 1 it shows a percentage,
                     // for example 0.423 gives "42 %". Exactly 1 hides the overlay.
                     val progress = t!!
