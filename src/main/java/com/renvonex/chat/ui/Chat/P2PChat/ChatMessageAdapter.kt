@@ -61,6 +61,7 @@ class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private va
     val audioTrackManager = AudioTrackManager()
     private var animationDrawable: AnimationDrawable? = null
     val aliasLiveData: MutableLiveData<String>
+    private val aliasObservers = HashMap<Any, Observer<String>>()
 
     /**
      * Created lazily once. Copy puts textMessage on the clipboard with no label, then toasts.
@@ -350,7 +351,7 @@ class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private va
             @SuppressLint("SimpleDateFormat")
             fun getTimeText(date: Date): String {
 
-                // Today gives "HH:mm". The same week number gives the abbreviated weekday plus
+                // Today gives "HH:mm". The same week number of the same year gives the abbreviated weekday plus
                 // time (%ta), e.g. "Mon 09:05". Otherwise the same year gives the day and month,
                 // and anything else also adds the year.
                 val preDate = Date(System.currentTimeMillis())
@@ -366,7 +367,9 @@ class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private va
                     && calCur.get(Calendar.DAY_OF_YEAR) - calPre.get(Calendar.DAY_OF_YEAR) == 0
                 ) {
                     return SimpleDateFormat("HH:mm").format(date)
-                } else if (calCur.get(Calendar.WEEK_OF_YEAR) == calPre.get(Calendar.WEEK_OF_YEAR)) {
+                } else if (calCur.get(Calendar.YEAR) == calPre.get(Calendar.YEAR)
+                    && calCur.get(Calendar.WEEK_OF_YEAR) == calPre.get(Calendar.WEEK_OF_YEAR)
+                ) {
 
                     // Configuration.locales exists only from API 24, so older versions fall back
                     // to the default locale.
@@ -437,6 +440,7 @@ class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private va
             }
 
             val chatHead = chatRecyclerView.chatHeadView
+            aliasObservers.remove(chatHead)?.let { aliasLiveData.removeObserver(it) }
 
             val nullableContact = impl.getContact()
             if (nullableContact != null) {
@@ -464,14 +468,16 @@ class ChatMessageAdapter(var messageList: MutableList<MessageEntity>, private va
 
 
                         //show contact head
-                        aliasLiveData.observe(impl.getLifecycleOwner(), Observer<String> {
+                        val aliasObserver = Observer<String> {
                             HeadColorUtils.getInstance().run {
                                 chatHead.setHeadText(
                                     this.colorIndex(nullableContact.publicKey),
                                     it
                                 )
                             }
-                        })
+                        }
+                        aliasObservers[chatHead] = aliasObserver
+                        aliasLiveData.observe(impl.getLifecycleOwner(), aliasObserver)
 
                     }
 
