@@ -452,9 +452,9 @@ class GroupChatViewModel : ViewModel() {
                     .subscribeOn(Schedulers.io())
                     .map(CompressImageFunction(context))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { compressedFiles ->
+                    .subscribe({ compressedFiles ->
                         compressedFiles.firstOrNull()?.let { sendImage(it) }
-                    }
+                    }, { e -> e.printStackTrace() })
             }
         }
     }

@@ -221,7 +221,7 @@ class ChatViewModel : ViewModel() {
             // processSend and onSent run on the main thread, as for GIFs.
             // Only the first compressed file is used; with an empty result or a missing file
             // nothing is sent, and the stored row keeps no imageMessage.
-            observable.subscribe { files ->
+            observable.subscribe({ files ->
                 if (files.isNotEmpty()) {
                     if (files[0].exists()) {
                         val imageBytes = File(files[0].absolutePath).readBytes()
@@ -230,7 +230,7 @@ class ChatViewModel : ViewModel() {
                         processSend(imageBytes)
                     }
                 }
-            }
+            }, { e -> e.printStackTrace() })
         }
     }
 
@@ -339,7 +339,7 @@ class ChatViewModel : ViewModel() {
         val contactEntity = contactEntity ?: return
         viewModelScope.launch(Dispatchers.IO) {
             // refreshAll ignores historyExhausted.
-            if (historyExhausted && !refreshAll) return@launch
+            if (historyExhausted && !refreshAll) { onFinished(); return@launch }
             // The offset is the number of messages already loaded, and pages are 30 rows.
             val historyMessages = messageRepository.messageDao
                     .getHistory(contactEntity.sessionID, messages.size, 30)
