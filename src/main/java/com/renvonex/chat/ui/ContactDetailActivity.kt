@@ -99,7 +99,7 @@ class ContactDetailActivity : BaseActivity() {
     }
 
     private fun showDeleteContactDialog() {
-        val content = String.format(getString(R.string.dialog_content_delete_contact, contact!!.alias))
+        val content = String.format(getString(R.string.dialog_content_delete_contact), contact!!.alias)
         ToastDialog(context, ToastDialogData(R.string.dialog_title_delete_contact, content, R.string.dialog_ok_delete_contact, R.string.dialog_cancel_delete_contact)).apply {
             show()
             setConfirmListener {
