@@ -96,6 +96,7 @@ class CIPALHistoryDetailActivity : BaseActivity() {
                             )
                         )
                         ivIcon.setImageResource(R.drawable.icon_cipal_claim_success)
+                        tvBlockHeight.visibility = View.GONE
                     }
                     -1 -> {
                         tvStatus.text = getText(R.string.cipal_claim_status_failed)
@@ -106,6 +107,7 @@ class CIPALHistoryDetailActivity : BaseActivity() {
                             )
                         )
                         ivIcon.setImageResource(R.drawable.icon_cipal_claim_fail)
+                        tvBlockHeight.visibility = View.GONE
                     }
                 }
             }
