@@ -89,11 +89,11 @@ class CIPALListAdapter(
                 }
                 false
             }
-            // The listeners read list[position] when clicked, not the captured item.
+            // The listeners use the item bound to this row, not list[position] at click time.
             val bindClickListeners = {
                 if (!isConnect) {
                     connectButton.setOnClickListener {
-                        connect(list[position].ipalItem)
+                        connect(item.ipalItem)
                     }
                 } else {
                     // a reused row drops the connect listener of the node it showed before
@@ -101,7 +101,7 @@ class CIPALListAdapter(
                 }
 
                 root.setOnClickListener {
-                    itemClick(list[position].ipalItem, isConnect)
+                    itemClick(item.ipalItem, isConnect)
                 }
             }
 
