@@ -83,9 +83,9 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
         }
         viewModel.pingFinished.observe(this, Observer {
             dismissLoading()
-            adapter.setItems(viewModel.displays)
-            // setItems always runs, but the list only redraws while refreshEnabled is true.
+            // The list only takes new items and redraws while refreshEnabled is true.
             if (refreshEnabled) {
+                adapter.setItems(viewModel.displays)
                 adapter.notifyDataSetChanged()
             }
         })
@@ -126,6 +126,8 @@ class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
                             override fun onRemoved(controller: Controller?) {
                                 // Closing the guide lets ping results redraw the list again.
                                 refreshEnabled = true
+                                adapter.setItems(viewModel.displays)
+                                adapter.notifyDataSetChanged()
                             }
 
                         })
