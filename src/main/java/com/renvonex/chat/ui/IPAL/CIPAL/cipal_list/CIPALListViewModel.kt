@@ -51,7 +51,7 @@ class CIPALListViewModel : ViewModel() {
                 // Items with no endpoint of this type are never pinged and keep their starting
                 // delay.
                 endpoint?.also { address ->
-                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.viewModelScope.launch(Dispatchers.Main) {
                         display.delay = viewModel.pingEndpoint(address)
                     }
                 }
