@@ -99,7 +99,19 @@ class AppsFragment : BaseFragment() {
             // This view is never shown. It only receives the new window's first navigation, which
             // AppsWebViewClient sends on to AppWebViewActivity.
             val webView = WebView(view!!.context)
-            webView.webViewClient = AppsWebViewClient()
+            webView.webViewClient = object : WebViewClient() {
+                private val target = AppsWebViewClient()
+                override fun shouldOverrideUrlLoading(
+                    v: WebView?,
+                    request: WebResourceRequest?
+                ): Boolean {
+                    val handled = target.shouldOverrideUrlLoading(v, request)
+                    // The hidden view has done its job once the navigation is handed on. It is
+                    // never attached, so the destroy is posted through the shown view.
+                    view.post { v?.destroy() }
+                    return handled
+                }
+            }
             val transport = resultMsg!!.obj as WebView.WebViewTransport
             transport.webView = webView
             // The transport must be filled before the message is sent, or the new window gets no
