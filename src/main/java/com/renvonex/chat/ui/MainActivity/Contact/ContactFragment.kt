@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -228,6 +229,15 @@ class ContactFragment : BaseFragment() {
         var newFriendCount = 0
         var groupChatCount = 0
 
+        private var newFriendsUnbind: (() -> Unit)? = null
+        private var groupsUnbind: (() -> Unit)? = null
+
+        private fun <T> bindObserver(liveData: LiveData<T>, previous: (() -> Unit)?, observer: Observer<T>): () -> Unit {
+            previous?.invoke()
+            liveData.observe(viewLifecycleOwner, observer)
+            return { liveData.removeObserver(observer) }
+        }
+
         val viewTypeHeader = 1
         val viewTypeTopFunction = 2
         val viewTypeBlacklist = 3
@@ -381,8 +391,9 @@ class ContactFragment : BaseFragment() {
                         1 -> {
                             // This count sets the row's badge and is also added to groupChatCount
                             // for the bottom-nav menu 1 badge.
-                            InjectorUtils.provideContactRepository().contactDao.getNewFriends().observe(
-                                activity as LifecycleOwner,
+                            newFriendsUnbind = bindObserver(
+                                InjectorUtils.provideContactRepository().contactDao.getNewFriends(),
+                                newFriendsUnbind,
                                 Observer {
                                     if (it.isNotEmpty()) {
                                         holder.badgeView.text = "${it.size}"
@@ -402,10 +413,9 @@ class ContactFragment : BaseFragment() {
                             }
                         }
                         2 -> {
-                            InjectorUtils.provideGroupWithMembersRepository()
+                            groupsUnbind = bindObserver(InjectorUtils.provideGroupWithMembersRepository()
                                 .groupDao
-                                .getGroups()
-                                .observe(activity as LifecycleOwner, Observer {
+                                .getGroups(), groupsUnbind, Observer {
                                     if (it.isNotEmpty()) {
                                         holder.badgeView.text = "${it.size}"
                                         holder.badgeView.visibility = View.VISIBLE
