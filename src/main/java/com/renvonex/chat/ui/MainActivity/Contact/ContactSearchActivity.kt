@@ -54,9 +54,9 @@ class ContactSearchActivity : BaseActivity() {
             searchJob = launch {
 
                 // Matching is a case-sensitive substring test on alias: "an" matches "Dan" but not
-                // "Ann". Until the contacts have loaded, every query falls through to the empty
-                // branch.
-                if (condition.isNotEmpty() && contacts.isNotEmpty()) {
+                // "Ann". Until the contacts or groups have loaded, every query falls through to the
+                // empty branch.
+                if (condition.isNotEmpty() && (contacts.isNotEmpty() || groups.isNotEmpty())) {
                     searchResults.clear()
                     //好友
                     contacts.filter { it.alias.contains(condition) }
