@@ -108,7 +108,7 @@ class GroupChatContactActivity : BaseActivity() {
 
         groupBar.listener = object : GroupBar.GroupBarImpl {
             override fun selected(char: String) {
-                val position = showContacts.indexOf(char)
+                val position = if (this@GroupChatContactActivity::showContacts.isInitialized) showContacts.indexOf(char) else -1
                 if (position != -1) {
                     layoutManager.scrollToPositionWithOffset(position, 0)
                 }
