@@ -127,8 +127,9 @@ class MeFragment : BaseFragment() {
 
                             var dig =  text.length
 
-                            // The listener stays attached until the key overflows one line, so it
-                            // runs again on later layouts.
+                            // The listener is removed after the first measured layout, whether or
+                            // not the key overflows one line.
+                            tvAddress2.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             if (dig > 0 && it.publicKey.length > dig) {
                                 // Drops two more characters to make room for the ellipsis: a
                                 // 42-character key with 30 fitting gives index 14, so "..." plus
