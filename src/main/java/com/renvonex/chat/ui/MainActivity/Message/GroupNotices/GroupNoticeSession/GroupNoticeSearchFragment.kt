@@ -68,9 +68,11 @@ class GroupNoticeSearchFragment : BaseFragment() {
                     if (searchResults.isEmpty()) {
                         requireView().findViewById<TextView>(R.id.tvSearchValue).text = searchText
                         // The failure panel appears only for non-blank text. An empty query with
-                        // no matches just hides the list.
+                        // no matches hides both the panel and the list.
                         if (searchText.isNotBlank()) {
                             requireView().findViewById<LinearLayout>(R.id.llSearchFailed).visibility = View.VISIBLE
+                        } else {
+                            requireView().findViewById<LinearLayout>(R.id.llSearchFailed).visibility = View.GONE
                         }
                         requireView().findViewById<RecyclerView>(R.id.recycler).visibility = View.GONE
                     } else {
