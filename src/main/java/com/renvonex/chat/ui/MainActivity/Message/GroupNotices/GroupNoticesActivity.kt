@@ -59,7 +59,12 @@ class GroupNoticesActivity : BaseActivity() {
             launch {
 
                 val groupContactEntity = InjectorUtils.provideGroupWithMembersRepository().getGroupContactByIDDirect(groupContactId)
-                    ?: return@launch
+                    ?: run {
+                        withContext(Dispatchers.Main) {
+                            dismissLoading()
+                        }
+                        return@launch
+                    }
 
                 val allGroupNotice = groupNoticeRepository.getAllGroupNoticeNeedConfirmLast(groupContactId)
 
@@ -100,11 +105,11 @@ class GroupNoticesActivity : BaseActivity() {
                         it.contactID,
                         it.senderPublicKey
                     )
+                }
 
-                    // Loading UI can only be changed on the main thread.
-                    withContext(Dispatchers.Main) {
-                        dismissLoading()
-                    }
+                // Loading UI can only be changed on the main thread.
+                withContext(Dispatchers.Main) {
+                    dismissLoading()
                 }
             }
         }
