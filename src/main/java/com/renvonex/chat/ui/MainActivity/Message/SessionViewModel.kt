@@ -167,12 +167,17 @@ class SessionViewModel : ViewModel() {
 
                         // One-to-one text is decrypted with the account private key and the peer
                         // key stored on the session, not the message's sender field.
-                        val msg = ChatMessageUtils.decryptHex(
-                            sessionEntity.lastMsg.content,
-                            account.privateKey,
-                            Numeric.hexToBytes(sessionEntity.publicKey ?: "")
-                        )
-                        String(msg)
+                        try {
+                            val msg = ChatMessageUtils.decryptHex(
+                                sessionEntity.lastMsg.content,
+                                account.privateKey,
+                                Numeric.hexToBytes(sessionEntity.publicKey ?: "")
+                            )
+                            String(msg)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            ""
+                        }
                     }
                     ChatMessageType.Audio -> context.getString(R.string.audio)
                     ChatMessageType.IMAGE -> context.getString(R.string.image)
