@@ -28,6 +28,7 @@ import com.renvonex.chat.util.Numeric
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,6 +48,7 @@ class StrangerSessionAdapter(
         val newMessageText: TextView = itemView.findViewById(R.id.tvNewMessage)
         val rootLayout: ConstraintLayout = itemView.findViewById(R.id.root)
         val checkBox: CheckBox = itemView.findViewById(R.id.checkbox)
+        var lastMsgJob: Job? = null
 
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -92,7 +94,8 @@ class StrangerSessionAdapter(
             stranger.checkBox.isVisible = false
         }
         // Decryption runs off the main thread; each branch moves to Main before it touches views.
-        coroutineScope.launch(Dispatchers.Default) {
+        stranger.lastMsgJob?.cancel()
+        stranger.lastMsgJob = coroutineScope.launch(Dispatchers.Default) {
             when (session.lastMsg.msgType) {
                 ChatMessageType.TEXT -> {
 
@@ -102,10 +105,14 @@ class StrangerSessionAdapter(
                         // Throws if no account is loaded. The account's private key and the peer's
                         // hex public key decrypt the payload.
                         val account = MyApplication.instance.accountLiveData.value!!
-                        val decrypt =
+                        val decrypt = try {
                             ChatMessageUtils.decryptHex(
                                 byte, account.privateKey, Numeric.hexToBytes(session.publicKey ?: "")
                             )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            ByteArray(0)
+                        }
                         session.lastMsg.displayText = String(decrypt)
                     }
                     withContext(Dispatchers.Main) {
@@ -129,6 +136,9 @@ class StrangerSessionAdapter(
 
                 }
                 else -> {
+                    withContext(Dispatchers.Main) {
+                        stranger.messageText.text = ""
+                    }
                 }
             }
         }
