@@ -258,6 +258,9 @@ class JoinGroupDetailActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    MyApplication.toastResId(R.string.join_group_failed, 1)
+                }
             }
         }
     }
