@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.ui.view.ShareAppView
@@ -15,6 +16,7 @@ import com.renvonex.chat.util.ImageUtils
 import com.renvonex.chat.util.Numeric
 import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.util.permission.ReqPermissionUtils
+import com.renvonex.chat.util.toastResId
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import com.yanzhenjie.permission.Permission
 
@@ -43,7 +45,7 @@ class QrCodeActivity : BaseActivity() {
     override fun initView() {
         findViewById<Button>(R.id.btnSave).setOnClickListener {
             // Saving the rendered share card needs storage permission. Any exception while
-            // capturing or saving is only logged.
+            // capturing or saving is logged and reported to the user.
             ReqPermissionUtils.request(activity, Permission.Group.STORAGE, getString(R.string.permission_photo), {
                 try {
                     val shareAppView = ShareAppView(activity)
@@ -53,6 +55,7 @@ class QrCodeActivity : BaseActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    MyApplication.toastResId(R.string.failed)
                 }
             })
         }
