@@ -80,6 +80,8 @@ class CaptureFragment : BaseFragment(), SurfaceHolder.Callback {
         super.onDestroy()
         // cancel the pending inactivity task and stop the timer's executor
         inactivityTimer!!.shutdown()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onDestroyView() {
