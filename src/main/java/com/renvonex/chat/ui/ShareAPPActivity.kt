@@ -2,12 +2,14 @@ package com.renvonex.chat.ui
 
 import android.graphics.BitmapFactory
 import com.bumptech.glide.Glide
+import com.renvonex.chat.MyApplication
 import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseActivity
 import com.renvonex.chat.ui.view.ShareAppView
 import com.renvonex.chat.util.HeadNameUtil
 import com.renvonex.chat.util.ImageUtils
 import com.renvonex.chat.util.permission.ReqPermissionUtils
+import com.renvonex.chat.util.toastResId
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import com.yanzhenjie.permission.Permission
 import kotlinx.android.synthetic.main.activity_share_app.*
@@ -24,8 +26,8 @@ class ShareAPPActivity : BaseActivity() {
                 context,
                 Permission.Group.STORAGE,
                 permission, {
-                    // Any failure while rendering or saving is only logged, so the screen stays
-                    // open.
+                    // Any failure while rendering or saving is logged and shown in a short
+                    // message, so the screen stays open.
                     try {
                         // The saved image comes from a separate view filled from the same intent
                         // extras, not from the on-screen layout.
@@ -40,6 +42,7 @@ class ShareAPPActivity : BaseActivity() {
                         }
                     }catch (e:Exception){
                         e.printStackTrace()
+                        MyApplication.toastResId(R.string.failed)
                     }
                 }
             )
