@@ -179,7 +179,7 @@ class BigPictureDialog(context: Context, val imageBytes: ByteArray) :
                         menu.showAtLocation(
                             it,
                             Gravity.START or Gravity.TOP,
-                            x - 100 - 10,
+                            x - dpi100 - 10,
                             y
                         )
                     } else {
@@ -187,7 +187,7 @@ class BigPictureDialog(context: Context, val imageBytes: ByteArray) :
                         menu.showAtLocation(
                             it,
                             Gravity.START or Gravity.TOP,
-                            x - 100 + 10,
+                            x - dpi100 + 10,
                             y - dpi100
                         )
                     }

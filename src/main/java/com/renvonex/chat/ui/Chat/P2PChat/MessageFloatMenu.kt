@@ -84,6 +84,7 @@ class MessageFloatMenu(
         // gives 200.5, which becomes 200 px.
         val menuHeight =
             (MENU_HEIGHT * context.resources.displayMetrics.density + 0.5f).toInt()
+        val menuWidth = (MENU_WIDTH * context.resources.displayMetrics.density + 0.5f).toInt()
         // A touch in the left half opens the menu to its right, otherwise to its left. It flips
         // above the touch when the menu would reach the bottom edge.
         if (x <= screenSize.x / 2) {
@@ -107,12 +108,11 @@ class MessageFloatMenu(
             if (y + menuHeight < screenSize.y) {
                 //下
                 animationStyle = R.style.float_menu_top_for_right
-                // MENU_WIDTH and MENU_MARGIN are applied here as raw pixels, not scaled by
-                // density.
+                // MENU_MARGIN is applied here as raw pixels, MENU_WIDTH in dp.
                 showAtLocation(
                     parent,
                     Gravity.TOP or Gravity.START,
-                    x - MENU_WIDTH - MENU_MARGIN,
+                    x - menuWidth - MENU_MARGIN,
                     y
                 )
             } else {
@@ -121,7 +121,7 @@ class MessageFloatMenu(
                 showAtLocation(
                     parent,
                     Gravity.TOP or Gravity.START,
-                    x - MENU_WIDTH + MENU_MARGIN,
+                    x - menuWidth + MENU_MARGIN,
                     y - menuHeight
                 )
             }

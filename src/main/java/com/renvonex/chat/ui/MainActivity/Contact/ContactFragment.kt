@@ -352,15 +352,15 @@ class ContactFragment : BaseFragment() {
                                         showAtLocation(it, Gravity.START or Gravity.TOP, x, y - itemHeight)
                                     }
                                 } else {
-                                    // Right half: the menu moves left of the touch, by 110 px here
-                                    // and by 90 px in the lower branch.
+                                    // Right half: the menu moves left of the touch, by 100 dp plus
+                                    // 10 px here and by 100 dp less 10 px in the lower branch.
                                     if (y + itemHeight < screenSize.y) {
                                         animationStyle = R.style.float_menu_top_for_right
-                                        x -= margin + 100
+                                        x -= margin + itemHeight
                                         showAtLocation(it, Gravity.START or Gravity.TOP, x, y)
                                     } else {
                                         animationStyle = R.style.float_menu_bottom_for_right
-                                        x -= 100 - margin
+                                        x -= itemHeight - margin
                                         showAtLocation(it, Gravity.START or Gravity.TOP, x, y - itemHeight)
                                     }
                                 }

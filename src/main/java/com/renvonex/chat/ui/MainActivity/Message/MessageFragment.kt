@@ -184,11 +184,11 @@ class MessageFragment : BaseFragment(), FMessageFragment {
                         if (y + menuHeight < screenSize.y) {
                             // 右上
                             this.setAnimationStyle(R.style.float_menu_top_for_right)
-                            this.showAtLocation(view, Gravity.START or Gravity.TOP, x - 100 - 10, y)
+                            this.showAtLocation(view, Gravity.START or Gravity.TOP, x - menuHeight - 10, y)
                         } else {
                             // 右下
                             this.setAnimationStyle(R.style.float_menu_bottom_for_right)
-                            this.showAtLocation(view, Gravity.START or Gravity.TOP, x - 100 + 10, y - menuHeight)
+                            this.showAtLocation(view, Gravity.START or Gravity.TOP, x - menuHeight + 10, y - menuHeight)
                         }
                     }
                 }
