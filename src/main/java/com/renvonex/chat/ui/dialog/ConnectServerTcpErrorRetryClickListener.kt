@@ -15,6 +15,7 @@ class ConnectServerTcpErrorRetryClickListener(val dialog: ConnectServerDialog, v
         // Puts ivLoading3 back to the loading icon. It also hides btnRetry, btnSetCIPAL and
         // tvError, so retry cannot be pressed again while the callback runs.
         dialog.findViewById<ImageView>(R.id.ivLoading3).setImageResource(R.drawable.icon_dailog_connect_loading)
+        dialog.findViewById<ImageView>(R.id.ivLoading3).startAnimation(rotateAnimation)
         dialog.findViewById<Button>(R.id.btnRetry).visibility = View.GONE
         dialog.findViewById<Button>(R.id.btnSetCIPAL).visibility = View.GONE
         dialog.findViewById<TextView>(R.id.tvError).visibility = View.GONE
