@@ -13,7 +13,7 @@ class TitleBarData : Serializable {
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is TitleBarData) return false
-        return !(null != o.title || null != o.backFunc)
+        return title == o.title && backFunc == o.backFunc
     }
 
     override fun hashCode(): Int {
