@@ -1,5 +1,6 @@
 package com.renvonex.chat.ui.myWebview.util
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.DownloadListener
@@ -14,7 +15,10 @@ class WebViewDownloadListener(val webView: WebView) : DownloadListener {
 
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        webView.context.startActivity(intent)
+        try {
+            webView.context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
 
     }
 }
