@@ -46,7 +46,7 @@ class AboutMenu @JvmOverloads constructor(
             if (isShowGoto) {
                 // The arrow is shown only when the label text is not empty. Otherwise its
                 // visibility is not touched here.
-                if(text.isNotEmpty()){
+                if(!text.isNullOrEmpty()){
                     findViewById<ImageView>(R.id.ivRightTo).visibility = VISIBLE
                 }
             }
