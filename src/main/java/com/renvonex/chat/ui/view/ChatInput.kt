@@ -119,31 +119,32 @@ class ChatInput @JvmOverloads constructor(
             }
         }
         input.addTextChangedListener(object : TextWatcher {
+            private var textBeforeChange = ""
+
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                textBeforeChange = s?.toString() ?: ""
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null) {
-                    // Runs only on a pure insertion (before == 0), and it tests the last character
-                    // of the whole text, not the inserted one. So an "@" typed in the middle of
-                    // existing text does not request a mention list.
-                    if (before == 0 && s[s.lastIndex].toString() == "@") {
+                    // Runs only on a pure insertion (before == 0) at the end of the text that ends
+                    // it with "@". An "@" typed in the middle does not request a mention list, since
+                    // the picked member is appended at the end.
+                    if (before == 0 && count > 0 && start + count == s.length && s[s.lastIndex].toString() == "@") {
                         chatInputImpl.onAtRequested()
                     }
                     // Deleting a character inside a mention removes the whole mention
                     if (before == 1) {
                         atMembers.forEachIndexed { index, atMember ->
-                            val startIndex = s.indexOf(atMember.content, 0, false)
+                            val startIndex = textBeforeChange.indexOf(atMember.content, 0, false)
                             // start is the offset of the single deleted character. The range is
                             // inclusive of startIndex + length, so a deletion right after the
                             // content also matches. Only the first occurrence of each content is
                             // searched.
                             if (startIndex != -1 && start != 0 && start >= startIndex && start <= startIndex + atMember.content.length) {
-                                val str = s.subSequence(0, startIndex)
-                                        .toString() + s.subSequence(
-                                    startIndex + atMember.content.length,
-                                    s.length
-                                ).toString()
+                                val str = textBeforeChange.substring(0, startIndex) + textBeforeChange.substring(
+                                    maxOf(startIndex + atMember.content.length, start + 1)
+                                )
                                 input.setText(str)
                                 atMembers.removeAt(index)
                                 input.setSelection(startIndex)
