@@ -49,6 +49,7 @@ class ImportPrivateKey @JvmOverloads constructor(
         attrs?.let {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.ImportPrivateKey)
             importMode = ta.getInt(R.styleable.ImportPrivateKey_import_mode, 0)
+            ta.recycle()
             if (importMode == 0) {
                 findViewById<LinearLayout>(R.id.llSetAlias).visibility = View.GONE
             }
