@@ -26,6 +26,7 @@ class LoginTitleBar @JvmOverloads constructor(context: Context, attrs: Attribute
             val rightString = a.getText(1)
             val rightIcon = a.getResourceId(0, -1)
             val titleHint = a.getResourceId(2, -1)
+            a.recycle()
 
             if (title != null)
                 (getCachedView(R.id.tvTitle) as TextView).text = title
