@@ -224,6 +224,14 @@ class RecordButton @JvmOverloads constructor(
                     }
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    if (recordManager.recording) {
+                        stateLiveData.value = STATE.STATE_WANT_TO_CANCEL
+                        recordManager.stopRecording()
+                        recorderTimer.cancel()
+                    }
+                }
+
             }
         }
 
