@@ -385,7 +385,7 @@ class CacheMessageManager : FCacheMessageManager() {
             it.head.msgTime
         }.first().head.msgTime
 
-        SPUtil<Long>("cache_message_${MyApplication.instance.accountLiveData.value!!.publicKey}").put(
+        SPUtil<Long>("cache_message_${MyApplication.instance.accountLiveData.value?.publicKey ?: return}").put(
             cacheMsgTime
         )
 
