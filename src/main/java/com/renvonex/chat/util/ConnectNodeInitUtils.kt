@@ -106,7 +106,11 @@ object ConnectNodeInitUtils {
                     groupRecommendation.recommendations.forEach {
                         // A recommendation without createTime throws out of forEach to the outer
                         // catch, so that whole run stores no groups, not just this one.
-                        val timeStamp = it.createTime ?: throw NullPointerException("time")
+                        // The fraction is brought to exactly three digits so it reads as milliseconds.
+                        val timeStamp = (it.createTime ?: throw NullPointerException("time"))
+                            .replace(Regex("\\.(\\d+)Z$")) { m ->
+                                "." + m.groupValues[1].padEnd(3, '0').take(3) + "Z"
+                            }
 
                         var date: Date? = null
                         // Tried in order from three fraction digits down to none, with a literal Z

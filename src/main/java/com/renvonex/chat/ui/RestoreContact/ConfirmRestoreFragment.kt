@@ -328,7 +328,10 @@ class ConfirmRestoreFragment : BaseFragment() {
                 val sdf = SimpleDateFormat(stamp).apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
-                return sdf.parse(time)
+                // The fraction is brought to exactly three digits so it reads as milliseconds.
+                return sdf.parse(time.replace(Regex("\\.(\\d+)Z$")) { m ->
+                    "." + m.groupValues[1].padEnd(3, '0').take(3) + "Z"
+                })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
