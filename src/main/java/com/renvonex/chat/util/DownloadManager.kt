@@ -24,8 +24,8 @@ class DownloadManager {
     }
 
     /**
-     * Copies the body into file in 1024-byte chunks. An IOException is printed and not rethrown,
-     * and the input stream is closed either way.
+     * Copies the body into file in 1024-byte chunks. An IOException is printed, the partial file is
+     * deleted and the exception is rethrown; the input stream is closed either way.
      */
     fun saveBody(body: ResponseBody, file: File) {
         val inputStream = body.byteStream()
@@ -40,6 +40,8 @@ class DownloadManager {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
+            throw e
         } finally {
             try {
                 inputStream.close()
