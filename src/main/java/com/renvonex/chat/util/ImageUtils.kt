@@ -34,18 +34,20 @@ object ImageUtils {
         if (mm.mkdirs() || mm.isDirectory) {
             file = File(mm, fileName)
             try {
-                val out = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                file = null
             } catch (e: IOException) {
                 e.printStackTrace()
+                file = null
             }
         }
-        // file is set whenever the directory exists, even if writing threw, because both
-        // exceptions are only logged.
+        // file is set only when the directory exists and writing did not throw; both
+        // exceptions are logged and clear it.
         if (file != null) {
             MediaScannerConnection.scanFile(
                     MyApplication.instance.applicationContext,
