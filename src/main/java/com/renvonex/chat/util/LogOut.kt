@@ -83,6 +83,7 @@ suspend fun logOut(activity: Activity,fragmentChange:() -> Unit) {
             PayOrderRepository.instance = null
         }
         if (UserDatabase.instance != null) {
+            UserDatabase.instance?.close()
             UserDatabase.instance = null
         }
 
