@@ -14,6 +14,7 @@ import com.renvonex.chat.proto.NetMessageProto
 import com.renvonex.chat.ui.Chat.GroupChat.MessageWithMember
 import com.renvonex.chat.ui.Chat.P2PChat.BaseChatActivity
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,6 +49,7 @@ object MessageHandleUtils {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ""
         }
     }
@@ -71,6 +73,7 @@ object MessageHandleUtils {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.message
             ByteArray(0)
         }
@@ -102,6 +105,7 @@ object MessageHandleUtils {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             null
         }
     }
@@ -197,8 +201,9 @@ object MessageHandleUtils {
                     }
                     ChatMessageType.GROUP_CONTROL -> {
 
-                        // This parse is not caught, so malformed control data ends the loop for
-                        // all remaining messages.
+                        // Malformed control data is skipped, so the remaining messages are still
+                        // handled.
+                        try {
                         val controlMsg = NetMessageProto.NetMsg.parseFrom(Numeric.hexToBytes(groupMessage.msgData))
                         groupMessage.groupControl = controlMsg.name?.let {
                             when (it) {
@@ -287,6 +292,9 @@ object MessageHandleUtils {
                                 }
                                 else -> null
                             }
+                        }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                     else -> {}
