@@ -168,12 +168,12 @@ class UpdateManager(private val context: Context, private val impl: UpdateManage
                 override fun run() {
                     val reInfo = queryDownloadStatus()
                     if (reInfo[2] == DownloadManager.STATUS_SUCCESSFUL) {
-                        timer!!.cancel()
+                        timer?.cancel()
                     } else {
                         var progress = 0
                         // A size not known yet (-1 or 0) gives no fraction.
                         if (reInfo[1] > 0)
-                            progress = reInfo[0] * 100 / reInfo[1]
+                            progress = (reInfo[0].toLong() * 100 / reInfo[1]).toInt()
                         else if (reInfo[0] > 0)
                             progress = 100
                         impl.runOnMainThread {
