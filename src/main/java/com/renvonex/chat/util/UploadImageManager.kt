@@ -17,10 +17,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import java.io.File
+import java.util.Collections
 
 class UploadImageManager {
 
-    val uploads = mutableMapOf<String, UploadProgress>()
+    val uploads = Collections.synchronizedMap(mutableMapOf<String, UploadProgress>())
 
 
     companion object {
