@@ -32,6 +32,18 @@ class AudioTrackManager {
                 if (written <= 0) break
                 offset += written
             }
+            val frames = offset / 2
+            if (audioTrack === track) {
+                // In MODE_STREAM, stop() plays out what is queued (also a clip shorter than the
+                // buffer, which may not have started), so the wait is the queued tail's length.
+                val head = track.playbackHeadPosition
+                if (track.playState == AudioTrack.PLAYSTATE_PLAYING) track.stop()
+                var waitMs = maxOf(frames - head, 0) * 1000L / RecordManager.SAMPLE_RATE + 50
+                while (waitMs > 0 && audioTrack === track) {
+                    Thread.sleep(10)
+                    waitMs -= 10
+                }
+            }
             if (audioTrack === track) {
                 release()
                 playFinishListener?.invoke()
