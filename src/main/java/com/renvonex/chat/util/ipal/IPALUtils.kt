@@ -54,7 +54,7 @@ object IPALUtils {
             "nch1testofficialnodeplaceholder"
         }
         val nodeItem = QueryIPALUtils.queryNodeItem(contractAddress)
-            ?: return
+            ?: throw NoServerEndPoint()
         if (!nodeItem.endpoints.any { it.type == 1.toString() }) throw EndPointEmptyException()
 
         val result = RegisterToChainUtils.reqRegister(nodeItem, IPAL_SERVER_TYPE.CHAT_SERVER)
@@ -112,7 +112,7 @@ object IPALUtils {
                 .build()
                 .create(ChainApiStore::class.java)
             val transaction = cipalRetribute.getTransaction(hash)
-            if (transaction.logs == null || transaction.logs!![0].success.not()) return
+            if (transaction.logs == null || transaction.logs!![0].success.not()) throw IllegalStateException("Transaction not yet successful")
 
             InjectorUtils.provideCipalHistoryRepository()
                 .addHistory(
