@@ -42,6 +42,7 @@ import com.renvonex.chat.proto.ChatProto
 import com.renvonex.chat.proto.NetMessageProto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -215,6 +216,29 @@ class UserDatabaseTest {
         assertEquals("out of gas", settled.note)
         assertEquals("nch1node", settled.nodeAddress)
         waitFor { pending.value?.isEmpty() == true }
+    }
+
+    /** A file of version 5 (before groups) keeps its sessions' last messages through the upgrade. */
+    @Test
+    fun aVersion5FileKeepsItsSessionsThroughTheUpgrade() = runBlocking {
+        MyApplication.instance.openOrCreateDatabase("user-db-9", 0, null).apply {
+            execSQL("CREATE TABLE contact (contact_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, public_key TEXT NOT NULL, alias TEXT NOT NULL, session_id INTEGER NOT NULL, blacklist INTEGER NOT NULL DEFAULT 0, top INTEGER NOT NULL DEFAULT 0, mute_notification INTEGER NOT NULL DEFAULT 0, stranger INTEGER NOT NULL DEFAULT 0, new_friend INTEGER NOT NULL DEFAULT 1)")
+            execSQL("CREATE TABLE session (session_type INTEGER NOT NULL, contact_id INTEGER NOT NULL, contact_alias TEXT NOT NULL, public_key TEXT NOT NULL, unread_count INTEGER NOT NULL, show INTEGER NOT NULL, top INTEGER NOT NULL DEFAULT 0, session_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, msg_data TEXT NOT NULL, msg_from INTEGER NOT NULL, read INTEGER NOT NULL, create_time INTEGER NOT NULL, msg_type INTEGER NOT NULL, mute_notification INTEGER NOT NULL DEFAULT 0, stranger INTEGER NOT NULL DEFAULT 0)")
+            execSQL("CREATE TABLE message (msg_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, session_id INTEGER NOT NULL, msg_type INTEGER NOT NULL, msg_data TEXT NOT NULL, msg_audio_read INTEGER NOT NULL, msg_version INTEGER NOT NULL, msg_from INTEGER NOT NULL, create_time INTEGER NOT NULL, hash TEXT NOT NULL DEFAULT '0', server_receive_status INTEGER NOT NULL DEFAULT 1, FOREIGN KEY(session_id) REFERENCES session(session_id) ON UPDATE NO ACTION ON DELETE CASCADE )")
+            execSQL("CREATE TABLE cipal_history (`node_id` TEXT NOT NULL, `node_type` TEXT NOT NULL, `node_address` TEXT NOT NULL, `claim_time` INTEGER NOT NULL, `claim_status` INTEGER NOT NULL, `tx_hash` TEXT NOT NULL, `note` TEXT NOT NULL, PRIMARY KEY(`tx_hash`))")
+            listOf("session_id", "hash", "msg_id").forEach { execSQL("CREATE INDEX index_message_$it ON message ($it)") }
+            execSQL("CREATE UNIQUE INDEX index_message_session_id_hash ON message (session_id, hash)")
+            execSQL("CREATE UNIQUE INDEX `index_cipal_history_tx_hash` ON cipal_history (`tx_hash`)")
+            execSQL("INSERT INTO contact (public_key, alias, session_id) VALUES ('04a1', 'alice', 1)")
+            execSQL("INSERT INTO session VALUES (0, 1, 'alice', '04a1', 2, 1, 0, 1, 'hello', 1, 0, 5000, 0, 0, 0)")
+            version = 5
+            close()
+        }
+        logInAs(9)
+        val session = withContext(Dispatchers.IO) { InjectorUtils.provideSessionRepository().sessionDao.getSessionStoreById(1) }!!
+        assertEquals("hello", session.lastMsg.msgData)
+        assertEquals(5000L, session.lastMsg.createTime.timeInMillis)
+        assertEquals(2, session.unreadCount)
     }
 
     @Test

@@ -182,6 +182,20 @@ class ContactsTest {
         assertEquals(listOf("Robert", "张三"), contacts().filter { !it.blacklist && it.contactType == 0 }.map { it.alias }.sorted())
     }
 
+    /** Deleted from its detail screen, a contact whose name holds a percent sign is named in the question. */
+    @Test
+    fun aContactIsDeletedFromItsDetailScreen() {
+        logIn("me")
+        val contact = runBlocking { InjectorUtils.provideContactRepository().createContact(ContactEntity(Numeric.toHexString(ECKeyPair.generate().publicKey), "50%s off")) }
+        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, Intent().putExtra("CONTACT_ID", contact.contactID)).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
+        detail.findViewById<View>(R.id.settingMenuDeleteContact).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.dialog_content_delete_contact, "50%s off"), dialog.findViewById<TextView>(R.id.tvContent).text.toString())
+        dialog.findViewById<Button>(R.id.btnTwoOk).performClick()
+        waitFor { contacts().none { it.contactID == contact.contactID } }
+    }
+
     /** A stranger added from its detail screen is a new friend, on the row's badge and the New friends screen, until seen there. */
     @Test
     fun anAddedStrangerIsANewFriendUntilSeen() {

@@ -210,7 +210,7 @@ class ChatTest {
     }
 
     /** Held down, the record button records the microphone (Robolectric's AudioRecord, fed the tone);
-     *  the peer gets it encrypted and encoded, of the same length. A voice message from the peer
+     *  the peer gets it encrypted and encoded, of the same length, and a cancelled gesture sends nothing. A voice message from the peer
      *  plays when tapped and is then marked listened to. */
     @Test
     fun recordedVoiceGoesOutAndAReceivedOnePlays() {
@@ -227,6 +227,13 @@ class ChatTest {
         val activity = openChat()
         activity.findViewById<View>(R.id.ivAudio).performClick()
         val button = activity.findViewById<RecordButton>(R.id.recordButton)
+        // A gesture that a parent takes over ends the recording, and nothing is sent.
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        waitFor { fed == tone.size }
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5f, 5f, 0))
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(activity.chatViewModel.messages.isEmpty())
+        fed = 0
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         waitFor { fed == tone.size }
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
