@@ -40,8 +40,8 @@ interface GroupMessageDao {
     /** The first `limit` messages of the session from server id `fromServerMsgId` on, oldest first. */
     fun listMessagesFrom(sessionId: Long, limit: Int, fromServerMsgId: Long): List<GroupMessageEntity>
 
-    /** The server's receipt for a sent message (by hash): its server id (the receipt's msgId, [chainId]) and receive status. */
-    fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int)
+    /** The server's receipt for a sent message (by hash): its server id (the receipt's msgId) and receive status. */
+    fun updateServerStatus(hash: String, msgTime: Long, serverMsgId: Long, status: Int)
 
     @Update
     fun updateMessages(list: List<GroupMessageEntity>)

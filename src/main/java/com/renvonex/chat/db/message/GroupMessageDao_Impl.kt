@@ -129,8 +129,8 @@ class GroupMessageDao_Impl(private val db: RoomDatabase) : GroupMessageDao {
         sessionId, fromServerMsgId, limit, row = ::readGroupMessage
     )
 
-    override fun updateServerStatus(hash: String, serverMsgId: Long, chainId: Long, status: Int) {
-        db.write("UPDATE group_message SET server_msg_id = ?, server_receive_status = ? WHERE hash = ?", chainId, status, hash)
+    override fun updateServerStatus(hash: String, msgTime: Long, serverMsgId: Long, status: Int) {
+        db.write("UPDATE group_message SET server_msg_id = ?, server_receive_status = ? WHERE hash = ?", serverMsgId, status, hash)
     }
 
     override fun updateMessages(list: List<GroupMessageEntity>) = db.transaction { list.forEach { updateMessageStatus(it) } }
