@@ -437,7 +437,7 @@ class GroupChatViewModel : ViewModel() {
 
             // Encrypts the bytes to the chat's image folder, uploads them and shows the message.
             val sendImage: (File) -> Unit = {
-                SendImageMessageLambda1(this, imageMessage, imageFile, groupContact, hash, this@GroupChatViewModel, delete, sendNewMessage, context)
+                EncryptAndUploadImage(this, imageMessage, imageFile, groupContact, hash, this@GroupChatViewModel, delete, sendNewMessage, context)
                     .readImageFileAndHandle(it)
             }
 

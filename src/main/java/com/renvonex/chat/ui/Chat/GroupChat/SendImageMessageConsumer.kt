@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import java.io.File
 
 class SendImageMessageConsumer(
-    private val lambda: SendImageMessageLambda1
+    private val lambda: EncryptAndUploadImage
 ) : Consumer<List<File>> {
     override fun accept(files: List<File>) {
         // Only the first file is used; an empty list or a missing file does nothing.

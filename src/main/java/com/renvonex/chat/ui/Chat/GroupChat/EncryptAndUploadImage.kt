@@ -13,7 +13,7 @@ import com.renvonex.chat.util.UploadImageManager
 import java.io.File
 import kotlin.coroutines.Continuation
 
-class SendImageMessageLambda1(
+class EncryptAndUploadImage(
     private val entity: GroupMessageEntity,
     private val builder: ChatProto.Image.Builder,
     private val file: File,
