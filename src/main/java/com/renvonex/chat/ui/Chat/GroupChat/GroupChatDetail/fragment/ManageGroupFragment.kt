@@ -7,7 +7,6 @@ import com.renvonex.chat.R
 import com.renvonex.chat.base.BaseFragment
 import com.renvonex.chat.bean.GroupDismissEvent
 import com.renvonex.chat.bean.GroupUpdateInviteTypeEvent
-import com.renvonex.chat.db.account.AccountEntity
 import com.renvonex.chat.im.IMSClientBootstrap
 import com.renvonex.chat.proto.GroupMsgProto
 import com.renvonex.chat.ui.Chat.GroupChat.GroupChatDetail.GroupDetailActivityImpl
@@ -79,7 +78,7 @@ class ManageGroupFragment : BaseFragment() {
                         // stored int back by ordinal, so reordering GroupInviteType changes both
                         // the value sent and the label shown.
                         pendingRequestId = IMSClientBootstrap.instance.sendMessage(
-                            Numeric.hexToBytes((MyApplication.instance.accountLiveData.value!! as AccountEntity).publicKey),
+                            Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                             Numeric.hexToBytes((viewModel.getContact() ?: throw NullPointerException()).publicKey),
                             "renvonex.GroupUpdateInviteType",
                             GroupMsgProto.GroupUpdateInviteType.newBuilder().setInviteType(groupInviteType.ordinal)
@@ -103,7 +102,7 @@ class ManageGroupFragment : BaseFragment() {
                     viewModel.getContact()?.let() {
                         launch {
                             pendingRequestId = IMSClientBootstrap.instance.sendMessage(
-                                Numeric.hexToBytes((MyApplication.instance.accountLiveData.value!! as AccountEntity).publicKey),
+                                Numeric.hexToBytes(MyApplication.instance.accountLiveData.value!!.publicKey),
                                 Numeric.hexToBytes(it.publicKey),
                                 "renvonex.GroupDismiss",
                                 GroupMsgProto.GroupDismiss.newBuilder().build().toByteString()
