@@ -60,9 +60,6 @@ abstract class UserDatabase : RoomDatabase() {
         @Volatile
         var instance: UserDatabase? = null
 
-        /** The account whose file [instance] holds. */
-        private var instanceUserID = 0
-
         /**
          * Double-checked locking. A call for another account opens that account's file; `open`
          * runs when the file is opened, or at once when it is open already.
@@ -74,9 +71,8 @@ abstract class UserDatabase : RoomDatabase() {
             return synchronized(this) {
                 // The second check under the lock keeps two racing callers from both building a
                 // database.
-                instance?.takeIf { instanceUserID == i }?.let { openThenRun(it, open) } ?: buildDatabase(MyApplication.instance.applicationContext, i, open).also {
+                instance?.takeIf { it.openHelper.databaseName == "user-db-$i" }?.let { openThenRun(it, open) } ?: buildDatabase(MyApplication.instance.applicationContext, i, open).also {
                     instance = it
-                    instanceUserID = i
                 }
             }
         }
