@@ -142,7 +142,6 @@ class MeFragment : BaseFragment() {
                                 }
                                 var sub = it.publicKey.substring(index)
                                 sub = "..."+sub
-                                tvAddress2.viewTreeObserver.removeOnGlobalLayoutListener(this)
                                 tvAddress2.text = sub
                             }
 
