@@ -323,15 +323,16 @@ class ConfirmRestoreFragment : BaseFragment() {
         // Patterns are tried from three fraction digits down to none, all read as UTC. For
         // example, "2020-01-01T00:00:00Z" fails the first three patterns and matches the last.
         // Each failed pattern logs a stack trace. Null is returned when none match.
+        // The fraction is brought to exactly three digits so it reads as milliseconds.
+        val millisTime = time.replace(Regex("\\.(\\d+)Z$")) { m ->
+            "." + m.groupValues[1].padEnd(3, '0').take(3) + "Z"
+        }
         for (stamp in stamps) {
             try {
                 val sdf = SimpleDateFormat(stamp).apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
-                // The fraction is brought to exactly three digits so it reads as milliseconds.
-                return sdf.parse(time.replace(Regex("\\.(\\d+)Z$")) { m ->
-                    "." + m.groupValues[1].padEnd(3, '0').take(3) + "Z"
-                })
+                return sdf.parse(millisTime)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
