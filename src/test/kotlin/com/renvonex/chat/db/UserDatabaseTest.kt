@@ -241,6 +241,24 @@ class UserDatabaseTest {
         assertEquals(2, session.unreadCount)
     }
 
+    /** A file of version 1 (before message hashes) keeps each message of a session through the upgrade. */
+    @Test
+    fun aVersion1FileKeepsEveryMessageThroughTheUpgrade() = runBlocking {
+        MyApplication.instance.openOrCreateDatabase("user-db-10", 0, null).apply {
+            execSQL("CREATE TABLE contact (pubic_key TEXT NOT NULL, account_name TEXT NOT NULL, session_id INTEGER NOT NULL)")
+            execSQL("CREATE TABLE session (session_type INTEGER NOT NULL, contact_id INTEGER NOT NULL, contact_name TEXT NOT NULL, public_key TEXT NOT NULL, unread_count INTEGER NOT NULL, show INTEGER NOT NULL, msg_data TEXT NOT NULL, msg_from INTEGER NOT NULL, read INTEGER NOT NULL, create_time INTEGER NOT NULL, msg_type INTEGER NOT NULL)")
+            execSQL("CREATE TABLE message (session_id INTEGER NOT NULL, msg_type INTEGER NOT NULL, msg_data TEXT NOT NULL, msg_audio_read INTEGER NOT NULL, msg_version INTEGER NOT NULL, msg_from INTEGER NOT NULL, create_time INTEGER NOT NULL)")
+            execSQL("INSERT INTO contact VALUES ('04a1', 'alice', 1)")
+            execSQL("INSERT INTO session VALUES (0, 1, 'alice', '04a1', 0, 1, 'ok', 1, 1, 3000, 0)")
+            listOf(1000, 2000, 3000).forEach { execSQL("INSERT INTO message VALUES (1, 0, ?, 0, 0, 1, $it)", arrayOf(if (it == 2000) "hi" else "ok")) }
+            version = 1
+            close()
+        }
+        logInAs(10)
+        val messages = withContext(Dispatchers.IO) { InjectorUtils.provideMessageRepository().messageDao.getHistory(1, 0, 30) }
+        assertEquals(listOf("ok", "hi", "ok"), messages.map { it.msgData })
+    }
+
     @Test
     fun anAccountIsStoredWithTheHashOfItsPublicKey() = runBlocking {
         val repository = AccountRepository.create(AccountDatabase.getInstance(MyApplication.instance).getAccountDao())

@@ -135,9 +135,10 @@ abstract class UserDatabase : RoomDatabase() {
                 db.execSQL("CREATE UNIQUE INDEX index_contact_public_key ON contact (public_key)")
                 db.execSQL("CREATE UNIQUE INDEX index_contact_alias ON contact (alias)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS new_message (msg_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, session_id INTEGER NOT NULL, msg_type INTEGER NOT NULL, msg_data TEXT NOT NULL, msg_audio_read INTEGER NOT NULL, msg_version INTEGER NOT NULL, msg_from INTEGER NOT NULL, create_time INTEGER NOT NULL, hash TEXT NOT NULL DEFAULT '0', server_receive_status INTEGER NOT NULL DEFAULT 1, FOREIGN KEY(session_id) REFERENCES session(session_id) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                // hash and server_receive_status are not copied, so old rows get '0' and 1 from
-                // the column defaults.
+                // server_receive_status is not copied, so old rows get 1 from the column default.
+                // Each old row takes its own id as its hash, which keeps it unique in its session.
                 db.execSQL("INSERT INTO new_message(msg_id, session_id, msg_type, msg_data, msg_audio_read, msg_version, msg_from, create_time) SELECT rowid, session_id, msg_type, msg_data, msg_audio_read, msg_version, msg_from, create_time FROM message")
+                db.execSQL("UPDATE new_message SET hash = msg_id")
 
                 db.execSQL("DROP TABLE message")
                 db.execSQL("ALTER TABLE new_message RENAME TO message")
