@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -47,6 +48,7 @@ class CIPALTest {
     private val stubs = HttpStubs(listOf("127.0.0.1:7001")).start()
     private val app get() = MyApplication.instance
     private lateinit var screen: Activity
+    private lateinit var controller: ActivityController<CIPALActivity>
 
     /** Logs out as the app does, so the next test's account opens its own database. */
     @After
@@ -64,7 +66,8 @@ class CIPALTest {
     /** Opens the node list from the IPAL settings' [row] (chat or apps server). */
     private fun openList(row: Int = R.id.llCommunicationIPAL): RecyclerView {
         Robolectric.buildActivity(IPALSettingActivity::class.java).setup().get().findViewById<View>(row).performClick()
-        screen = Robolectric.buildActivity(CIPALActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(CIPALActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        screen = controller.get()
         return screen.findViewById(R.id.cipalRecycler)
     }
 
@@ -106,7 +109,10 @@ class CIPALTest {
     fun aClaimAsksThePasswordAndItsHistoryShowsItSucceeded() {
         val account = logIn("dave")
         SPUtil<Boolean>("cipal_guide").put(true)
-        val list = openList()
+        openList()
+        // Built again after a turn of the device, the screen still lists the nodes.
+        screen = controller.recreate().get()
+        val list = screen.findViewById<RecyclerView>(R.id.cipalRecycler)
         tick { list.texts(R.id.tvIPALID).indexOf("second").let { it >= 0 && list.texts(R.id.tvConnect)[it] == "Connect" } }
         list.getChildAt(list.texts(R.id.tvIPALID).indexOf("second")).findViewById<View>(R.id.tvConnect).performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -171,7 +171,7 @@ class CIPALActivity : BaseActivity(), CIPALActivityImpl {
         // cast throws if the launching intent has no IPAL_SERVER_TYPE under "CIPAL_TYPE".
         cipalType = intent.getSerializableExtra("CIPAL_TYPE") as IPAL_SERVER_TYPE
 
-        val cipalListFragment = CIPALListFragment(viewModel)
+        val cipalListFragment = CIPALListFragment()
         supportFragmentManager.beginTransaction()
             .add(R.id.fragment, cipalListFragment)
             .commit()

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.hubert.guide.NewbieGuide
@@ -23,7 +24,8 @@ import com.renvonex.chat.util.SPUtil
  * Shows the IPAL node list for the view model's server type. The host activity must implement
  * CIPALActivityImpl, because node selection and the search bar are routed to it.
  */
-class CIPALListFragment(val viewModel: CIPALListViewModel) : BaseFragment() {
+class CIPALListFragment : BaseFragment() {
+    val viewModel by lazy { ViewModelProvider(requireActivity()).get(CIPALListViewModel::class.java) }
     private lateinit var listener: CIPALActivityImpl
     private lateinit var adapter: CIPALListAdapter
     // Whether ping results may refresh the whole list
