@@ -121,8 +121,8 @@ class UploadImageManager {
 
             }, {
                 val uploadProgress = uploads[messageEntity.hash]
-                // Failure also reports 1f, and the entry stays in the map.
-                uploadProgress?.progress?.value = 1f
+                // Failure reports -1f, which offers the resend; the entry stays in the map.
+                uploadProgress?.progress?.value = -1f
                 it.toString()
             })
         return uploads[messageEntity.hash]

@@ -347,10 +347,12 @@ class ImageMessageView @JvmOverloads constructor(
                         progress.progress.removeObserver(this)
                         return
                     }
-                    // Progress below 0 means failure. From 0 up to below 1 it shows a percentage,
-                    // for example 0.423 gives "42 %". Exactly 1 hides the overlay.
+                    // Progress below 0 means failure: the overlay goes and Resend shows. From 0 up
+                    // to below 1 it shows a percentage, for example 0.423 gives "42 %". Exactly 1
+                    // hides the overlay.
                     val progress = t!!
                     if (progress < 0) {
+                        findCachedView(R.id.clUploadProgress).visibility = View.GONE
                         showResendButton()
                     } else if (progress < 1.0f) {
                         val clResendButton = findCachedView(R.id.clUploadProgress) as ConstraintLayout

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.ServerSocket
 import java.net.URL
 import javax.imageio.ImageIO
 import android.view.View
@@ -302,6 +303,19 @@ class ChatTest {
             assertEquals(1, status())
             assertEquals(1, reopened.chatViewModel.messages[0].serverReceiveStatus)
             assertTrue(!reopened.row(0)!!.findViewById<View>(R.id.rlResend).isShown)
+
+            // With the node server out of reach the upload fails, and the picture offers Resend at once; resent, it goes out.
+            val closed = ServerSocket(0).use { it.localPort }
+            val node = MyApplication.instance.nodeIpalItem
+            MyApplication.instance.nodeIpalItem = node!!.copy(endpoints = listOf(NodeIPALItem.EndPoint("1", "http://127.0.0.1:$closed/")))
+            reopened.findViewById<View>(R.id.clAlbum).performClick()
+            shadowOf(reopened).receiveResult(shadowOf(reopened).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            waitFor { reopened.row(2)?.findViewById<View>(R.id.rlResend)?.isShown == true }
+            assertTrue(!reopened.row(2)!!.findViewById<View>(R.id.clUploadProgress).isShown)
+            MyApplication.instance.nodeIpalItem = node
+            reopened.row(2)!!.findViewById<View>(R.id.rlResend).performClick()
+            (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+            assertEquals(listOf(40, 30), ChatProto.Image.parseFrom(peer.next("renvonex.Image").data).let { listOf(it.width, it.height) })
         } finally {
             http.stop()
         }
