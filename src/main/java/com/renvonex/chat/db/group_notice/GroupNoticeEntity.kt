@@ -30,7 +30,7 @@ class GroupNoticeEntity(
         var time: Calendar,
 
         @ColumnInfo
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         var noticeID: Long,
 
         var type: GroupNoticesType,

@@ -18,7 +18,7 @@ class GroupRecommendationEntity(
 
         var alias: String,
 
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         var recommendationId: Long
 ) {
 

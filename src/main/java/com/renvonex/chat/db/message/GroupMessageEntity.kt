@@ -86,7 +86,7 @@ data class GroupMessageEntity(
      * msgID is declared outside the constructor, so equals, hashCode and copy ignore it.
      */
     @ColumnInfo
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     override var msgID: Long = 0L
 
 }

@@ -51,7 +51,7 @@ data class MessageEntity(
      * equals, hashCode, copy and toString.
      */
     @ColumnInfo
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     override var msgID: Long = 0
 
     /**

@@ -5,10 +5,6 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.io.Serializable
 
-/**
- * payOrderID has no autoGenerate, so the default 0 is stored as given and a second insert with id
- * 0 fails.
- */
 @Entity(tableName = "PayOrder")
 data class PayOrderEntity(
     @ColumnInfo
@@ -32,7 +28,7 @@ data class PayOrderEntity(
     @ColumnInfo
     var payReason: PayReason,
 
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo
     var payOrderID: Int = 0
 ) : Serializable

@@ -22,7 +22,7 @@ data class SessionStoreEntity(
     @ColumnInfo
     var sessionType:SessionType=SessionType.Contact,
     var top: Boolean = false,
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo
     var sessionID: Long = 0,
     @ColumnInfo
