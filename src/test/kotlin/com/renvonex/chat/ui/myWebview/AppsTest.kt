@@ -50,6 +50,10 @@ class AppsTest {
         waitFor { apps.requireViewById<TextView>(R.id.tvNode).text.toString() == "official" }
         val page = apps.requireViewById<WebView>(R.id.webView)
         assertEquals(stubs.node.url, shadowOf(page).lastLoadedUrl)
+        // The loader shows while the page loads, and its title takes it down.
+        assertEquals(true, main.getLoadingDialog().isShowing)
+        shadowOf(page).webChromeClient.onReceivedTitle(page, "Apps")
+        assertEquals(false, main.getLoadingDialog().isShowing)
 
         val shop = stubs.node.url + "shop"
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, request(shop))

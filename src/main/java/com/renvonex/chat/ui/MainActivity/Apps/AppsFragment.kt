@@ -90,6 +90,9 @@ class AppsFragment : BaseFragment() {
     }
 
     private inner class AppsChromeClient : WebChromeClient() {
+        // This client takes the place of MyWebView's, so it takes down the loader that loadUrl shows.
+        override fun onReceivedTitle(view: WebView?, title: String?) = dismissLoading()
+
         override fun onCreateWindow(
             view: WebView?,
             isDialog: Boolean,
