@@ -21,6 +21,7 @@ import com.renvonex.chat.db.strOrNull
 import com.renvonex.chat.db.transaction
 import com.renvonex.chat.db.write
 import java.util.Calendar
+import java.util.UUID
 
 @Suppress("UNCHECKED_CAST")
 class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
@@ -87,7 +88,7 @@ class ContactDao_Impl(private val db: RoomDatabase) : ContactDao {
         val contact = getContactById(contactId)
         if (isFriend || contact == null) null
         else MessageEntity(contact.sessionID, ChatMessageType.MESSAGE_TYPE_TIP_NEW_FRIEND, note ?: "", true, true, Calendar.getInstance())
-            .also { MessageDao_Impl(db).insert(it) }
+            .also { it.hash = UUID.randomUUID().toString(); MessageDao_Impl(db).insert(it) }
     }
 
     override fun saveContact(contact: ContactEntity, blacklist: Boolean) {

@@ -37,6 +37,7 @@ import java.io.File
 import java.io.IOException
 import java.security.SecureRandom
 import java.util.Calendar
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -478,6 +479,8 @@ class GroupChatViewModel : ViewModel() {
             msgFrom = true,
             msgAudioRead = true,
             createTime = Calendar.getInstance(),
+            // A local id until the signed hash replaces it, so a second send finds no row of its own.
+            hash = UUID.randomUUID().toString(),
             atAll = atAll,
             atMembers = atMembers.foldIndexed("") { idx, acc, it ->
                 "${acc}${it.publicKey}${if (idx == atMembers.size - 1) "" else ","}"
@@ -515,7 +518,7 @@ class GroupChatViewModel : ViewModel() {
 
         if (isOnline) {
             val json = buildMessagePayload(send, MyApplication.instance.accountLiveData.value!!)
-            // An empty result (no group, unsupported type or no request id) leaves hash unset and
+            // An empty result (no group, unsupported type or no request id) keeps the local id and
             // skips the second save.
             if (json.isNotEmpty()) {
                 send.hash = json

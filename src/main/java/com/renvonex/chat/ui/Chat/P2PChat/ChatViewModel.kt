@@ -35,6 +35,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.security.SecureRandom
 import java.util.Calendar
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -88,9 +89,11 @@ class ChatViewModel : ViewModel() {
     ) {
         val contactEntity = contactEntity ?: return
 
+        // Until the signed hash replaces it, a local id keeps the row apart in the unique
+        // (session, hash) index, as an empty hash shared by two sends would not.
         val message = MessageEntity(
             contactEntity.sessionID, type, "", true,
-            msgFrom = true, createTime = Calendar.getInstance()
+            msgFrom = true, createTime = Calendar.getInstance(), hash = UUID.randomUUID().toString()
         )
         if (type == ChatMessageType.TEXT) {
             message.textMessage = String(data)
@@ -121,8 +124,8 @@ class ChatViewModel : ViewModel() {
 
         if (srvSign) {
             // The hash is stored before the send, so the server's receipt finds the row. When
-            // signMessage sends nothing (no contact or unsupported type), the stored row is left
-            // without a hash.
+            // signMessage sends nothing (no contact or unsupported type), the stored row keeps its
+            // local id.
             signMessage(message, MyApplication.instance.accountLiveData.value!!) {
                 message.hash = it
                 messageRepository.insertMessage(message)

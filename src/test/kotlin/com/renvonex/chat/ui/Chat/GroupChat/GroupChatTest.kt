@@ -225,7 +225,7 @@ class GroupChatTest {
     }
 
     /** 4 texts, 20 more while Bob's device is away from the IM server, 3 after: the chat shows all 27 once, in order; opened while the IM
-     *  server is down (the network up), the stored ones, for a group of 5 rows and for one of 28. */
+     *  server is down (the network up), the stored ones, for a group of 5 rows and for one of 28, and Bob's own texts are each kept. */
     @Test
     fun aChatGetsWhatCameWhileAwayAndOpensOffline() {
         val chat = joinFromInvite()
@@ -268,6 +268,10 @@ class GroupChatTest {
         screen = open(GroupChatActivity::class.java, chat)
         waitFor { screen.shown() == (13..27).map { "t$it" } }
         waitFor { screen.findViewById<RecyclerView>(R.id.rvMessage).scrollToPosition(0); screen.shown() == all }
+        // Two texts that Bob writes meanwhile are each kept.
+        waitFor { MyApplication.instance.isOnlineLiveData.value == false }
+        listOf("o1", "o2").forEach { screen.findViewById<EditText>(R.id.input).setText(it); screen.findViewById<View>(R.id.ivSend).performClick() }
+        waitFor { io { InjectorUtils.provideGroupMessageRepository().queryMessages(session, 40, Long.MAX_VALUE - 1) }.count { it.msgFrom && it.msgType == ChatMessageType.TEXT } == 2 }
         im.start(port)
         waitFor { MyApplication.instance.unreadCountLiveData.value == 1 }
     }

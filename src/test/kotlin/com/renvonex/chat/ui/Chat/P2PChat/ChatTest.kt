@@ -447,8 +447,8 @@ class ChatTest {
         assertEquals((0 until 35).map { "m$it" }, activity.chatViewModel.messages.map { it.textMessage })
     }
 
-    /** A text sent while the server is down is marked failed at once; once the server is back,
-     *  resend delivers it. */
+    /** Texts sent while the server is down are each stored and marked failed at once; once the server is back,
+     *  resend delivers one. */
     @Test
     fun aSendWhileTheServerIsDownFailsAndResendDelivers() {
         val activity = openChat()
@@ -457,7 +457,8 @@ class ChatTest {
         peer.close()
         waitFor { MyApplication.instance.isOnlineLiveData.value == false }
         activity.sendText("are you there")
-        waitFor { activity.row(0)?.findViewById<View>(R.id.rlResend)?.isShown == true }
+        activity.sendText("hello?")
+        waitFor { (0..1).all { activity.row(it)?.findViewById<View>(R.id.rlResend)?.isShown == true } }
 
         server.start(port)
         peer = Peer()
