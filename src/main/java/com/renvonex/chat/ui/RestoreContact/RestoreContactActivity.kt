@@ -6,9 +6,9 @@ import kotlinx.android.synthetic.main.activity_restore.*
 
 class RestoreContactActivity : BaseActivity(), RestoreContactWarningFragmentListener {
 
-    // Created once and reused on every confirmation; the warning fragment is instead created anew
-    // each time.
-    private val confirmRestoreFragment by lazy { ConfirmRestoreFragment() }
+    // Created anew on every confirmation, like the warning fragment: a replaced fragment has
+    // cancelled its coroutine scope, so it cannot run the restore again.
+    private val confirmRestoreFragment get() = ConfirmRestoreFragment()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_restore

@@ -153,6 +153,11 @@ class AccountSafetyTest {
             val restore = Robolectric.buildActivity(RestoreContactActivity::class.java).setup().get()
             restore.requireViewById<Button>(R.id.btn).performClick()
             waitFor { restore.findViewById<Button>(R.id.btnConfirm)?.isEnabled == true }
+            // Back to the warning and on again, the confirm step still restores.
+            restore.onBackPressed()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            restore.requireViewById<Button>(R.id.btn).performClick()
+            waitFor { restore.findViewById<Button>(R.id.btnConfirm)?.isEnabled == true }
             restore.requireViewById<Button>(R.id.btnConfirm).performClick()
             enterPassword("password-1")
             waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv)?.isShown == true }
