@@ -47,13 +47,16 @@ class UploadImageManager {
             uploads[messageEntity.hash] = UploadProgress(messageEntity, toPublicKey, MutableLiveData(0f))
         }
 
-        val date = File("${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}")
+        // The file is named by the picture's id in msgData: the local id before its upload, the
+        // server's id after it (a resend), while the hash turns into the signed one.
+        val imageId = ChatProto.Image.parseFrom(Numeric.hexStringToByteArray(messageEntity.msgData)).id
+        val date = File("${BaseChatActivity.chatImageDir}${File.separator}$imageId")
         val fileRequestBody = ProgressRequestBody(date, mediaType = "multipart/form-data", updateProgress = { progress ->
             // Reported on the upload's thread.
             uploads[messageEntity.hash]?.progress?.postValue(progress)
         })
 
-        val part = MultipartBody.Part.createFormData("uploadfile", "${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}", fileRequestBody)
+        val part = MultipartBody.Part.createFormData("uploadfile", "${BaseChatActivity.chatImageDir}${File.separator}$imageId", fileRequestBody)
 
         NodeServerClient.createStoreWithDefault().uploadFile(part)
             .subscribeOn(Schedulers.io())
@@ -76,10 +79,9 @@ class UploadImageManager {
                             .setHeight(image.height)
                             .build()
                         messageEntity.msgData = Numeric.toHexString(updatedImage.toByteArray())
-                        // After a successful upload the local file is renamed from the message
-                        // hash to the server-assigned id, so it is no longer found under the hash
-                        // path.
-                        File("${BaseChatActivity.chatImageDir}${File.separator}${messageEntity.hash}").renameTo(File("${BaseChatActivity.chatImageDir}${File.separator}${uploadbean.id}"))
+                        // After a successful upload the local file is renamed to the server-assigned
+                        // id, which msgData now names.
+                        File("${BaseChatActivity.chatImageDir}${File.separator}$imageId").renameTo(File("${BaseChatActivity.chatImageDir}${File.separator}${uploadbean.id}"))
 
                         // Type 0 is sent as renvonex.Image and updates the stored message; any
                         // other type is sent as renvonex.GroupImage and added through the group
@@ -120,8 +122,8 @@ class UploadImageManager {
                 }
 
             }, {
-                val uploadProgress = uploads[messageEntity.hash]
-                // Failure reports -1f, which offers the resend; the entry stays in the map.
+                val uploadProgress = uploads.remove(messageEntity.hash)
+                // Failure reports -1f, which offers the resend; a resend starts a new entry.
                 uploadProgress?.progress?.value = -1f
                 it.toString()
             })

@@ -59,6 +59,7 @@ import com.renvonex.chat.proto.NetMessageProto.RegisterReq
 import com.renvonex.chat.stubs.im.ImServer
 import com.renvonex.chat.util.ChatMessageUtils
 import com.renvonex.chat.util.Numeric
+import com.renvonex.chat.util.UploadImageManager
 import com.renvonex.chat.util.crypto.ECKeyPair
 import com.renvonex.chat.rightInWindow
 import com.renvonex.chat.waitFor
@@ -315,7 +316,25 @@ class ChatTest {
             MyApplication.instance.nodeIpalItem = node
             reopened.row(2)!!.findViewById<View>(R.id.rlResend).performClick()
             (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+            assertTrue(!reopened.row(2)!!.findViewById<View>(R.id.rlResend).isShown)
             assertEquals(listOf(40, 30), ChatProto.Image.parseFrom(peer.next("renvonex.Image").data).let { listOf(it.width, it.height) })
+
+            // Sent while the IM server is down, it goes up with no receipt; reopened it offers Resend, which sends it again.
+            server.stop()
+            peer.close()
+            waitFor { MyApplication.instance.isOnlineLiveData.value == false && UploadImageManager.getInstance().uploads.isEmpty() }
+            reopened.findViewById<View>(R.id.clAlbum).performClick()
+            shadowOf(reopened).receiveResult(shadowOf(reopened).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            waitFor { reopened.row(3) != null && UploadImageManager.getInstance().uploads.isEmpty() }
+            val third = openChat()
+            waitFor { third.row(3)?.findViewById<View>(R.id.rlResend)?.isShown == true }
+            server.start(port)
+            peer = Peer()
+            waitFor { MyApplication.instance.isOnlineLiveData.value == true }
+            third.row(3)!!.findViewById<View>(R.id.rlResend).performClick()
+            (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+            val resent = ChatProto.Image.parseFrom(peer.next("renvonex.Image").data)
+            assertArrayEquals(picture.readBytes(), peer.open(ByteString.copyFrom(URL("${http.node.url}v1/image/${resent.id}").readBytes())))
         } finally {
             http.stop()
         }
