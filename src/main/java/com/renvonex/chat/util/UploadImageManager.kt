@@ -47,16 +47,17 @@ class UploadImageManager {
             uploads[messageEntity.hash] = UploadProgress(messageEntity, toPublicKey, MutableLiveData(0f))
         }
 
-        // The file is named by the picture's id in msgData: the local id before its upload, the
-        // server's id after it (a resend), while the hash turns into the signed one.
-        val imageId = ChatProto.Image.parseFrom(Numeric.hexStringToByteArray(messageEntity.msgData)).id
-        val date = File("${BaseChatActivity.chatImageDir}${File.separator}$imageId")
+        // msgData holds a hex-encoded ChatProto.Image. The file is named by its id: the local id
+        // before its upload, the server's id after it (a resend), while the hash turns into the
+        // signed one.
+        val image = ChatProto.Image.parseFrom(Numeric.hexStringToByteArray(messageEntity.msgData))
+        val date = File("${BaseChatActivity.chatImageDir}${File.separator}${image.id}")
         val fileRequestBody = ProgressRequestBody(date, mediaType = "multipart/form-data", updateProgress = { progress ->
             // Reported on the upload's thread.
             uploads[messageEntity.hash]?.progress?.postValue(progress)
         })
 
-        val part = MultipartBody.Part.createFormData("uploadfile", "${BaseChatActivity.chatImageDir}${File.separator}$imageId", fileRequestBody)
+        val part = MultipartBody.Part.createFormData("uploadfile", "${BaseChatActivity.chatImageDir}${File.separator}${image.id}", fileRequestBody)
 
         NodeServerClient.createStoreWithDefault().uploadFile(part)
             .subscribeOn(Schedulers.io())
@@ -67,12 +68,11 @@ class UploadImageManager {
                 if (uploadProgress != null) {
                     uploadProgress.progress.value = 1f
 
-                    // Runs in GlobalScope, so parsing, the rename and the send outlive any screen
+                    // Runs in GlobalScope, so the rebuild, the rename and the send outlive any screen
                     // that started the upload.
                     GlobalScope.launch {
-                        // msgData holds a hex-encoded ChatProto.Image; it is rebuilt with the
-                        // server id, keeping the original width and height.
-                        val image = ChatProto.Image.parseFrom(Numeric.hexStringToByteArray(messageEntity.msgData))
+                        // The image is rebuilt with the server id, keeping the original width and
+                        // height.
                         val updatedImage = ChatProto.Image.newBuilder()
                             .setId(uploadbean.id)
                             .setWidth(image.width)
@@ -81,7 +81,7 @@ class UploadImageManager {
                         messageEntity.msgData = Numeric.toHexString(updatedImage.toByteArray())
                         // After a successful upload the local file is renamed to the server-assigned
                         // id, which msgData now names.
-                        File("${BaseChatActivity.chatImageDir}${File.separator}$imageId").renameTo(File("${BaseChatActivity.chatImageDir}${File.separator}${uploadbean.id}"))
+                        date.renameTo(File("${BaseChatActivity.chatImageDir}${File.separator}${uploadbean.id}"))
 
                         // Type 0 is sent as renvonex.Image and updates the stored message; any
                         // other type is sent as renvonex.GroupImage and added through the group
