@@ -6,10 +6,6 @@ import kotlinx.android.synthetic.main.activity_restore.*
 
 class RestoreContactActivity : BaseActivity(), RestoreContactWarningFragmentListener {
 
-    // Created anew on every confirmation, like the warning fragment: a replaced fragment has
-    // cancelled its coroutine scope, so it cannot run the restore again.
-    private val confirmRestoreFragment get() = ConfirmRestoreFragment()
-
     override fun getLayoutId(): Int {
         return R.layout.activity_restore
     }
@@ -43,7 +39,9 @@ class RestoreContactActivity : BaseActivity(), RestoreContactWarningFragmentList
     override fun onConfirm() {
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.fragment, confirmRestoreFragment)
+            // A new one each time, like the warning fragment: a replaced fragment has cancelled its
+            // coroutine scope, so it could not run the restore again.
+            .replace(R.id.fragment, ConfirmRestoreFragment())
             .commit()
     }
 
