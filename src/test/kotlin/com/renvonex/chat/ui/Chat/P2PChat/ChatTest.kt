@@ -168,6 +168,26 @@ class ChatTest {
         findViewById<View>(R.id.ivSend).performClick()
     }
 
+    /** Taps Resend on the row at [position] and confirms it. */
+    private fun ChatActivity.resend(position: Int) {
+        row(position)!!.findViewById<View>(R.id.rlResend).performClick()
+        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+    }
+
+    /** Stops the IM server and the peer, and waits until the app is offline. */
+    private fun serverDown() {
+        server.stop()
+        peer.close()
+        waitFor { MyApplication.instance.isOnlineLiveData.value == false }
+    }
+
+    /** Starts the IM server again with a new peer, and waits until the app is online. */
+    private fun serverBack() {
+        server.start(port)
+        peer = Peer()
+        waitFor { MyApplication.instance.isOnlineLiveData.value == true }
+    }
+
     /** A typed text with an emoji from the emoji panel reaches the peer decrypted, its receipt marks
      *  it received, and the reply shows decrypted; a blank text is not sent; a long one wraps. */
     @Test
@@ -314,25 +334,20 @@ class ChatTest {
             waitFor { reopened.row(2)?.findViewById<View>(R.id.rlResend)?.isShown == true }
             assertTrue(!reopened.row(2)!!.findViewById<View>(R.id.clUploadProgress).isShown)
             MyApplication.instance.nodeIpalItem = node
-            reopened.row(2)!!.findViewById<View>(R.id.rlResend).performClick()
-            (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+            reopened.resend(2)
             assertTrue(!reopened.row(2)!!.findViewById<View>(R.id.rlResend).isShown)
             assertEquals(listOf(40, 30), ChatProto.Image.parseFrom(peer.next("renvonex.Image").data).let { listOf(it.width, it.height) })
 
             // Sent while the IM server is down, it goes up with no receipt; reopened it offers Resend, which sends it again.
-            server.stop()
-            peer.close()
-            waitFor { MyApplication.instance.isOnlineLiveData.value == false && UploadImageManager.getInstance().uploads.isEmpty() }
+            serverDown()
+            waitFor { UploadImageManager.getInstance().uploads.isEmpty() }
             reopened.findViewById<View>(R.id.clAlbum).performClick()
             shadowOf(reopened).receiveResult(shadowOf(reopened).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             waitFor { reopened.row(3) != null && UploadImageManager.getInstance().uploads.isEmpty() }
             val third = openChat()
             waitFor { third.row(3)?.findViewById<View>(R.id.rlResend)?.isShown == true }
-            server.start(port)
-            peer = Peer()
-            waitFor { MyApplication.instance.isOnlineLiveData.value == true }
-            third.row(3)!!.findViewById<View>(R.id.rlResend).performClick()
-            (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+            serverBack()
+            third.resend(3)
             val resent = ChatProto.Image.parseFrom(peer.next("renvonex.Image").data)
             assertArrayEquals(picture.readBytes(), peer.open(ByteString.copyFrom(URL("${http.node.url}v1/image/${resent.id}").readBytes())))
         } finally {
@@ -472,18 +487,13 @@ class ChatTest {
     fun aSendWhileTheServerIsDownFailsAndResendDelivers() {
         val activity = openChat()
         (IMSClientBootstrap.instance.client as NettyTcpClient).reconnectInterval = 200
-        server.stop()
-        peer.close()
-        waitFor { MyApplication.instance.isOnlineLiveData.value == false }
+        serverDown()
         activity.sendText("are you there")
         activity.sendText("hello?")
         waitFor { (0..1).all { activity.row(it)?.findViewById<View>(R.id.rlResend)?.isShown == true } }
 
-        server.start(port)
-        peer = Peer()
-        waitFor { MyApplication.instance.isOnlineLiveData.value == true }
-        activity.row(0)!!.findViewById<View>(R.id.rlResend).performClick()
-        (ShadowDialog.getLatestDialog() as ToastDialog).findViewById<View>(R.id.btnTwoOk).performClick()
+        serverBack()
+        activity.resend(0)
         val text = ChatProto.Text.parseFrom(peer.next("renvonex.Text").data)
         assertEquals("are you there", String(peer.open(text.content)))
         waitFor { activity.row(0)?.findViewById<View>(R.id.ivServiceReceived)?.isShown == true }
